@@ -1,0 +1,13 @@
+package app.douyin.base;
+
+import android.content.Context;
+
+import app.core.SingletonBase;
+
+public abstract class ContextBase extends SingletonBase {
+    protected Context context;
+
+    protected String getStringRes(int i) {
+        return this.context.getString(i);
+    }
+}

@@ -1,0 +1,29 @@
+package app.imagetools;
+
+import android.content.DialogInterface;
+
+import lib.runtime.permission.PendingRequest;
+
+/**
+ * Positive button of the rationale dialog; it holds the pending request until the user agrees.
+ */
+class AcceptOnClickListener implements DialogInterface.OnClickListener {
+
+    final RationaleDialogHandler host;
+    final PendingRequest request;
+
+    //@Note: 授权同意
+    AcceptOnClickListener(RationaleDialogHandler host, PendingRequest request) {
+        this.host = host;
+        this.request = request;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // The dialog is dismissed before proceed() so it does not stay on screen while the request
+        // runs again.
+        dialog.cancel();
+        //@Note: 再次尝试请求
+        request.proceed();
+    }
+}

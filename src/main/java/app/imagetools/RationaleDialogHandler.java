@@ -1,0 +1,38 @@
+package app.imagetools;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v7.app.AlertDialog;
+
+import com.dordenor.ptuqushuiyin.R;
+
+import lib.runtime.permission.PendingRequest;
+import lib.runtime.permission.RationaleCallback;
+
+/**
+ * Rationale callback for the permission library. It asks the user before re-requesting, and
+ * finishes the activity if they refuse.
+ */
+final class RationaleDialogHandler implements RationaleCallback{
+
+    final Context context;
+    final Activity activity;
+
+    RationaleDialogHandler(Context context,Activity activity) {
+        this.context = context;
+        this.activity = activity;
+    }
+
+    @Override
+    public void showRationale(int requestCode, PendingRequest request) {
+        // Built from context; context should be an activity-themed one so the dialog can be shown.
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.b(context.getResources().getString(R.string.warm_info));
+        builder.a(context.getResources().getString(R.string.reject_note));
+        builder.b(context.getResources().getString(R.string.accept), new AcceptOnClickListener(this, request));
+        builder.a(context.getResources().getString(R.string.reject), new FinishOnClickListener(this));
+        // Builder.c() is called once, after both buttons are attached.
+        builder.c();
+
+    }
+}

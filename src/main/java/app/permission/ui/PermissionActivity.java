@@ -1,0 +1,265 @@
+package app.permission.ui;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.l;
+
+import app.common.AppDirs;
+import app.common.ServiceManager;
+import app.imagetools.LogUtils;
+import b.r.a.j;
+
+import com.dordenor.ptuqushuiyin.R;
+
+import java.io.File;
+
+/**
+ * Base activity for permission requests. It receives failure and success callbacks through a(int)
+ * and c(int).
+ */
+public class PermissionActivity extends Activity implements b.r.a.e_2 {
+	public static String prefsName = "Ptuqushuiyin";
+	/**
+	 * Holds the last requested set of permissions. It starts empty, so getDenyMessage returns an
+	 * empty string until a request has been started.
+	 */
+	String[] permissions = new String[]{};
+	private j permissionCallback = new RationaleCallback(this);
+	private void openSecurityCenter(Context context) {
+		LogUtils.logDebug("=================11===:"+context.getApplicationInfo().packageName);
+
+		// Intent aimed at a vendor security screen. It is expected to fail on other devices, and
+		// the catch then falls back to the system settings page.
+		Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
+
+		intent.addCategory("android.intent.category.DEFAULT");
+		intent.putExtra("packageName", context.getApplicationInfo().packageName);
+		try {
+			startActivity(intent);
+		} catch (Exception e) {
+			e.printStackTrace();
+			openAppSettingsFallback(context);
+		}
+	}
+
+	private void openAppSettingsFallback(Context context) {
+			openAppDetailSettings(context);
+	}
+
+	private void openAppDetailSettings(Context context) {
+		LogUtils.logDebug("=================33===:"+context.getApplicationInfo().packageName);
+		Intent localIntent = new Intent();
+		// NEW_TASK lets the settings screen start even when the context passed in is not an
+		// activity.
+		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+		// The app details page is chosen by a package: URI built from this app's own package name.
+		localIntent.setData(Uri.fromParts("package", context.getApplicationInfo().packageName, null));
+		startActivity(localIntent);
+	}
+
+	// MIUI permission editor; falls back to the Meizu security screen, then the system app settings
+	void openPermissionEditor(Context context) {
+		LogUtils.logDebug("=================00===:"+context.getApplicationInfo().packageName);
+
+		// This is the first stop in the chain. If no activity handles the intent, startActivity
+		// throws and the catch moves on to the next fallback.
+		Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+		localIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity"));
+		localIntent.putExtra("extra_pkgname", context.getApplicationInfo().packageName);
+		try {
+			startActivity(localIntent);
+		} catch (Exception e) {
+			e.printStackTrace();
+			openSecurityCenter(context);
+		}
+	}
+	
+	 @Override
+	 protected void onCreate(Bundle savedInstanceState) {
+	        super.onCreate(savedInstanceState);
+	}
+    
+    static public int getWritePermission(Context context)
+    {
+    	// Returns 0 when the preference has never been written, so "unset" and a stored 0 look the
+    	// same.
+    	return context.getSharedPreferences(PermissionActivity.prefsName,0).getInt("write_permission", 0);
+    }
+
+
+	
+	/**
+	 * Builds the label from the first entry only. For example, {CAMERA, RECORD_AUDIO} gives the
+	 * camera label, any unmatched permission gives the combined label, and an empty array gives
+	 * "".
+	 */
+	public String getDenyMessage(String[] permissions)
+	{
+		String strMessage="";
+		if( permissions.length>0)
+		{
+			String permission=permissions[0];
+			if("android.permission.CAMERA".equalsIgnoreCase(permission))
+				strMessage="【相机录音】";
+			else if("android.permission.WRITE_EXTERNAL_STORAGE".equalsIgnoreCase(permission))
+				strMessage="【存储读写】";
+			else
+				strMessage="【存储相机】";
+		}
+		return strMessage;	
+	}
+	
+	/**
+	 * Failure callback. If a rationale can still be shown, the request is retried. Otherwise the
+	 * user is sent toward settings through a dialog.
+	 */
+	@Override
+	public void a(int requestCode) {		 
+    	LogUtils.logDebug("=======onFailed=====");
+		
+		if (b.r.a.a_2.a(this, permissions)) {
+			// Retries with the stored permissions, so this depends on startPermissionRequest
+			// having set them earlier.
+			startPermissionRequest(permissions,  requestCode);
+		} else {
+			l.a_2 dialog = new l.a_2(this);
+			dialog.b(getResources().getString(R.string.warm_info));
+			dialog.a(getResources().getString(R.string.reject_no_ask)+ getDenyMessage(permissions)+getResources().getString(R.string.reject_no_ask_1));
+			dialog.b("授权", new PermissionEditorListener(this));
+			dialog.a(getResources().getString(R.string.i_know), new CancelClickListener(this));
+			dialog.c();
+		}
+		
+		
+    }
+  
+    @Override
+    public void c(int requestCode) {
+    	LogUtils.logDebug("=======onSucceed=====");
+    }
+
+ 	@Override
+ 	protected void onDestroy() {
+        super.onDestroy();
+    }
+ 	
+ 	@Override
+ 	protected void onStop() {
+ 		super.onStop();
+
+ 		
+ 	}
+
+
+    /**
+     * Remembers the permissions first, so that a later failure callback can retry them or name
+     * them. The manager is then configured and started with a().
+     */
+    public void startPermissionRequest(String[] permissions, int requestCode ) {
+        this.permissions = permissions;
+
+		b.r.a.d_2 manager = b.r.a.a_2.a(this);
+
+		manager.a(requestCode);
+		manager.a(permissionCallback);
+        manager. a(permissions);
+		manager.a();
+    
+
+    }
+    
+    /**
+     * Returns true only when both camera and audio are already granted. If request is true, a
+     * request is also started and the result arrives later through the callbacks.
+     */
+    public boolean checkCameraPermission(int requestCode,boolean request )
+    {
+    	String[] permissions={"android.permission.CAMERA","android.permission.RECORD_AUDIO"};
+    	boolean havePermission=false;
+    	 if (!b.r.a.a_2.a((Context) this, permissions)) {
+             if(request)
+            	 startPermissionRequest(permissions, requestCode);
+         } else {
+            havePermission=true;
+         }
+    	 
+    	 return havePermission;
+    }
+
+
+	/**
+	 * Creates each of the five directories if it is missing. The result of mkdirs is not checked,
+	 * so a failure here is silent.
+	 */
+	public void createStorageDirs() {
+		File dir = null;
+		dir = new File(AppDirs.first);
+		if (!dir.exists()) { //若文件不存在
+			dir.mkdirs(); //则新建文件夹
+		}
+		dir = new File(AppDirs.second);
+		if (!dir.exists()) { //若文件不存在
+			dir.mkdirs(); //则新建文件夹
+		}
+		dir = new File(AppDirs.third);
+		if (!dir.exists()) { //若文件不存在
+			dir.mkdirs(); //则新建文件夹
+		}
+		dir = new File(AppDirs.fourth);
+		if (!dir.exists()) { //若文件不存在
+			dir.mkdirs(); //则新建文件夹
+		}
+		dir = new File(AppDirs.fifth);
+		if (!dir.exists()) { //若文件不存在
+			dir.mkdirs(); //则新建文件夹
+		}
+	}
+    
+    /**
+     * Same contract as checkCameraPermission, but for read and write storage.
+     */
+    public boolean checkStoragePermission(int requestCode, boolean request)
+    {
+    	 String[] permissions={"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"};
+    	 boolean havePermission=false;
+    	 if (!b.r.a.a_2.a((Context) this, permissions)) {
+             if(request)
+            	 startPermissionRequest(permissions, requestCode);
+         } else {
+        	 havePermission=true;
+         }
+     return havePermission;
+
+    }
+
+
+	/**
+	 * The selection argument is not read. The first call only obtains the manager, and later calls
+	 * also refresh it.
+	 */
+	public void refreshService(int selection)
+	{
+		if (ServiceManager.current() == null) {
+			ServiceManager.get(getApplicationContext());
+		} else {
+			ServiceManager.get(this).refresh();
+		}
+	}
+
+
+	@Override
+
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+
+		LogUtils.logDebug("=========1===onRequestPermissionsResult=====permission");
+		// Passes the system result on, with this activity as the listener, which is what makes
+		// a(int) and c(int) fire.
+		b.r.a.a_2.a(this, requestCode, permissions, grantResults, PermissionActivity.this
+		);
+	}
+}

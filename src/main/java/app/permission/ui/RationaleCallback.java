@@ -1,0 +1,41 @@
+package app.permission.ui;
+
+import android.support.v7.app.l;
+
+import b.r.a.i_2;
+import b.r.a.j;
+
+import com.dordenor.ptuqushuiyin.R;
+
+/**
+ * shows a dialog letting the user continue or cancel the permission request
+ */
+class RationaleCallback implements j {
+
+    final PermissionActivity activity;
+
+    RationaleCallback(PermissionActivity activity) {
+
+        this.activity = activity;
+    }
+
+    /**
+     * Builds and shows the rationale dialog: title, message, accept button and reject button. The
+     * accept listener gets the request so it can continue it, and the reject listener gets this
+     * callback so it can reach the activity.
+     */
+    @Override
+    public void a(int requestCode, i_2 request) {
+
+        l.a_2 dialog = new l.a_2(activity);
+        dialog.b(activity.getResources().getString(R.string.warm_info));
+        dialog.a(activity.getResources().getString(R.string.reject_note));
+        dialog.b(activity.getResources().getString(R.string.accept), new AcceptRequestListener(this, request));
+        dialog.a(activity.getResources().getString(R.string.reject), new RejectExitListener(this));
+        // Shows the dialog. Nothing happens until the user presses one of the buttons.
+        dialog.c();
+
+    }
+
+
+}

@@ -1,0 +1,59 @@
+package app.stylize;
+
+import android.content.Context;
+import android.content.res.AssetManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import b.c.a.a.a.f_2;
+import b.c.a.a.a.g_2;
+
+import com.syvolin.imageedit.activity.ColorRes;
+import com.syvolin.imageedit.activity.ViewIds;
+
+import java.io.IOException;
+import java.util.List;
+
+public class StylizeAdapter extends f_2<AssetImage,g_2> {
+
+    private Context context;
+    private int selectedPosition = -1;
+
+    public StylizeAdapter(int layoutResId, List<AssetImage> data,Context ctx) {
+        super(layoutResId, data);
+        context = ctx;
+    }
+
+    private void fixThumbnailSize(g_2 viewHoler){
+        ImageView img = (ImageView) viewHoler.c(ViewIds.img);
+        ViewGroup.LayoutParams lp=img.getLayoutParams();
+        lp.width = 300;
+        lp.height = lp.width;
+
+        img.setLayoutParams(lp);
+    }
+
+    @Override
+    protected void a(g_2 viewHolder, AssetImage item) {
+        AssetManager am = context.getAssets();
+        Bitmap bitmap = null;
+        try {
+            bitmap = BitmapFactory.decodeStream(am.open(item.getImagePath()));
+        } catch (IOException e) {
+            Log.d("stylized","Error opening bitmap!",e);
+        }
+        viewHolder.a(ViewIds.img,bitmap);
+        fixThumbnailSize(viewHolder);
+        viewHolder.b(ViewIds.rootview,viewHolder.i()==selectedPosition
+                ?ColorRes.colorAccent:ColorRes.colorPrimary);
+    }
+
+    public void setSelectedPosition(int pos){
+        selectedPosition = pos;
+        c();
+    }
+
+}

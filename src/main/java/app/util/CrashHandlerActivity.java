@@ -1,0 +1,22 @@
+package app.util;
+
+import android.os.Bundle;
+import android.support.v4.app.n;
+import android.util.Log;
+
+public class CrashHandlerActivity extends n implements Thread.UncaughtExceptionHandler {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+
+    @Override
+    public void uncaughtException(Thread t, Throwable e) 
+    {
+        Log.i("＝＝＝＝＝＝mmm=====", "uncaughtException   " + e);
+    }
+
+
+}

@@ -1,0 +1,24 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the logout dialog if it is showing, then reloads the user in the background.
+ */
+class AboutMeConfirmClickListener implements DialogInterface.OnClickListener{
+    final AboutMeActivity activity;
+
+    AboutMeConfirmClickListener(AboutMeActivity context){
+        activity = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        // Close dialog
+        if (activity.logoutDialog != null && activity.logoutDialog.isShowing()) {
+            activity.logoutDialog.dismiss();
+            activity.logoutDialog = null;
+        }
+        activity.loadUserAsync();
+    }
+}

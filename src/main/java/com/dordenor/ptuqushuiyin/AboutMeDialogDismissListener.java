@@ -1,0 +1,23 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the logout dialog only while it is showing, then clears the field so a later check
+ * sees null.
+ */
+class AboutMeDialogDismissListener implements DialogInterface.OnClickListener{
+    final AboutMeActivity activity;
+
+    AboutMeDialogDismissListener(AboutMeActivity context){
+        activity = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface arg0, int arg1) {
+        if (activity.logoutDialog != null && activity.logoutDialog.isShowing()) {
+            activity.logoutDialog.dismiss();
+            activity.logoutDialog = null;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.view.View;
+
+import app.imagetools.PermissionPageManager;
+
+class AboutMeOpenClickListener implements View.OnClickListener {
+        final AboutMeActivity activity;
+
+        AboutMeOpenClickListener(AboutMeActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            PermissionPageManager.openPermissionSettings(this.activity, 0);
+        }
+    }

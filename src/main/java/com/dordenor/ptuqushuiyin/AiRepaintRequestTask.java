@@ -1,0 +1,37 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.os.Message;
+
+import java.io.IOException;
+import java.util.Map;
+
+import app.tools.common.util.HttpUtils;
+
+class AiRepaintRequestTask implements Runnable{
+    private final InpaintSubmitClickListener owner;
+    private final Map params;
+    private final Map files;
+
+    AiRepaintRequestTask(InpaintSubmitClickListener owner, Map params, Map files) {
+        this.owner=owner;
+        this.params=params;
+        this.files=files;
+    }
+
+    @Override
+    public void run() {
+        try {
+            String result=HttpUtils.postMultipart("http://203.0.113.10:5003/ai_repaint", params, files);
+            if(result!=null) {
+                owner.activity.saveInpaintResult(result);
+            }else{
+                Message message=new Message();
+                message.what=owner.activity.codeError;
+                owner.activity.resultHandler.sendMessage(message);
+            }
+            owner.activity.clearCacheDir();
+        }catch(IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.os.Message;
+
+import app.document.UserSession;
+import app.remote.PayOrderApi;
+import app.util.Logger;
+import app.common.wxpay.PayGoods;
+
+class BuyVipOrderRunnable implements Runnable {
+
+	final BuyVipActivity activity;
+	final UserSession session;
+	final PayGoods channel;
+	final String token;
+	final int type;
+
+	BuyVipOrderRunnable(BuyVipActivity activity, UserSession session,
+			PayGoods channel, String token, int type) {
+		this.activity = activity;
+		this.session = session;
+		this.channel = channel;
+		this.token = token;
+		this.type = type;
+	}
+
+	@Override
+	public void run() {
+
+		// Code 3 shows the ordering dialog before the network call blocks this worker thread.
+		Message msg = new Message();
+		msg.what = 3;
+		activity.resultHandler.sendMessage(msg);
+
+		Logger.log("=====user web_token: <hidden>");
+		// The result may be whatever PayOrderApi returns on failure. It is forwarded unchecked as
+		// code 4.
+		String goodsOrderResult = PayOrderApi.createOrderForUser(
+				channel,
+				session, token, type);
+
+		Message payMsg = new Message();
+		payMsg.what = 4;
+		payMsg.obj = goodsOrderResult;
+		activity.resultHandler.sendMessage(payMsg);
+
+	}
+}

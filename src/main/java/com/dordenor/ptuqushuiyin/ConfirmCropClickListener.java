@@ -1,0 +1,21 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.view.View;
+
+class ConfirmCropClickListener implements View.OnClickListener {
+    private final CoverCropActivity activity;
+
+    ConfirmCropClickListener(CoverCropActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.popupWindow.isShowing()&&activity.popupWindow!=null) {
+            activity.popupWindow.dismiss();
+        }
+        if(activity.checkPermission(100, true)) {
+            activity.launchCamera();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.view.View;
+
+class CoverCropCloseListener implements View.OnClickListener {
+    private final CoverCropActivity activity;
+
+    CoverCropCloseListener(CoverCropActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if(activity.popupWindow.isShowing()&&activity.popupWindow!=null) {
+            activity.popupWindow.dismiss();
+        }
+        activity.cancelCrop();
+    }
+}

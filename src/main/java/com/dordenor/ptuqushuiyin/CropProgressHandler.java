@@ -1,0 +1,49 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.ffmpegcmd.FFmpegCmd;
+
+/**
+ * Reports FFmpeg progress and handles the finish and cancel messages for the crop.
+ */
+class CropProgressHandler extends Handler {
+    CropProgressHandler(MainCropVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == this.activity.stepOne) {
+            removeMessages(this.activity.stepOne);
+            // Progress is current time × 100 / duration. For example, 30000 of 120000 gives 25. A
+            // duration of 0 throws here before the guard below runs.
+            int percent = (FFmpegCmd.nativeGetCurrTime() * 100 / MainCropVideoActivity.videoView.getDuration());
+            // Only values strictly between 0 and 100 are shown, polled each 1 s. Other values are
+            // re-polled after 100 ms.
+            if (percent > 0 && percent < 100 && MainCropVideoActivity.videoView.getDuration() > 0) {
+                this.activity.progressDialog.setMessage("当前处理进度:" + percent
+                        + "%");
+                sendEmptyMessageDelayed(this.activity.stepOne, 1000);
+            } else
+                sendEmptyMessageDelayed(this.activity.stepOne, 100);
+        } else if (msg.what == this.activity.stepTwo) {
+            // Stops the progress polling before the dialog closes, so no later update touches it.
+            removeMessages(this.activity.stepOne);
+            this.activity.dismissProgress();
+            Toast.makeText(this.activity, "恭喜!处理视频成功!", Toast.LENGTH_SHORT).show();
+            Intent intent = new Intent(this.activity,
+                    FinishDealActivity.class);
+            this.activity.startActivity(intent);
+        } else if (msg.what == this.activity.stepThree) {
+            removeMessages(this.activity.stepOne);
+            Toast.makeText(this.activity, "已取消处理任务操作!", Toast.LENGTH_SHORT).show();
+            this.activity.dismissProgress();
+        }
+    }
+
+    final MainCropVideoActivity activity;
+}

@@ -1,0 +1,58 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.support.screen.ScreenHelper;
+import app.imagetools.LogUtils;
+
+class DocumentWebViewClient extends WebViewClient {
+    private final DocumentDetailActivity activity;
+
+    DocumentWebViewClient(DocumentDetailActivity activity) {
+        super();
+        this.activity=activity;
+    }
+
+    @Override
+    public void onPageCommitVisible(WebView view, String url) {
+        LogUtils.logDebug("=====onPage comitVisible====");
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        LogUtils.logDebug("====onLoadRerouces===");
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        LogUtils.logDebug("============onPageStarted=====");
+        activity.loadingView.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        activity.loadingView.setVisibility(View.GONE);
+        view.getSettings().setSavePassword(false);
+        view.getSettings().setJavaScriptEnabled(true);
+
+        // 设置<img>标签的width和height属性
+        int contentWidth=(int)(ScreenHelper.getScreenSize(activity).getWidth() /ScreenHelper.getDensity(activity)-20.0F);
+        String method="javascript:(function(){"+"var objs = document.getElementsByTagName(\"img\"); "+ "for(var i=0;i<objs.length;i++) " + " {"+ "objs[i].width ="+ contentWidth +";"+ "objs[i].style.height=\"auto\";"+ "}"+"})()";
+        view.loadUrl(method);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+        LogUtils.logDebug("============shouldOverrideUrlLoading=====");
+        return true;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return true;
+    }
+}

@@ -1,0 +1,57 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.os.Message;
+
+import java.io.File;
+
+import app.tools.common.data.AppDirs;
+import app.tools.common.data.MediaStoreLoader;
+import app.imagetools.MediaScanUtils;
+
+class ImageSaveTask implements Runnable{
+    private final int mode;
+    private final CoverActivity activity;
+
+    ImageSaveTask(CoverActivity activity, int mode) {
+        this.activity=activity;
+        this.mode=mode;
+    }
+
+    @Override
+    public void run() {
+        Message message=new Message();
+        message.what=activity.levelZero;
+        activity.handler.sendMessage(message);
+        String fileName = activity.buildOutputPath(activity.imagePath);
+        String dest;
+        if (mode == activity.indexOne) {
+            dest = AppDirs.saveDir;
+        } else {
+            dest = AppDirs.workDir;
+        }
+        boolean result = activity.paintView.saveBitmap(dest, fileName);
+        if(result) {
+            Message resultMsg=new Message();
+            resultMsg.what=activity.levelZero;
+            String outputPath;
+            if (mode == activity.indexOne) {
+                outputPath = AppDirs.saveDir + File.separator + fileName;
+            } else {
+                outputPath = AppDirs.workDir + File.separator + fileName;
+            }
+            resultMsg.what = activity.levelOne;
+            resultMsg.arg1 = mode;
+            resultMsg.obj = outputPath;
+            activity.handler.sendMessage(resultMsg);
+            if (mode == activity.indexOne) {
+                MediaScanUtils.scanMediaFile(activity, outputPath);
+                MediaStoreLoader.getInstance(activity).reload();
+            }
+        }else {
+            Message resultMsg=new Message();
+            resultMsg.what=activity.levelZero;
+            resultMsg.what=activity.levelTwo;
+            activity.handler.sendMessage(resultMsg);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import app.common.tools.storage.MediaStoreLoader;
+import com.welvevia.kuaiqu.view.ProgressDialogFactory;
+
+class InpaintSaveHandler extends Handler {
+    final InpaintActivity activity;
+
+    InpaintSaveHandler(InpaintActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        if (msg.what == 0) {
+            this.activity.tipDialog = ProgressDialogFactory.create(this.activity, "正在保存，请稍等!");
+            this.activity.tipDialog.show();
+        } else if (msg.what == 1) {
+            this.activity.tipDialog.dismiss();
+            Toast.makeText(this.activity, "", 0).show();
+            MediaStoreLoader.getInstance(this.activity).refresh();
+        } else if (msg.what == 2) {
+            this.activity.tipDialog.dismiss();
+            Toast.makeText(this.activity, "", 0).show();
+        }
+        super.handleMessage(msg);
+    }
+}

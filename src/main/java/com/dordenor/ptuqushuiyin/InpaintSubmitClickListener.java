@@ -1,0 +1,57 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.tools.common.data.AppDirs;
+import app.tools.common.util.BitmapSaver;
+import app.imagetools.PermissionPageManager;
+
+class InpaintSubmitClickListener implements View.OnClickListener {
+    final AIForInpaintActivity activity;
+
+    InpaintSubmitClickListener(AIForInpaintActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        boolean result = PermissionPageManager.checkStoragePermission(activity, activity, 0, false);
+        if(!result) {
+            return;
+        }
+        if (activity.bitmap != null) {
+            Message resultMsg=new Message();
+            resultMsg.what=activity.codeSaveDone;
+            activity.resultHandler.sendMessage(resultMsg);
+            String outputPath=activity.resultPath;
+            double width = activity.bitmap.getWidth();
+            double height = activity.bitmap.getHeight();
+            // images whose longer side reaches this size are scaled down before upload
+            double scale = 1000;
+            double max=Math.max(width, height);
+            if (max>= scale) {
+                double ratio = scale / max;
+                double newWidth = width * ratio;
+                double newHeight = height * ratio;
+                BitmapSaver.saveScaled(activity.bitmap, newWidth, newHeight, AppDirs.tempDir, "temp_original.png");
+                outputPath= AppDirs.tempDir +File.separator+ "temp_original.png";
+                width = newWidth;
+                height = newHeight;
+            }
+            String filePath = activity.paintView.saveMask(AppDirs.tempDir, width, height);
+            Map<String, String> params = new HashMap<>();
+            Map<String, String> files = new HashMap<>();
+            files.put("image", outputPath);
+            files.put("mask", filePath);
+            new Thread(new AiRepaintRequestTask(this, params, files)).start();
+        } else {
+            Toast.makeText(activity, "请先选择图片，不能为空", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

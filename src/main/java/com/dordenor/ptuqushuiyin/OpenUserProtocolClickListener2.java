@@ -1,0 +1,18 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.content.Intent;
+import android.view.View;
+
+class OpenUserProtocolClickListener2 implements View.OnClickListener {
+    final AboutMeActivity activity;
+
+    OpenUserProtocolClickListener2(AboutMeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(this.activity, UserProtocolActivity.class);
+        this.activity.startActivity(intent);
+    }
+}

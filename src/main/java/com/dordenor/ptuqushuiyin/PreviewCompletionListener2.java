@@ -1,0 +1,17 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.media.MediaPlayer;
+
+class PreviewCompletionListener2 implements MediaPlayer.OnCompletionListener {
+    PreviewCompletionListener2(PicturesPreviewActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCompletion(MediaPlayer player) {
+        // When play ends, the view goes back to the cover and play icon.
+        this.activity.pauseVideo();
+    }
+
+    final PicturesPreviewActivity activity;
+}

@@ -1,0 +1,40 @@
+package com.dordenor.ptuqushuiyin;
+
+import java.io.File;
+
+import app.imagetools.ImageDownloader;
+import app.imagetools.MediaScanUtils;
+import app.photo.core.data.AppDirs;
+import app.photo.core.data.MediaStoreLoader;
+
+/**
+ *
+ * 保存图片
+ *
+ */
+class SaveImageRunnable implements Runnable {
+    final MultiImagePreviewActivity activity;
+    SaveImageRunnable(MultiImagePreviewActivity activityContext){
+        activity=activityContext;
+    }
+    @Override
+    public void run() {
+
+        // All UI changes go through saveHandler, because this runnable's work happens outside the
+        // handler's thread.
+        activity.saveHandler.sendEmptyMessage(activity.statusNone);
+        File saveDir=new File(AppDirs.imageDir+ File.separator+activity.buildSavePath(activity.selectedImages.get(activity.position)));
+        // The target file is named from the image at the current position. Success sends
+        // statusLoading and then scans the file; failure sends statusDone.
+        if (ImageDownloader.downloadToFile(activity.selectedImages.get(activity.position),saveDir)){
+            activity.saveHandler.sendEmptyMessage(activity.statusLoading);
+            //扫描生成媒体文件信息
+            MediaScanUtils.scanMediaFile(activity, AppDirs.imageDir + File.separator +activity.buildSavePath(activity.selectedImages.get(activity.position)));
+            MediaStoreLoader.getInstance(activity).refresh();
+        }else {
+            activity.saveHandler.sendEmptyMessage(activity.statusDone);
+        }
+
+    }
+
+}

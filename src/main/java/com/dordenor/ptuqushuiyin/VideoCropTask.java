@@ -1,0 +1,84 @@
+package com.dordenor.ptuqushuiyin;
+
+import com.ffmpegcmd.FFmpegCmd;
+import com.welvevia.kuaiqu.crop.util.FileNameUtils;
+
+import java.io.File;
+
+import app.image.core.dirs.AppDirs;
+import app.imagetools.MediaScanUtils;
+import app.imagetools.SettingsPrefs;
+
+/**
+ * 视频转化线程
+ */
+class VideoCropTask implements Runnable {
+	final MainCropVideoActivity activity;
+	final String sourcePath;
+	final boolean useTextMode;
+	final String text;
+	final boolean useScale;
+
+	VideoCropTask(MainCropVideoActivity mainCropVideoActivity, String sourcePath,
+	                     boolean useTextMode, String text, boolean useScale) {
+		this.activity = mainCropVideoActivity;
+		this.sourcePath = sourcePath;
+		this.useTextMode = useTextMode;
+		this.text = text;
+		this.useScale = useScale;
+	}
+
+	@Override
+	public void run() {
+		String[] command;
+		String fileName = FileNameUtils.buildName(FileNameUtils.DEFAULT_PATTERN, "");
+
+		String outfile = AppDirs.outputDir + File.separator + fileName;
+		String workFile = activity.renameFile(sourcePath, null);
+		// 根据时间
+		int timeMinutes = SettingsPrefs.getCropVideoTimeMin(activity);
+		int timeSeconds = SettingsPrefs.getCropVideoTimeMax(activity);
+		String startTime = activity.formatTime(timeMinutes);
+		String endTime = activity.formatTime(timeSeconds);
+		if (useTextMode) {
+			if (!activity.hasTimeRangeChanged()) {
+				command = new String[]{"", "", "", "", "", workFile, "",
+						"" + this.text, "", outfile};
+			} else {
+				if (useScale) {
+					command = new String[]{"", "", "", "", "", workFile, "", startTime, "", endTime, "",
+							"", "", outfile};
+				} else {
+					command = new String[]{"", "", "", "", "", workFile, "", startTime, "", endTime, "",
+							"" + this.text, "", outfile};
+				}
+			}
+		} else {
+			if (!activity.hasTimeRangeChanged()) {
+				command = new String[]{"", "", "", workFile, "", this.text, "", "", "", outfile};
+			} else {
+				if (useScale) {
+					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", "", "", outfile};
+				} else {
+					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", this.text, "", "",
+							"", outfile};
+				}
+			}
+		}
+
+		// 送出通知要显示ProgressDialog。
+		activity.uiHandler.sendEmptyMessage(19);
+		activity.videoHandler.sendEmptyMessage(activity.stepOne);
+		int result = FFmpegCmd.run(command);
+		if (result == 1) {
+			activity.renameFile(workFile, sourcePath);
+			activity.videoHandler.sendEmptyMessage(activity.stepThree);
+		} else if (result == 100) {
+			// 视频转码保存成功
+			activity.exportVideo(outfile, fileName);
+			MediaScanUtils.scanMediaFile(activity, outfile);
+			activity.renameFile(workFile, sourcePath);
+			activity.videoHandler.sendEmptyMessage(activity.stepTwo);
+		}
+	}
+}

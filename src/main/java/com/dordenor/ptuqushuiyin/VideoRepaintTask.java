@@ -1,0 +1,56 @@
+package com.dordenor.ptuqushuiyin;
+
+import com.ffmpegcmd.FFmpegCmd;
+
+import app.imagetools.LogUtils;
+import app.common.tools.video.TimeRange;
+import app.core.media.GalleryRefresher;
+import app.common.tools.storage.AppDirs;
+import com.welvevia.kuaiqu.crop.util.NameGenerator;
+
+import java.io.File;
+
+class VideoRepaintTask implements Runnable {
+    final MainRepaintVideoActivity activity;
+    final String inputPath;
+    final boolean keepAudio;
+    final String overlayText;
+
+    VideoRepaintTask(MainRepaintVideoActivity activity, String inputPath, boolean keepAudio, String overlayText) {
+        this.activity = activity;
+        this.inputPath = inputPath;
+        this.keepAudio = keepAudio;
+        this.overlayText = overlayText;
+    }
+
+    @Override
+    public void run() {
+        String outputName = NameGenerator.generate(NameGenerator.pattern, "");
+        String outputPath = AppDirs.outputDirectory + File.separator + outputName;
+        String outputTempName = activity.moveFile(this.inputPath, null);
+        String[] commandBulider = this.keepAudio ? new String[]{""
+                , "", "", "",
+                "",
+                outputTempName, "", activity.getBitrateLabel(this.inputPath),
+                "", "" + overlayText, "", outputPath}
+                : new String[]{""
+                , "", "", outputTempName,
+                "", activity.getBitrateLabel(this.inputPath), "",
+                "", "", "", "",
+                activity.formatTime(TimeRange.getStartTime(activity)), ""
+                , activity.formatTime(TimeRange.getEndTime(activity)), "", "", outputPath};
+        activity.playbackHandler.sendEmptyMessage(19);
+        activity.mainHandler.sendEmptyMessage(activity.msgFirst);
+        int result = FFmpegCmd.run(commandBulider);
+        if (result == 100) {
+            activity.saveCoverFrame(outputPath, outputName);
+            GalleryRefresher.refresh(activity, outputPath);
+            activity.moveFile(outputTempName, inputPath);
+            activity.mainHandler.sendEmptyMessage(activity.msgSecond);
+        } else if (result == 1) {
+            activity.moveFile(outputTempName, inputPath);
+            activity.mainHandler.sendEmptyMessage(activity.msgThird);
+        }
+        LogUtils.logDebug("=====result:" + result);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.os.Message;
+
+import java.util.ArrayList;
+
+import app.remote.ApiClient;
+
+/**
+ * Runs off the UI thread; it sends 1 to show loading, fetches the list, then sends 2 with the
+ * list.
+ */
+class VipUserLoadRunnable implements Runnable{
+    final VipUserActivity activity;
+
+    VipUserLoadRunnable(VipUserActivity context){
+        activity = context;
+    }
+
+    @Override
+    public void run() {
+        Message msg = new Message();
+        msg.what = 1;
+        activity.uiHandler.sendMessage(msg);
+
+        // Request to get vip users
+        ArrayList<String> usernames = ApiClient.fetchUserList();
+
+        Message resultMessage = new Message();
+        resultMessage.what = 2;
+        // The list can be null if the fetch returns null, and the handler passes it to showList as
+        // is.
+        resultMessage.obj = usernames;
+        activity.uiHandler.sendMessage(resultMessage);
+    }
+}

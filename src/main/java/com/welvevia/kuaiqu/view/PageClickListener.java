@@ -1,0 +1,22 @@
+package com.welvevia.kuaiqu.view;
+
+import android.view.View;
+
+import app.imagetools.common.banner.BannerInfo;
+
+class PageClickListener implements View.OnClickListener {
+
+    final CycleViewPager.PageItemHolder holder;
+
+    PageClickListener(CycleViewPager.PageItemHolder p) {
+        this.holder = p;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // currentPosition is one-based for the data because of the padding page, so info index =
+        // position - 1.
+        holder.outer.listener.onImageClick((BannerInfo) holder.outer.infos
+                .get(holder.outer.currentPosition-1),holder.outer.currentPosition, v);
+    }
+}

@@ -1,0 +1,38 @@
+package com.welvevia.kuaiqu.view;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+class PictureClickListener implements View.OnClickListener {
+
+	final ShowPicturePager.PicturePagerAdapter holder;
+	final MyVideoView videoView;
+	final String path;
+	final ImageView imageView;
+	final ImageButton button;
+
+	PictureClickListener(final ShowPicturePager.PicturePagerAdapter holder,
+			final MyVideoView videoView,final String path,final ImageView iv,
+			final ImageButton action) {
+		super();
+		this.holder = holder;
+		this.videoView = videoView;
+		this.path = path;
+		imageView = iv;
+		button = action;
+	}
+
+	/**
+	 * Does nothing when the owner has no play controller. Otherwise it binds this page's video,
+	 * path, image and button first, so playback always targets the clicked page.
+	 */
+	@Override
+	public void onClick(final View v) {
+		if (holder.owner.playController != null) {
+			holder.owner.playController.bindVideo(videoView, path,imageView, button);
+			holder.owner.playController.startPlay();
+		}
+	}
+
+}

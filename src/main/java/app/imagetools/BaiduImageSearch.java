@@ -2,8 +2,8 @@ package app.imagetools;
 
 import app.model.SimilarImage;
 
-import b.a.a.a_2;
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.BufferedReader;
 import java.io.DataOutputStream;
@@ -133,11 +133,11 @@ public class BaiduImageSearch {
     }
 
     private static ArrayList<SimilarImage> parseResults(String str) {
-        Iterator<Object> iter = a_2.a(str).iterator();
+        Iterator<Object> iter = JSON.parseArray(str).iterator();
         ArrayList<SimilarImage> imgList = new ArrayList<>();
         while (iter.hasNext()) {
             System.out.println("==========COME===========");
-            e_2 obj = (e_2) iter.next();
+            JSONObject obj = (JSONObject) iter.next();
             SimilarImage img = new SimilarImage();
             img.objUrl = (String) obj.get("objURL");
             img.thumbUrl = (String) obj.get("thumbURL");
@@ -145,8 +145,8 @@ public class BaiduImageSearch {
             img.fromPageTitle = (String) obj.get("fromPageTitle");
             img.textHost = (String) obj.get("textHost");
             img.objType = (String) obj.get("objType");
-            img.width = obj.b("width");
-            img.height = obj.b("height");
+            img.width = obj.getIntValue("width");
+            img.height = obj.getIntValue("height");
             img.fromUrlHost = (String) obj.get("fromURLHost");
             img.flowUrl = (String) obj.get("flowURL");
             imgList.add(img);

@@ -15,12 +15,12 @@ public class DisplayUtils {
         return activity.getResources().getDisplayMetrics().density;
     }
 
-    public static org.opencv.core.b_2 getScreenSize(Context context) {
+    public static org.opencv.core.Size getScreenSize(Context context) {
         int screenWidth = 0;
         int screenHeight = 0;
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         screenWidth = wm.getDefaultDisplay().getWidth();
         screenHeight = wm.getDefaultDisplay().getHeight();
-        return new org.opencv.core.b_2(screenWidth, screenHeight);
+        return new org.opencv.core.Size(screenWidth, screenHeight);
     }
 }

@@ -3,7 +3,7 @@ package app.imagetools;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import g.a.b.t;
+import org.apache.http.HttpResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,17 +20,17 @@ public class ImageDownloader {
      * non-200 status or any failure, including bytes that don't decode.
      */
     public static synchronized Bitmap downloadBitmap(String url) {
-        g.a.b.b.j client = new g.a.b.f.b.i_2();
-        g.a.b.b.a.d_2 getRequest = new g.a.b.b.a.d_2(url);
+        org.apache.http.client.HttpClient client = new org.apache.http.impl.client.DefaultHttpClient();
+        org.apache.http.client.methods.HttpGet getRequest = new org.apache.http.client.methods.HttpGet(url);
         Bitmap bitmap = null;
         try {
-            t response = client.execute(getRequest);
-            int statusCode = response.i().b();
+            HttpResponse response = client.execute(getRequest);
+            int statusCode = response.getStatusLine().getStatusCode();
             if (statusCode != 200) {
                 return null;
             }
 
-            byte[] bytes = g.a.b.l.d_2.b(response.d());
+            byte[] bytes = org.apache.http.util.EntityUtils.toByteArray(response.getEntity());
             bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 
         } catch (Exception e) {

@@ -24,8 +24,8 @@ import com.dordenor.ptuqushuiyin.R;
 import java.util.Iterator;
 import java.util.List;
 
-import lib.runtime.permission.PermissionHelper;
-import lib.runtime.permission.PermissionRequestBuilder;
+import b.r.a.a_2;
+import b.r.a.d_2;
 
 /**
  * Opens vendor-specific permission screens and counts earlier denials in SharedPreferences. The
@@ -346,7 +346,7 @@ public class PermissionPageManager {
 
         String[] perms = {Manifest.permission.CAMERA};
 
-        if (!PermissionHelper.hasPermissions(context, perms)) {
+        if (!a_2.a(context, perms)) {
             // Do not have permissions, request them now
             if (valid){
                 requestRuntimePermissions(activity, context, perms, requestCode);
@@ -359,7 +359,7 @@ public class PermissionPageManager {
 
     public static boolean checkRecordAudioPermission(Activity activity,Context context,int requestCode,boolean valid) {
         String[] perms = {Manifest.permission.RECORD_AUDIO};
-        if (!PermissionHelper.hasPermissions(context, perms)) {
+        if (!a_2.a(context, perms)) {
             // Do not have permissions, request them now
            if (valid){
                requestRuntimePermissions(activity, context, perms, requestCode);
@@ -373,7 +373,7 @@ public class PermissionPageManager {
 
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        if (!PermissionHelper.hasPermissions(context, perms)) {
+        if (!a_2.a(context, perms)) {
             // Do not have permissions, request them now
             if (valid){
                 requestRuntimePermissions(activity, context, perms, requestCode);
@@ -385,7 +385,7 @@ public class PermissionPageManager {
 
     public static boolean checkWriteStoragePermission(Activity activity,Context context,int requestCode,boolean valid) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!PermissionHelper.hasPermissions(context, perms)) {
+        if (!a_2.a(context, perms)) {
             // Do not have permissions, request them now
             if (valid){
                 requestRuntimePermissions(activity, context, perms, requestCode);
@@ -445,13 +445,13 @@ public class PermissionPageManager {
         // A new handler per request, bound to this activity so a refusal in the rationale can
         // finish it.
         RationaleDialogHandler handler = new RationaleDialogHandler(context,activity);
-        PermissionRequestBuilder permissionToRequestBuilder = PermissionHelper.with(activity);
-        // Request code must be set before start(), which sends the request with everything
+        d_2 permissionToRequestBuilder = a_2.a(activity);
+        // Request code must be set before a(), which sends the request with everything
         // configured so far.
-        permissionToRequestBuilder.requestCode(requestCode);
-        permissionToRequestBuilder.rationale(handler);
-        permissionToRequestBuilder.permissions(perms);
-        permissionToRequestBuilder.start();
+        permissionToRequestBuilder.a(requestCode);
+        permissionToRequestBuilder.a(handler);
+        permissionToRequestBuilder.a(perms);
+        permissionToRequestBuilder.a();
     }
 
 }

@@ -6,14 +6,14 @@ import android.support.v7.app.AlertDialog;
 
 import com.dordenor.ptuqushuiyin.R;
 
-import lib.runtime.permission.PendingRequest;
-import lib.runtime.permission.RationaleCallback;
+import b.r.a.i_2;
+import b.r.a.j;
 
 /**
  * Rationale callback for the permission library. It asks the user before re-requesting, and
  * finishes the activity if they refuse.
  */
-final class RationaleDialogHandler implements RationaleCallback{
+final class RationaleDialogHandler implements j{
 
     final Context context;
     final Activity activity;
@@ -24,15 +24,15 @@ final class RationaleDialogHandler implements RationaleCallback{
     }
 
     @Override
-    public void showRationale(int requestCode, PendingRequest request) {
+    public void a(int requestCode, i_2 request) {
         // Built from context; context should be an activity-themed one so the dialog can be shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.b(context.getResources().getString(R.string.warm_info));
-        builder.a(context.getResources().getString(R.string.reject_note));
-        builder.b(context.getResources().getString(R.string.accept), new AcceptOnClickListener(this, request));
-        builder.a(context.getResources().getString(R.string.reject), new FinishOnClickListener(this));
-        // Builder.c() is called once, after both buttons are attached.
-        builder.c();
+        builder.setTitle(context.getResources().getString(R.string.warm_info));
+        builder.setMessage(context.getResources().getString(R.string.reject_note));
+        builder.setPositiveButton(context.getResources().getString(R.string.accept), new AcceptOnClickListener(this, request));
+        builder.setNegativeButton(context.getResources().getString(R.string.reject), new FinishOnClickListener(this));
+        // Builder.show() is called once, after both buttons are attached.
+        builder.show();
 
     }
 }

@@ -1,10 +1,10 @@
 package app.util;
 
 import android.os.Bundle;
-import android.support.v4.app.n;
+import android.support.v4.app.FragmentActivity;
 import android.util.Log;
 
-public class CrashHandlerActivity extends n implements Thread.UncaughtExceptionHandler {
+public class CrashHandlerActivity extends FragmentActivity implements Thread.UncaughtExceptionHandler {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

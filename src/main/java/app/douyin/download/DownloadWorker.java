@@ -4,14 +4,14 @@ import android.os.AsyncTask;
 
 import app.result.Result;
 
-import e.E;
-import e.H;
-import e.K;
-import e.M;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
-import f.f_2;
-import f.q;
-import f.x;
+import okio.BufferedSink;
+import okio.Okio;
+import okio.Source;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -25,31 +25,31 @@ public class DownloadWorker extends AsyncTask<Void, Long, Result<DownloadTask>> 
 
     @Override
     protected Result<DownloadTask> doInBackground(Void... params) {
-        E ddhClient = new E.a_2()
-            .a(10, TimeUnit.SECONDS)
-            .b(60, TimeUnit.SECONDS)
-            .c(60, TimeUnit.SECONDS)
-            .a(false)
-            .a();
+        OkHttpClient ddhClient = new OkHttpClient.Builder()
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(60, TimeUnit.SECONDS)
+            .writeTimeout(60, TimeUnit.SECONDS)
+            .retryOnConnectionFailure(false)
+            .build();
         File tempFile = null;
         try {
             tempFile = task.getFile().createTempFile();
-            H request = new H.a_2().b(task.getUrl()).a();
-            K response = ddhClient.a(request).execute();
-            M body = response.p();
-            long contentLength = body.p();
-            x source = body.r();
-            f_2 output = q.a(q.a(tempFile));
+            Request request = new Request.Builder().url(task.getUrl()).build();
+            Response response = ddhClient.newCall(request).execute();
+            ResponseBody body = response.body();
+            long contentLength = body.contentLength();
+            Source source = body.source();
+            BufferedSink output = Okio.buffer(Okio.sink(tempFile));
 
             long bytesRead = 0;
             long bytesToRead = 2048;
             long total = 0;
-            while ((bytesRead = source.a(output.a(), bytesToRead)) != -1) {
+            while ((bytesRead = source.read(output.buffer(), bytesToRead)) != -1) {
                 total += bytesRead;
                 publishProgress(total, contentLength);
             }
 
-            output.a(source);
+            output.writeAll(source);
             output.flush();
             output.close();
             body.close();

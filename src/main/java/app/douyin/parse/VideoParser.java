@@ -14,10 +14,10 @@ import app.remote.ApiClient;
 import app.document.UserProfile;
 import app.document.UserSession;
 
-import e.E;
-import e.H;
-import e.K;
-import e.x;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -115,18 +115,18 @@ public class VideoParser extends ContextBase {
             hashMap2.put("url", str);
             hashMap2.put("session_key", buildJsonString(hashMap));
 
-            x.a_2 aVar = new x.a_2();
+            FormBody.Builder aVar = new FormBody.Builder();
             for (String str2 : (Set<String>) hashMap2.keySet()) {
-                aVar.a(str2, (String) hashMap2.get(str2));
+                aVar.add(str2, (String) hashMap2.get(str2));
             }
-            E ddhClient = new E();
-            x formBody = aVar.a();
+            OkHttpClient ddhClient = new OkHttpClient();
+            FormBody formBody = aVar.build();
 
-            H request = new H.a_2().b("https://api.example/video/api/v1/av/downdouyin").a(formBody).a();
-            K execute;
+            Request request = new Request.Builder().url("https://api.example/video/api/v1/av/downdouyin").post(formBody).build();
+            Response execute;
             try {
-                execute = ddhClient.a(request).execute();
-                String str2 = execute.p().s();
+                execute = ddhClient.newCall(request).execute();
+                String str2 = execute.body().string();
                 Logger.log("=====resultString:" + str2);
                 JSONObject jSONObject = new JSONObject(str2);
                 if (jSONObject.getInt("code") == 0) {

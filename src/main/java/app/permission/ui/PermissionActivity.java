@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 
 import app.common.AppDirs;
 import app.common.ServiceManager;
@@ -127,12 +127,12 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 			// having set them earlier.
 			startPermissionRequest(permissions,  requestCode);
 		} else {
-			l.a_2 dialog = new l.a_2(this);
-			dialog.b(getResources().getString(R.string.warm_info));
-			dialog.a(getResources().getString(R.string.reject_no_ask)+ getDenyMessage(permissions)+getResources().getString(R.string.reject_no_ask_1));
-			dialog.b("授权", new PermissionEditorListener(this));
-			dialog.a(getResources().getString(R.string.i_know), new CancelClickListener(this));
-			dialog.c();
+			AlertDialog.Builder dialog = new AlertDialog.Builder(this);
+			dialog.setTitle(getResources().getString(R.string.warm_info));
+			dialog.setMessage(getResources().getString(R.string.reject_no_ask)+ getDenyMessage(permissions)+getResources().getString(R.string.reject_no_ask_1));
+			dialog.setPositiveButton("授权", new PermissionEditorListener(this));
+			dialog.setNegativeButton(getResources().getString(R.string.i_know), new CancelClickListener(this));
+			dialog.show();
 		}
 		
 		

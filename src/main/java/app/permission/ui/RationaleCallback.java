@@ -1,6 +1,6 @@
 package app.permission.ui;
 
-import android.support.v7.app.l;
+import android.support.v7.app.AlertDialog;
 
 import b.r.a.i_2;
 import b.r.a.j;
@@ -27,13 +27,13 @@ class RationaleCallback implements j {
     @Override
     public void a(int requestCode, i_2 request) {
 
-        l.a_2 dialog = new l.a_2(activity);
-        dialog.b(activity.getResources().getString(R.string.warm_info));
-        dialog.a(activity.getResources().getString(R.string.reject_note));
-        dialog.b(activity.getResources().getString(R.string.accept), new AcceptRequestListener(this, request));
-        dialog.a(activity.getResources().getString(R.string.reject), new RejectExitListener(this));
+        AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
+        dialog.setTitle(activity.getResources().getString(R.string.warm_info));
+        dialog.setMessage(activity.getResources().getString(R.string.reject_note));
+        dialog.setPositiveButton(activity.getResources().getString(R.string.accept), new AcceptRequestListener(this, request));
+        dialog.setNegativeButton(activity.getResources().getString(R.string.reject), new RejectExitListener(this));
         // Shows the dialog. Nothing happens until the user presses one of the buttons.
-        dialog.c();
+        dialog.show();
 
     }
 

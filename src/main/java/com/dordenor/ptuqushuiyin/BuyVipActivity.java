@@ -20,8 +20,6 @@ import com.dordenor.ptuqushuiyin.wxapi.WXPayEntryActivity;
 
 import java.util.ArrayList;
 
-import net.sourceforge.simcpux.PayLog;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,9 +34,9 @@ import app.image.tools.view.adapter.GoodsAdapter;
 import app.wechat.open.sdk.api.WxApi;
 import app.wechat.open.sdk.api.WxApiFactory;
 import app.wechat.open.sdk.model.PayRequest;
-import app.widget.dialog.LoadingDialog;
-import app.widget.dialog.LoadingDialogBuilder;
-import app.widget.dialog.LoadingView2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 
 /**
  * Screen that lists VIP goods, starts an order and a payment, and refreshes the session once
@@ -56,7 +54,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
     GoodsAdapter goodsAdapter;
     ArrayList<GoodsItem> goodsList = new ArrayList<GoodsItem>();
 
-    LoadingDialog loadingDialog;
+    DialogPlus loadingDialog;
 
     /**
      * Message codes sent to resultHandler; parseGroupInfo shows five for failure and six for a
@@ -87,11 +85,11 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
     Handler resultHandler = new BuyVipHandler(this);
 
     final void initLoadingDialog() {
-        LoadingDialogBuilder loadingDialogBuilder = LoadingDialog.create(this);
-        LoadingView2 loadingView = new LoadingView2(R.layout.logout_wait_layout);
-        loadingDialogBuilder.setView(loadingView);
+        DialogPlusBuilder loadingDialogBuilder = DialogPlus.newDialog(this);
+        ViewHolder loadingView = new ViewHolder(R.layout.logout_wait_layout);
+        loadingDialogBuilder.setContentHolder(loadingView);
         loadingDialogBuilder.setGravity(Gravity.CENTER);
-        loadingDialog = loadingDialogBuilder.build();
+        loadingDialog = loadingDialogBuilder.create();
     }
 
     private void fetchGroupInfo(PayGoods payGoods, UserSession userSession, String tag, int client_id) {
@@ -252,12 +250,12 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
                     break;
                 }
                 default: {
-                    PayLog.log("========return " + status);
+                    Logger.log("========return " + status);
                     break;
                 }
             }
         } catch (Exception ex) {
-            PayLog.log("==========PAY_GET异常：" + ex.getMessage());
+            Logger.log("==========PAY_GET异常：" + ex.getMessage());
         }
     }
 

@@ -28,7 +28,7 @@ import app.document.UserSession;
         // via showLoading before use.
         switch (msg.what){
             case 10://授权登录成功
-                activity.loadingDialog.hide();
+                activity.loadingDialog.dismiss();
                 // Codes 10 and 8 finish with "wx_login"; code 4 finishes with "syw_login".
                 activity.finishActivityResult("wx_login");
                 Toast.makeText(activity,
@@ -36,7 +36,7 @@ import app.document.UserSession;
                         Toast.LENGTH_SHORT).show();
                 break;
             case 9://授权登录失败
-                activity.loadingDialog.hide();
+                activity.loadingDialog.dismiss();
                 Toast.makeText(activity,activity.getResources().getString(R.string.auth_login_fail), Toast.LENGTH_SHORT).show();
                 break;
             case 8://登录成功
@@ -49,33 +49,33 @@ import app.document.UserSession;
                 break;
             case 6://用户尝试登录，状态条提示
                 activity.showLoading();
-                TextView textView=(TextView)activity.loadingDialog.findView(R.id.info);
+                TextView textView=(TextView)activity.loadingDialog.findViewById(R.id.info);
                 textView.setText(activity.getResources().getString(R.string.system_user_logining));
                 activity.loadingDialog.show();
                 break;
             case 5://隐藏加载框
-                activity.loadingDialog.hide();
+                activity.loadingDialog.dismiss();
                 break;
             case 4://登录成功
-                activity.loadingDialog.hide();
+                activity.loadingDialog.dismiss();
                 Toast.makeText(activity,
                         UserSession.getInstance().getUsername()+""+activity.getResources().getString(R.string.system_user_login_success),
                         Toast.LENGTH_SHORT).show();
                 activity.finishActivityResult("syw_login");
                 break;
             case 3://登录失败
-                activity.loadingDialog.hide();
+                activity.loadingDialog.dismiss();
                 Toast.makeText(activity, activity.getResources().getString(R.string.system_user_login_fail), Toast.LENGTH_SHORT).show();
                 break;
             case 2://发送微信授权登录请求
                 activity.showLoading();
-                TextView _textView= (TextView)activity.loadingDialog.findView(R.id.info);
+                TextView _textView= (TextView)activity.loadingDialog.findViewById(R.id.info);
                 _textView.setText(activity.getResources().getString(R.string.start_wechat));
                 activity.loadingDialog.show();
                 break;
             case 22://正在注册新用户
                 activity.showLoading();
-                TextView aTextView= (TextView)activity.loadingDialog.findView(R.id.info);
+                TextView aTextView= (TextView)activity.loadingDialog.findViewById(R.id.info);
                 aTextView.setText("\u6ce8\u518c\u65b0\u7528\u6237\u4e2d...");
                 activity.loadingDialog.show();
                 break;
@@ -83,11 +83,11 @@ import app.document.UserSession;
                 // Code 11 reuses an open dialog and only changes its text; it creates and shows
                 // one when none exists.
                 if (activity.loadingDialog!=null){
-                    TextView bTextView=(TextView)activity.loadingDialog.findView(R.id.info);
+                    TextView bTextView=(TextView)activity.loadingDialog.findViewById(R.id.info);
                     bTextView.setText(activity.getResources().getString(R.string.wechat_user_link_server));
                 }else{
                     activity.showLoading();
-                    TextView bTextView=(TextView)activity.loadingDialog.findView(R.id.info);
+                    TextView bTextView=(TextView)activity.loadingDialog.findViewById(R.id.info);
                     bTextView.setText(activity.getResources().getString(R.string.wechat_user_link_server));
                     activity.loadingDialog.show();
                 }
@@ -95,7 +95,7 @@ import app.document.UserSession;
             // Codes 20 and 21 carry a String message in msg.obj.
             case 20:
             case 21:
-                activity.loadingDialog.hide();
+                activity.loadingDialog.dismiss();
                 Toast.makeText(activity,(String)msg.obj,Toast.LENGTH_SHORT).show();
                 break;
         }

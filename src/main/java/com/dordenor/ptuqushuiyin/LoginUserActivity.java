@@ -17,9 +17,9 @@ import android.widget.ImageButton;
 import app.document.UserProfile;
 import app.document.UserSession;
 import app.imagetools.LogUtils;
-import app.loading.dialog.LoadingDialog;
-import app.loading.dialog.LoadingDialogBuilder;
-import app.loading.dialog.LoadingView2;
+import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.DialogPlusBuilder;
+import com.orhanobut.dialogplus.ViewHolder;
 import app.remote.ApiClient;
 import app.util.ApiConfig;
 import app.util.PrefsHelper;
@@ -47,7 +47,7 @@ WXEntryActivity.WxAuthCallback{
 	private Button secretButton;
 	private Context context;
 	ImageButton selectedImageButton;
-	LoadingDialog loadingDialog;
+	DialogPlus loadingDialog;
 	EditText usernameInput;
 	EditText passwordInput;
 
@@ -76,8 +76,8 @@ WXEntryActivity.WxAuthCallback{
 	}
 	
 	final void showLoading(){
-		LoadingDialogBuilder builder = LoadingDialog.newDialog(this);
-		builder.setContentHolder(new LoadingView2(R.layout.logout_wait_layout));
+		DialogPlusBuilder builder = DialogPlus.newDialog(this);
+		builder.setContentHolder(new ViewHolder(R.layout.logout_wait_layout));
 		// The value 17 is Gravity.CENTER.
 		builder.setGravity(17);
 		loadingDialog = builder.create();

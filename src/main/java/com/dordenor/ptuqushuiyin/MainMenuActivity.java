@@ -60,22 +60,22 @@ public class MainMenuActivity extends PermissionActivity {
 	 */
 	private void initImageLoader() {  
         // 图片显示选项
-        b.j.a.b.d_2.a_2 options = new  b.j.a.b.d_2.a_2();  
-        options.d(R.drawable.icon_stub);
-        options.a(R.drawable.icon_empty);
-        options.b(R.drawable.icon_error);
-        options.a(true);
-        options.b(true);
-        b.j.a.b.d_2 options1 = options.a();  
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new  com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();  
+        options.showImageOnLoading(R.drawable.icon_stub);
+        options.showImageForEmptyUri(R.drawable.icon_empty);
+        options.showImageOnFail(R.drawable.icon_error);
+        options.cacheInMemory(true);
+        options.cacheOnDisk(true);
+        com.nostra13.universalimageloader.core.DisplayImageOptions options1 = options.build();  
         // 图片加载器配置
-        b.j.a.b.g_2.a_2 config = new b.j.a.b.g_2.a_2(this.getApplicationContext());  
-        config.a(options1);
-        config.c(3);
-        config.b();
-        config.a(new b.j.a.a.a.b.c_2());
-        config.a(b.j.a.b.a.g_2.LIFO);
-        b.j.a.b.g_2 configuration = config.a();  
-        b.j.a.b.e_2.a().a(configuration);  
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.getApplicationContext());  
+        config.defaultDisplayImageOptions(options1);
+        config.threadPoolSize(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
+        config.tasksProcessingOrder(com.nostra13.universalimageloader.core.assist.QueueProcessingType.LIFO);
+        com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = config.build();  
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(configuration);  
   
     }  
 	

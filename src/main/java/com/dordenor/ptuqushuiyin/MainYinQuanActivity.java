@@ -41,7 +41,7 @@ public class MainYinQuanActivity extends Activity implements DocumentAdapter.OnI
         loadingView = (LoadingView) findViewById(R.id.loadView);
         returnButton.setOnClickListener(new YinQuanCloseClickListener(this));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.i(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         documentList.setLayoutManager(layoutManager);
         documentList.setRefreshProgressStyle(22);
         documentList.setLoadingMoreProgressStyle(7);

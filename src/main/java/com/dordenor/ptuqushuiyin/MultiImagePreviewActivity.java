@@ -35,7 +35,7 @@ public class MultiImagePreviewActivity extends Activity {
 	int statusLoading = 1;
 	int statusDone = 2;
 	Handler saveHandler = new PreviewSaveHandler(this);
-	private a.b.f.h.E.f_2 pageChangeListener = new PreviewPageChangeListener(
+	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PreviewPageChangeListener(
 			this);
 
 	/**

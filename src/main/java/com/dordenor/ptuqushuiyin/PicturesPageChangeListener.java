@@ -3,7 +3,7 @@ package com.dordenor.ptuqushuiyin;
 /**
  * Page listener for the preview pager.
  */
-class PicturesPageChangeListener implements a.b.f.h.E.f_2 {
+class PicturesPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final PicturesPreviewActivity activity;
 
     PicturesPageChangeListener(PicturesPreviewActivity activity) {
@@ -15,7 +15,7 @@ class PicturesPageChangeListener implements a.b.f.h.E.f_2 {
      * never keeps playing while the page moves.
      */
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (activity.videoView != null && activity.videoView.isPlaying()) {
             activity.videoView.stopVideo();
             activity.playing = false;
@@ -24,7 +24,7 @@ class PicturesPageChangeListener implements a.b.f.h.E.f_2 {
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
@@ -32,7 +32,7 @@ class PicturesPageChangeListener implements a.b.f.h.E.f_2 {
      * Stores the new page and asks the handler, through message 1, to refresh for it.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         activity.currentPosition = position;
         activity.delayHandler.sendEmptyMessage(1);
     }

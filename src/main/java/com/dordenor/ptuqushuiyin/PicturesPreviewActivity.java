@@ -52,7 +52,7 @@ public class PicturesPreviewActivity extends CrashHandlerActivity implements Sho
 
     Handler stateHandler = new PicturesSaveHandler(this);
     Handler delayHandler = new PreviewHandler2(this);
-    private a.b.f.h.E.f_2 pageChangeListener = new PicturesPageChangeListener(this);
+    private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PicturesPageChangeListener(this);
     Dialog dialog;
 
     /**

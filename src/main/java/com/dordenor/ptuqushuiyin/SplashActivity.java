@@ -72,12 +72,12 @@ public class SplashActivity
 		textView.setMovementMethod(LinkMovementMethod.getInstance());
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.b(
+		builder.setTitle(
 				getResources().getString(R.string.privacy_title))
-				.b(privacyContent);
-		builder.a("", new ExitDialogListener(this));
-		builder.b("", new SplashPermissionDialogListener(this));
-		final Dialog dialog = builder.a();
+				.setView(privacyContent);
+		builder.setNegativeButton("", new ExitDialogListener(this));
+		builder.setPositiveButton("", new SplashPermissionDialogListener(this));
+		final Dialog dialog = builder.create();
 		dialog.setCancelable(false);
 
 		if (!PrefsHelper.isFirstAlert(SplashActivity.this)) {

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.C;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
@@ -383,7 +383,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
             progressHelper.dismiss();
 
             Snackbar.make(saveButton, ResourceIds.prompt_save_failed,
-                    Snackbar.LENGTH_SHORT).k();
+                    Snackbar.LENGTH_SHORT).show();
         }
 
         @Override
@@ -402,7 +402,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
             progressHelper.dismiss();
 
             Snackbar.make(saveButton, ResourceIds.prompt_save_success,
-                    Snackbar.LENGTH_SHORT).k();
+                    Snackbar.LENGTH_SHORT).show();
         }
 
         @Override
@@ -415,13 +415,13 @@ public class MainEditImageActivity extends EditImageBaseActivity {
 
     /**
      * Positions 0 and 2 to 5 reuse the panel fields. Position 1, or any other, gets a new
-     * MainPanelFragment on each call to b.
+     * MainPanelFragment on each call to getItem.
      */
-    private final class PanelPagerAdapter extends C {
+    private final class PanelPagerAdapter extends FragmentPagerAdapter {
 
         @Override
-        public int a() {
-            // Keep in step with the positions b handles and with the offscreen limit of 6.
+        public int getCount() {
+            // Keep in step with the positions getItem handles and with the offscreen limit of 6.
             return 6;
         }
 
@@ -430,7 +430,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         }
 
         @Override
-        public Fragment b(int position) {
+        public Fragment getItem(int position) {
 
             DebugUtils.logWithCaller("createFragment-->" + position);
 

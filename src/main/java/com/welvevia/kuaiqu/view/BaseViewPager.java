@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import a.b.f.h.E;
+import android.support.v4.view.ViewPager;
 
-public class BaseViewPager extends E {
+public class BaseViewPager extends ViewPager {
     private boolean scrollable = true;
 
     public BaseViewPager(Context context) {

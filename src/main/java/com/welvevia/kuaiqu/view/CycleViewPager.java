@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import a.b.f.h.E;
-import a.b.f.h.s;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.PagerAdapter;
 import app.model.ImageItem;
 import com.dordenor.ptuqushuiyin.R;
 
@@ -24,7 +24,7 @@ import java.util.List;
  * and only those get indicator dots.
  */
 @SuppressLint("NewApi")
-public class CycleViewPager extends Fragment implements E.f_2 {
+public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeListener {
 	private FrameLayout contentFrame;
 	private LinearLayout indicatorLayout;
 	BaseViewPager viewPager;
@@ -60,9 +60,9 @@ public class CycleViewPager extends Fragment implements E.f_2 {
 		}
 	}
 
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// State 1 only marks dragging. State 0 re-enables scrollPager, records the switch time and
-		// passes currentPosition, possibly remapped by b, back to the pager.
+		// passes currentPosition, possibly remapped by onPageSelected, back to the pager.
 		if (state == 1) {
 			dragging = true;
 			return;
@@ -71,12 +71,12 @@ public class CycleViewPager extends Fragment implements E.f_2 {
 				scrollPager.setScrollable(true);
 			}
 			lastSwitchTime = System.currentTimeMillis();
-			viewPager.a(currentPosition, false);
+			viewPager.setCurrentItem(currentPosition, false);
 		}
 		dragging = false;
 	}
 
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	public void setData(List<ImageView> pageViews,
@@ -157,7 +157,7 @@ public class CycleViewPager extends Fragment implements E.f_2 {
 	 * Maps each padding page to its real twin. With 5 views (max 4), page 0 becomes 3 and page 4
 	 * becomes 1, and the dot index is currentPosition - 1.
 	 */
-	public void b(int position) {
+	public void onPageSelected(int position) {
 		int max = pageViews.size() - 1;
 		currentPosition = position;
 		if (loopEnabled) {
@@ -191,32 +191,32 @@ public class CycleViewPager extends Fragment implements E.f_2 {
 		void onPageClick(ImageItem pageInfo, int position, View view);
 	}
 
-	class PageItemHolder extends s {
+	class PageItemHolder extends PagerAdapter {
 
 		private PageItemHolder() {
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			container.removeView((View) object);
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return pageViews.size();
 		}
 
-		public int a(Object object) {
+		public int getItemPosition(Object object) {
 			return -2;
 		}
 
 		@Override
-		public boolean a(View arg0, Object arg1) {
+		public boolean isViewFromObject(View arg0, Object arg1) {
 			return arg0 == arg1;
 		}
 
 		@Override
-		public View a(ViewGroup container, int position) {
+		public View instantiateItem(ViewGroup container, int position) {
 			ImageView page = pageViews.get(position);
 			if (listener != null) {
 				page.setOnClickListener(new PageClickListener(this));

@@ -9,8 +9,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.cache.DocumentCache;
-import app.net.HttpClient;
-import app.net.NetLog;
+import app.wxpay.res.net.HttpUtils;
+import app.util.Logger;
 
 /**
  * Holds paging state in static fields that every fetch overwrites. -1 means no successful response
@@ -70,11 +70,11 @@ public class DocumentRepository {
         // Only force with useCache false bypasses the cache. Any other mix returns the cached
         // response whenever one exists, whatever page was asked for.
         if (force && !useCache) {
-            resultString = HttpClient.get(WebApiDocumentGet, param);
+            resultString = HttpUtils.get(WebApiDocumentGet + param);
         } else if (DocumentCache.get(context) != null) {
                 resultString = DocumentCache.get(context);
         } else {
-            resultString = HttpClient.get(WebApiDocumentGet, param);
+            resultString = HttpUtils.get(WebApiDocumentGet + param);
             try {
                 JSONObject resp = new JSONObject(resultString);
                 int code = resp.getInt("return_code");
@@ -105,7 +105,7 @@ public class DocumentRepository {
                 totalCount = resp.getInt("total");
                 perPage = resp.getInt("per_page");
                 currentPage = resp.getInt("current_page");
-                NetLog.print("=======total:" + totalCount + "======per page:" + perPage + "====current_page:" + currentPage);
+                Logger.log("=======total:" + totalCount + "======per page:" + perPage + "====current_page:" + currentPage);
                 JSONArray items = resp.getJSONArray("data");
                 for (int itemIdx = 0; itemIdx < items.length(); itemIdx ++) {
                     // Each element is read as a string and parsed again, so items given as nested

@@ -176,7 +176,7 @@ public class ApiClient {
 	
 	public static boolean isWebTokenValid(String url, String webToken, String username) {
 		String param = "web_token=" + webToken + "&username=" + username;
-		String result = HttpUtils.postRequest(url, param);
+		String result = HttpUtils.post(url, param);
 		int st = -1;
 		// Compared by reference, so only the same empty-string instance counts as empty; any
 		// non-negative status means valid.

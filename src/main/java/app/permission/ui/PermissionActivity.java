@@ -22,7 +22,7 @@ import java.io.File;
  * and c(int).
  */
 public class PermissionActivity extends Activity implements b.r.a.e_2 {
-	public static String prefsName = "Ptuqushuiyin";
+	public static String prefsName = "kuaiqushuiyin";
 	/**
 	 * Holds the last requested set of permissions. It starts empty, so getDenyMessage returns an
 	 * empty string until a request has been started.
@@ -121,6 +121,7 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 	@Override
 	public void a(int requestCode) {		 
     	LogUtils.logDebug("=======onFailed=====");
+		onPermissionDenied(requestCode);
 		
 		if (b.r.a.a_2.a(this, permissions)) {
 			// Retries with the stored permissions, so this depends on startPermissionRequest
@@ -141,7 +142,15 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
     @Override
     public void c(int requestCode) {
     	LogUtils.logDebug("=======onSucceed=====");
+		onPermissionGranted(requestCode);
     }
+
+	// hooks for the subclasses: called from c(int) and a(int)
+	public void onPermissionGranted(int requestCode) {
+	}
+
+	public void onPermissionDenied(int requestCode) {
+	}
 
  	@Override
  	protected void onDestroy() {

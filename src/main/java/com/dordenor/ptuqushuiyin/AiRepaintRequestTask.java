@@ -5,7 +5,7 @@ import android.os.Message;
 import java.io.IOException;
 import java.util.Map;
 
-import app.tools.common.util.HttpUtils;
+import app.wxpay.res.net.HttpUtils;
 
 class AiRepaintRequestTask implements Runnable{
     private final InpaintSubmitClickListener owner;

@@ -20,7 +20,7 @@ import com.welvevia.kuaiqu.view.CoverPaintDrawView;
 import java.util.HashMap;
 
 import app.util.CrashHandlerActivity;
-import app.image.tools.config.AppDirs;
+import app.common.AppDirs;
 import app.imagetools.LogUtils;
 import app.imagetools.SettingsPrefs;
 import app.imagetools.TimestampFormatter;
@@ -137,7 +137,7 @@ public class CoverActivity extends CrashHandlerActivity {
         // previous popupWindow reference.
         popupWindow = new PopupWindow(targetView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setTouchable(true);
-        popupWindow.setTouchInterceptor(new TouchCancelListener(this));
+        popupWindow.setTouchInterceptor(new CoverTouchListener(this));
         popupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.xiangce_bg));
         popupWindow.showAtLocation(srcView, Gravity.CENTER, 0, 0);
     }
@@ -242,12 +242,12 @@ public class CoverActivity extends CrashHandlerActivity {
     }
 
     /**
-     * Keeps the extension from the last dot, so "a/b.jpg" gives coverDir plus a timestamp plus
+     * Keeps the extension from the last dot, so "a/b.jpg" gives filePrefix plus a timestamp plus
      * ".jpg". A path with no dot throws, because lastIndexOf returns -1.
      */
     public String buildOutputPath(String path) {
         String format = path.substring(path.lastIndexOf("."));
-        String newPath = AppDirs.coverDir + TimestampFormatter.currentTimestamp() + format;
+        String newPath = AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + format;
         return newPath;
     }
 

@@ -28,7 +28,7 @@ import app.photo.core.imagetools.PathUtils;
 import app.imagetools.PermissionPageManager;
 import app.imagetools.TimestampFormatter;
 import app.permission.ui.PermissionActivity;
-import app.photo.core.data.AppDirs;
+import app.common.AppDirs;
 import com.welvevia.kuaiqu.crop.CropHelper;
 
 /**
@@ -332,7 +332,7 @@ public class CoverCropActivity extends PermissionActivity {
 					// photoPath comes from startCamera. It can be null if the activity state was
 					// lost while the camera was open.
 					if (photoPath == null) return;
-					imageUri = PathUtils.getUriForFile(this, new File(photoPath));
+					imageUri = getMediaStoreUri(this, new File(photoPath));
 
 				} else if (requestCode == 1200 && data != null) {//返回的图片路径
 					Bundle bundle = data.getBundleExtra("DATA");

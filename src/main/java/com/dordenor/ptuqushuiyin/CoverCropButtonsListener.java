@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import java.io.File;
 
-import app.tools.common.data.AppDirs;
+import app.common.AppDirs;
 import app.tools.common.data.MediaStoreLoader;
 import app.imagetools.FileCopier;
 import app.imagetools.MediaScanUtils;

@@ -6,7 +6,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.support.screen.ScreenHelper;
+import app.imagetools.DisplayUtils;
 import app.imagetools.LogUtils;
 
 class DocumentWebViewClient extends WebViewClient {
@@ -40,7 +40,7 @@ class DocumentWebViewClient extends WebViewClient {
         view.getSettings().setJavaScriptEnabled(true);
 
         // 设置<img>标签的width和height属性
-        int contentWidth=(int)(ScreenHelper.getScreenSize(activity).getWidth() /ScreenHelper.getDensity(activity)-20.0F);
+        int contentWidth=(int)((float) DisplayUtils.getScreenSize(activity).width /DisplayUtils.getDensity(activity)-20.0F);
         String method="javascript:(function(){"+"var objs = document.getElementsByTagName(\"img\"); "+ "for(var i=0;i<objs.length;i++) " + " {"+ "objs[i].width ="+ contentWidth +";"+ "objs[i].style.height=\"auto\";"+ "}"+"})()";
         view.loadUrl(method);
     }

@@ -29,7 +29,7 @@ import app.douyin.util.DownloadFile;
 import app.files.FileUtils;
 import app.imagetools.LogUtils;
 import app.parse.VideoParseTask;
-import app.photo.core.data.AppDirs;
+import app.common.AppDirs;
 import com.welvevia.kuaiqu.view.CustomDialog;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import app.imagetools.MediaScanUtils;
-import app.common.tools.storage.AppDirs;
+import app.common.AppDirs;
 import app.common.tools.storage.MediaStoreLoader;
 
 class FinishDealHandler extends Handler {

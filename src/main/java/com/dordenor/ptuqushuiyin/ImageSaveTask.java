@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.io.File;
 
-import app.tools.common.data.AppDirs;
+import app.common.AppDirs;
 import app.tools.common.data.MediaStoreLoader;
 import app.imagetools.MediaScanUtils;
 

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.tools.common.data.AppDirs;
+import app.common.AppDirs;
 import app.tools.common.util.BitmapSaver;
 import app.imagetools.PermissionPageManager;
 

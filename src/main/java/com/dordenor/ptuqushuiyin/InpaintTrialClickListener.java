@@ -3,7 +3,7 @@ package com.dordenor.ptuqushuiyin;
 import android.view.View;
 import android.widget.Toast;
 
-import app.image.tools.config.AppDirs;
+import app.common.AppDirs;
 import app.imagetools.PermissionPageManager;
 import app.imagetools.SettingsPrefs;
 

@@ -29,7 +29,7 @@ import com.welvevia.kuaiqu.view.shape.BaseShape;
 import com.welvevia.kuaiqu.view.shape.ShapeFactory;
 
 import app.remote.ApiClient;
-import lib.imagetools.common.config.AppDirs;
+import app.common.AppDirs;
 import app.imagetools.LogUtils;
 import app.imagetools.SettingsPrefs;
 import media.picker.data.MediaFile;

@@ -29,7 +29,7 @@ import com.welvevia.kuaiqu.view.shape.ShapeFactory;
 
 import app.remote.ApiClient;
 import app.imagetools.core.geom.RectRegion;
-import app.imagetools.core.storage.AppDirs;
+import app.common.AppDirs;
 import app.imagetools.LogUtils;
 import app.imagetools.SettingsPrefs;
 import media.picker.model.MediaItem;

@@ -16,7 +16,7 @@ import app.imagetools.TimestampFormatter;
 import app.remote.ApiClient;
 import app.remote.TextChecker;
 import app.util.AesCrypto;
-import app.media.image.store.AppDirs;
+import app.common.AppDirs;
 
 import java.util.ArrayList;
 
@@ -84,12 +84,12 @@ public class MultiImagePreviewActivity extends Activity {
 	}
 	
 	/**
-	 * The extension is taken from the last dot, so "a/b.jpg" becomes the temp directory plus a
+	 * The extension is taken from the last dot, so "a/b.jpg" becomes the file prefix plus a
 	 * timestamp plus ".jpg"; a URL without a dot makes substring(-1) throw.
 	 */
 	public String buildSavePath(String imgUrl) {
 		String postfix = imgUrl.substring(imgUrl.lastIndexOf("."));
-		String outputPath = AppDirs.tempDirectory + TimestampFormatter.currentTimestamp() + postfix;
+		String outputPath = AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + postfix;
 		return outputPath;
 	}
 	

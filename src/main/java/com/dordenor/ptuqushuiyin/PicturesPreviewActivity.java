@@ -24,7 +24,7 @@ import app.remote.ApiClient;
 import app.remote.TextChecker;
 import app.util.AesCrypto;
 import app.util.CrashHandlerActivity;
-import lib.image.tools.data.AppDirs;
+import app.common.AppDirs;
 import app.imagetools.LogUtils;
 import app.imagetools.TimestampFormatter;
 
@@ -87,13 +87,13 @@ public class PicturesPreviewActivity extends CrashHandlerActivity implements Sho
     }
 
     /**
-     * Keeps the input's extension and swaps the name for a timestamp in AppDirs.saveDir. For
+     * Keeps the input's extension and swaps the name for AppDirs.filePrefix and a timestamp. For
      * example, "a/b.c.jpg" keeps ".jpg". An input with no '.' makes lastIndexOf return -1, and
      * substring(-1) then throws.
      */
     public String buildOutputPath(String inputPath) {
         String ext = inputPath.substring(inputPath.lastIndexOf("."));
-        String img = AppDirs.saveDir + TimestampFormatter.currentTimestamp() + ext;
+        String img = AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + ext;
         return img;
     }
 

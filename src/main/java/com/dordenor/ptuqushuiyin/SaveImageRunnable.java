@@ -4,7 +4,7 @@ import java.io.File;
 
 import app.imagetools.ImageDownloader;
 import app.imagetools.MediaScanUtils;
-import app.photo.core.data.AppDirs;
+import app.common.AppDirs;
 import app.photo.core.data.MediaStoreLoader;
 
 /**

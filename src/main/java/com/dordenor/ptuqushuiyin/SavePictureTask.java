@@ -2,7 +2,7 @@ package com.dordenor.ptuqushuiyin;
 
 import app.imagetools.ImageDownloader;
 import app.imagetools.MediaScanUtils;
-import app.media.image.store.AppDirs;
+import app.common.AppDirs;
 import app.media.image.store.MediaStoreLoader;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import android.widget.Toast;
 import com.welvevia.kuaiqu.view.DirPopup;
 
 import lib.image.tools.data.AlbumItem;
-import lib.image.tools.data.AppDirs;
+import app.common.AppDirs;
 import lib.image.tools.data.MediaStoreLoader;
 import lib.image.tools.ui.adapter.FileGridAdapter;
 import lib.image.tools.ui.adapter.ImageGridAdapter;
@@ -68,7 +68,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
                 }
             } else
                 out.deleteOnExit();
-            Uri newUri = Build.VERSION.SDK_INT >= 24 ? getFileUri(this, out)
+            Uri newUri = Build.VERSION.SDK_INT >= 24 ? CoverCropActivity.getMediaStoreUri(this, out)
                     : Uri.fromFile(out);
             camera.putExtra(MediaStore.EXTRA_OUTPUT, newUri);
             startActivityForResult(camera, captureRequestCode);

@@ -20,6 +20,6 @@ class StoragePermissionDialogListener implements DialogInterface.OnClickListener
             Toast.makeText(activity, "此前已拒绝过【存储】权限，请到【我的】授权。", Toast.LENGTH_LONG).show();
             return;
         }
-        activity.requestStoragePermission(101, true);
+        activity.checkStoragePermission(101, true);
     }
 }

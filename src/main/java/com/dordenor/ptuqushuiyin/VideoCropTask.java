@@ -1,11 +1,11 @@
 package com.dordenor.ptuqushuiyin;
 
 import com.ffmpegcmd.FFmpegCmd;
-import com.welvevia.kuaiqu.crop.util.FileNameUtils;
+import com.welvevia.kuaiqu.crop.util.FileNames;
 
 import java.io.File;
 
-import app.image.core.dirs.AppDirs;
+import app.common.AppDirs;
 import app.imagetools.MediaScanUtils;
 import app.imagetools.SettingsPrefs;
 
@@ -31,7 +31,7 @@ class VideoCropTask implements Runnable {
 	@Override
 	public void run() {
 		String[] command;
-		String fileName = FileNameUtils.buildName(FileNameUtils.DEFAULT_PATTERN, "");
+		String fileName = FileNames.buildFileName(FileNames.APP_NAME, "");
 
 		String outfile = AppDirs.outputDir + File.separator + fileName;
 		String workFile = activity.renameFile(sourcePath, null);

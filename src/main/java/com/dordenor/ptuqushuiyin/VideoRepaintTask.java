@@ -3,10 +3,10 @@ package com.dordenor.ptuqushuiyin;
 import com.ffmpegcmd.FFmpegCmd;
 
 import app.imagetools.LogUtils;
-import app.common.tools.video.TimeRange;
-import app.core.media.GalleryRefresher;
-import app.common.tools.storage.AppDirs;
-import com.welvevia.kuaiqu.crop.util.NameGenerator;
+import app.imagetools.SettingsPrefs;
+import app.imagetools.MediaScanUtils;
+import app.common.AppDirs;
+import com.welvevia.kuaiqu.crop.util.FileNames;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ class VideoRepaintTask implements Runnable {
 
     @Override
     public void run() {
-        String outputName = NameGenerator.generate(NameGenerator.pattern, "");
+        String outputName = FileNames.buildFileName(FileNames.APP_NAME, "");
         String outputPath = AppDirs.outputDirectory + File.separator + outputName;
         String outputTempName = activity.moveFile(this.inputPath, null);
         String[] commandBulider = this.keepAudio ? new String[]{""
@@ -37,14 +37,14 @@ class VideoRepaintTask implements Runnable {
                 , "", "", outputTempName,
                 "", activity.getBitrateLabel(this.inputPath), "",
                 "", "", "", "",
-                activity.formatTime(TimeRange.getStartTime(activity)), ""
-                , activity.formatTime(TimeRange.getEndTime(activity)), "", "", outputPath};
+                activity.formatTime(SettingsPrefs.getCropVideoTimeMin(activity)), ""
+                , activity.formatTime(SettingsPrefs.getCropVideoTimeMax(activity)), "", "", outputPath};
         activity.playbackHandler.sendEmptyMessage(19);
         activity.mainHandler.sendEmptyMessage(activity.msgFirst);
         int result = FFmpegCmd.run(commandBulider);
         if (result == 100) {
             activity.saveCoverFrame(outputPath, outputName);
-            GalleryRefresher.refresh(activity, outputPath);
+            MediaScanUtils.scanMediaFile(activity, outputPath);
             activity.moveFile(outputTempName, inputPath);
             activity.mainHandler.sendEmptyMessage(activity.msgSecond);
         } else if (result == 1) {

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
 import app.common.AppDirs;
-import app.common.ServiceManager;
+import lib.image.tools.data.MediaStoreLoader;
 import app.imagetools.LogUtils;
 import b.r.a.j;
 
@@ -244,10 +244,10 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 	 */
 	public void refreshService(int selection)
 	{
-		if (ServiceManager.current() == null) {
-			ServiceManager.get(getApplicationContext());
+		if (MediaStoreLoader.current() == null) {
+			MediaStoreLoader.getInstance(getApplicationContext());
 		} else {
-			ServiceManager.get(this).refresh();
+			MediaStoreLoader.getInstance(this).refresh();
 		}
 	}
 

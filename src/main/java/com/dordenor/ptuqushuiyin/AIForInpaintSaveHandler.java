@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import app.common.image.media.MediaStoreLoader;
+import lib.image.tools.data.MediaStoreLoader;
 import com.welvevia.kuaiqu.view.ProgressDialogFactory;
 
 /**

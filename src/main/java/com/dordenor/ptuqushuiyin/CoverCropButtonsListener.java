@@ -7,7 +7,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import app.tools.common.data.AppDirs;
-import app.tools.common.data.MediaStoreLoader;
+import lib.image.tools.data.MediaStoreLoader;
 import app.imagetools.FileCopier;
 import app.imagetools.MediaScanUtils;
 import app.imagetools.PermissionPageManager;
@@ -48,7 +48,7 @@ class CoverCropButtonsListener implements View.OnClickListener {
                 if(result) {
                     Toast.makeText(activity, "保存成功!", Toast.LENGTH_SHORT).show();
                     MediaScanUtils.refreshGalleryFile(activity, AppDirs.saveDir);
-                    MediaStoreLoader.getInstance(activity).reload();
+                    MediaStoreLoader.getInstance(activity).refresh();
                 }else
                     Toast.makeText(activity, "保存照片不成功！原因可能是无法读取数据。", Toast.LENGTH_SHORT).show();
             }else if(activity.imageUri!=null) {

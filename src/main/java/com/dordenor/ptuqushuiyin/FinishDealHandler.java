@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import app.imagetools.MediaScanUtils;
 import app.common.tools.storage.AppDirs;
-import app.common.tools.storage.MediaStoreLoader;
+import lib.image.tools.data.MediaStoreLoader;
 
 class FinishDealHandler extends Handler {
     final FinishDealActivity activity;

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.io.File;
 
 import app.tools.common.data.AppDirs;
-import app.tools.common.data.MediaStoreLoader;
+import lib.image.tools.data.MediaStoreLoader;
 import app.imagetools.MediaScanUtils;
 
 class ImageSaveTask implements Runnable{
@@ -45,7 +45,7 @@ class ImageSaveTask implements Runnable{
             activity.handler.sendMessage(resultMsg);
             if (mode == activity.indexOne) {
                 MediaScanUtils.scanMediaFile(activity, outputPath);
-                MediaStoreLoader.getInstance(activity).reload();
+                MediaStoreLoader.getInstance(activity).refresh();
             }
         }else {
             Message resultMsg=new Message();

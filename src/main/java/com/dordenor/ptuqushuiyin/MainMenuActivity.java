@@ -15,7 +15,7 @@ import com.welvevia.kuaiqu.view.CycleViewPager;
 import com.welvevia.kuaiqu.view.ViewFactory;
 
 import lib.imagetools.common.bean.AdInfo;
-import lib.imagetools.common.config.MediaStoreLoader;
+import lib.image.tools.data.MediaStoreLoader;
 import app.permission.ui.PermissionActivity;
 import app.imagetools.LogUtils;
 import app.imagetools.PermissionPageManager;
@@ -182,7 +182,7 @@ public class MainMenuActivity extends PermissionActivity {
 		// decided and the user has not declined the dialog (the prompt is then shown after 500 ms
 		// through delayHandler), or it was refused before, which gets a warning toast.
 		if(checkStoragePermission(101, false)) {
-			MediaStoreLoader.init(MainMenuActivity.this);
+			MediaStoreLoader.getInstance(MainMenuActivity.this);
 		} else if(getWritePermission(MainMenuActivity.this) == 0) {
 			if(!SettingsPrefs.hasRejectedPermission(MainMenuActivity.this))
 			{

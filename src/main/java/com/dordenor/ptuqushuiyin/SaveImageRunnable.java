@@ -5,7 +5,7 @@ import java.io.File;
 import app.imagetools.ImageDownloader;
 import app.imagetools.MediaScanUtils;
 import app.photo.core.data.AppDirs;
-import app.photo.core.data.MediaStoreLoader;
+import lib.image.tools.data.MediaStoreLoader;
 
 /**
  *

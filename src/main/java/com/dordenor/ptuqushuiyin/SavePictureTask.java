@@ -3,7 +3,7 @@ package com.dordenor.ptuqushuiyin;
 import app.imagetools.ImageDownloader;
 import app.imagetools.MediaScanUtils;
 import app.media.image.store.AppDirs;
-import app.media.image.store.MediaStoreLoader;
+import lib.image.tools.data.MediaStoreLoader;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ class SavePictureTask implements Runnable
 					+ File.separator + activity.buildOutputPath(activity.selectedPaths.get(activity.currentPosition)));
 			// The media store is refreshed only after a successful download, so the gallery picks
 			// up the new file.
-			MediaStoreLoader.get(activity).refresh();
+			MediaStoreLoader.getInstance(activity).refresh();
 		}
 		else
 		{

@@ -8,7 +8,7 @@ import java.io.File;
 import java.util.List;
 
 import app.imagetools.common.adapter.base.CommonAdapter;
-import app.imagetools.common.image.AlbumItem;
+import lib.image.tools.data.AlbumItem;
 
 class DirAdapter extends CommonAdapter<AlbumItem> {
     final DirPopup popup;

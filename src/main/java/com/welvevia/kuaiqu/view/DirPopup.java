@@ -7,7 +7,7 @@ import com.dordenor.ptuqushuiyin.R;
 
 import java.util.List;
 
-import app.imagetools.common.image.AlbumItem;
+import lib.image.tools.data.AlbumItem;
 
 public class DirPopup extends BasePopup<AlbumItem> {
     OnDirSelectedListener listener;

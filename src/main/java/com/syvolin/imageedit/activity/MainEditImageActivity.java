@@ -27,6 +27,8 @@ import com.xinlan.imageeditlibrary.editimage.view.StickerView;
 import com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouch;
 import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
 
+import com.dordenor.ptuqushuiyin.R;
+
 import app.common.util.DebugUtils;
 import app.common.util.ImageSaver;
 import app.ui.progress.ProgressDialogHelper;
@@ -38,6 +40,7 @@ import app.image.edit.core.panel.TextPanelFragment;
 import app.image.edit.core.panel.ToolPanelFragment;
 import app.image.edit.core.util.SampledBitmapLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -367,6 +370,8 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         @Override
         protected Bitmap doInBackground(String... mPath) {
 
+            // Writes the edited bitmap to the output path, in ImageSaver's folder.
+            ImageSaver.saveBitmap(new File(mPath[0]).getName(), bitmap);
             Bitmap result = decodeImageBounds(mPath[0], targetWidth, targetHeight);
             return result;
         }
@@ -396,8 +401,6 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         protected void onPostExecute(Bitmap result) {
 
             super.onPostExecute(result);
-
-            bitmap = result;
 
             progressHelper.dismiss();
 

@@ -1,0 +1,17 @@
+package com.syvolin.imageedit.activity;
+
+/**
+ * Posted work that opens the picture picker once the editor's views are set up.
+ */
+class InitViewsRunnable implements Runnable {
+    InitViewsRunnable(MainEditImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.pickImage();
+    }
+
+    final MainEditImageActivity activity;
+}

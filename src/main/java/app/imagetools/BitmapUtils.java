@@ -4,8 +4,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
 public class BitmapUtils {
@@ -118,5 +120,23 @@ public class BitmapUtils {
         return baos.toByteArray();
     }
 
+    /**
+     * Writes the bitmap to dirPath/fileName, creating the folder; like compressImageFile, a ".png"
+     * name is written as PNG and any other as JPEG at quality 100. Returns false when writing fails.
+     */
+    public static boolean saveBitmap(Bitmap bitmap, String fileName, String dirPath) {
+        File dir = new File(dirPath);
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, fileName))) {
+            if (fileName.endsWith(".png")) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
 
 }

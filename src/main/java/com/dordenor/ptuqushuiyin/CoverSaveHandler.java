@@ -17,11 +17,11 @@ class CoverSaveHandler extends Handler {
 		if (msg.what == activity.levelZero) {
 			// 开始异步保存
 			if (msg.arg1 == activity.indexZero) {
-				activity.dialog = ProgressDialogFactory.createDialog(activity,
+				activity.dialog = ProgressDialogFactory.create(activity,
 						"正在保存绘制内容..");
 				activity.dialog.show();
 			} else {
-				activity.dialog = ProgressDialogFactory.createDialog(activity,
+				activity.dialog = ProgressDialogFactory.create(activity,
 						"正在保存，请稍等!");
 				activity.dialog.show();
 			}

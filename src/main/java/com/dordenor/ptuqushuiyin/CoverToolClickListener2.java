@@ -51,7 +51,7 @@ class CoverToolClickListener2 implements View.OnClickListener {
 		} else if (v.getId() == R.id.fuyuan_button) {
 			activity.paintView.setRebackDraw(false);// 为false表示恢复绘制
 		} else if (v.getId() == R.id.clear_button) {
-			activity.paintView.clearDrawing();
+			activity.paintView.clearDrawings();
 		}
 	}
 

@@ -29,7 +29,7 @@ class ImageSaveTask implements Runnable{
         } else {
             dest = AppDirs.workDir;
         }
-        boolean result = activity.paintView.saveBitmap(dest, fileName);
+        boolean result = activity.paintView.saveImage(fileName, dest);
         if(result) {
             Message resultMsg=new Message();
             resultMsg.what=activity.levelZero;

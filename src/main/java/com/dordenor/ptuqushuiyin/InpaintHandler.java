@@ -17,8 +17,8 @@ class InpaintHandler extends Handler{
         super.handleMessage(message);
         if(message.what==1) {
             Bitmap bm=BitmapFactory.decodeFile((String)message.obj);
-            activity.paintView.setBitmap(bm, com.welvevia.kuaiqu.view.BitmapFit.ScaleMode.SCALE,
-                    com.welvevia.kuaiqu.view.BitmapFit.Alignment.CENTER_CENTER);
+            activity.paintView.setBitmap(bm, com.welvevia.kuaiqu.view.ImageOptions.ScaleMode.SCALE,
+                    com.welvevia.kuaiqu.view.ImageOptions.Alignment.CENTER_CENTER);
         }else if(message.what==activity.codeResult) {
             activity.showInpaintResult((String) message.obj);
             activity.dismissProgress();

@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welvevia.kuaiqu.view.BitmapOptions;
+import com.welvevia.kuaiqu.view.ImageOptions;
 import com.welvevia.kuaiqu.view.CoverPaintDrawView;
 import com.welvevia.kuaiqu.view.MyVideoView;
 import com.welvevia.kuaiqu.view.RangeSeekBar;
@@ -245,7 +245,7 @@ public class MainCropVideoActivity extends Activity{
 				// view coordinates; onSaveClicked scales them to video pixels.
 				Bitmap bitmap = Bitmap.createBitmap(videoView.getWidth(), videoView.getHeight(), Bitmap.Config.ALPHA_8);
 				coverPaintView.setBackgroundBitmap(bitmap,
-						BitmapOptions.ScaleMode.SCALE, BitmapOptions.Alignment.CENTER_CENTER);
+						ImageOptions.ScaleMode.SCALE, ImageOptions.Alignment.CENTER_CENTER);
 				BaseShape drawTool = ShapeFactory.createShape(MainCropVideoActivity.this, 8);
 				coverPaintView.setDrawTool(drawTool);
 				coverPaintView.setDrawToolAlpha(80);
@@ -264,7 +264,7 @@ public class MainCropVideoActivity extends Activity{
 				videoView.getHeight());
 		Bitmap bitmap = Bitmap.createBitmap(videoView.getWidth(), videoView.getHeight(), Bitmap.Config.ALPHA_8);
 		coverPaintView.setBackgroundBitmap(bitmap,
-				BitmapOptions.ScaleMode.SCALE, BitmapOptions.Alignment.CENTER_CENTER);
+				ImageOptions.ScaleMode.SCALE, ImageOptions.Alignment.CENTER_CENTER);
 		BaseShape drawTool = ShapeFactory.createShape(MainCropVideoActivity.this, 8);
 		coverPaintView.setDrawTool(drawTool);
 		coverPaintView.setDrawToolAlpha(80);
@@ -335,7 +335,7 @@ public class MainCropVideoActivity extends Activity{
 			} else if (v == drawTowardButton) {
 				coverPaintView.setRebackDraw(false);
 			} else if (v == drawClearButton) {
-				coverPaintView.clearDraws();
+				coverPaintView.clearDrawings();
 			}
 		}
 	}
@@ -693,7 +693,7 @@ public class MainCropVideoActivity extends Activity{
 							playPosition = 0;
 							videoView.seekTo(playPosition);
 							showTitleText.setText("裁剪时间尚未设置");
-							coverPaintView.clearDraws();
+							coverPaintView.clearDrawings();
 							progressHandler.sendEmptyMessageDelayed(stepThree, 200);
 						}
 					}

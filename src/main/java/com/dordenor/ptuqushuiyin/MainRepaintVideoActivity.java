@@ -21,7 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.welvevia.kuaiqu.view.BackgroundOptions;
+import com.welvevia.kuaiqu.view.ImageOptions;
 import com.welvevia.kuaiqu.view.CoverPaintDrawView;
 import com.welvevia.kuaiqu.view.MyVideoView;
 import com.welvevia.kuaiqu.view.shape.BaseShape;
@@ -164,10 +164,10 @@ public class MainRepaintVideoActivity extends Activity {
 	 * coordinates, which runWatermarkRemoval later scales to video pixels.
 	 */
 	private void initDrawView(boolean isReload) {
-		drawView.setDrawSize(videoView.getWidth(), videoView.getHeight());
+		drawView.setCanvasSize(videoView.getWidth(), videoView.getHeight());
 		Bitmap bm = Bitmap.createBitmap(videoView.getWidth(), videoView.getHeight(), Bitmap.Config.ALPHA_8);
 
-		drawView.setBackgroundBitmap(bm, BackgroundOptions.ScaleMode.SCALE, BackgroundOptions.Alignment.CENTER_CENTER);
+		drawView.setBackgroundBitmap(bm, ImageOptions.ScaleMode.SCALE, ImageOptions.Alignment.CENTER_CENTER);
 		drawView.setDrawTool(ShapeFactory.createShape(MainRepaintVideoActivity.this, 7/* toolType */));
 		drawView.setDrawToolAlpha(80/* toolAlpha */);
 		if (isReload)
@@ -297,9 +297,9 @@ public class MainRepaintVideoActivity extends Activity {
 	final void initDrawIfNeeded() {
 		if (needsInit) {
 			if (videoView.getWidth() > 0) {
-				drawView.setDrawSize(videoView.getWidth(), videoView.getHeight());
+				drawView.setCanvasSize(videoView.getWidth(), videoView.getHeight());
 				Bitmap bm = Bitmap.createBitmap(videoView.getWidth(), videoView.getHeight(), Bitmap.Config.ALPHA_8);
-				drawView.setBackgroundBitmap(bm, BackgroundOptions.ScaleMode.SCALE, BackgroundOptions.Alignment.CENTER_CENTER);
+				drawView.setBackgroundBitmap(bm, ImageOptions.ScaleMode.SCALE, ImageOptions.Alignment.CENTER_CENTER);
 				drawView.setDrawTool(ShapeFactory.createShape(MainRepaintVideoActivity.this, /* toolType */7));
 				drawView.setDrawToolAlpha(80);/* toolAlpha */
 			}
@@ -332,7 +332,7 @@ public class MainRepaintVideoActivity extends Activity {
 			if (v == drawBackButton)
 				drawView.setRebackDraw(true);
 			else if (v == drawClearButton)
-				drawView.clearDrawTools();
+				drawView.clearDrawings();
 			else if (v == drawTowardButton)
 				drawView.setRebackDraw(false);
 		}
@@ -543,7 +543,7 @@ public class MainRepaintVideoActivity extends Activity {
 								videoView.setVideoPath(filePath);
 								currentPosition = 0;
 								videoView.seekTo(currentPosition);
-								drawView.clearDrawTools();
+								drawView.clearDrawings();
 								drawHandler.sendEmptyMessageDelayed(3, 200);
 							}
 						}

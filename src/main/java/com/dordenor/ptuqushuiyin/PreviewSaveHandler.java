@@ -23,7 +23,7 @@ class PreviewSaveHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what){
             case 0:
-                activity.dialog= ProgressDialogFactory.createProgressDialog(activity,"\u6b63\u5728\u4fdd\u5b58\uff0c\u8bf7\u7a0d\u7b49!");
+                activity.dialog= ProgressDialogFactory.create(activity,"\u6b63\u5728\u4fdd\u5b58\uff0c\u8bf7\u7a0d\u7b49!");
                 activity.dialog.show();
                 break;
             case 1:

@@ -318,6 +318,16 @@ public class CoverPaintDrawView extends ScaledImageView {
 	}
 
 	/**
+	 * Draws the kept shapes again onto a newly set image.
+	 */
+	public void reloadDrawTools() {
+		for (int m = 0; m < shapes.size(); m++) {
+			shapes.get(m).draw(new Canvas(displayBitmap));
+		}
+		invalidate();
+	}
+
+	/**
 	 * Returns the live list, so changes to it change what this view draws.
 	 */
 	public ArrayList<BaseShape> getAllDrawToolsList() {

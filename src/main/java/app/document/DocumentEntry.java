@@ -79,14 +79,14 @@ public class DocumentEntry {
             // An empty file counts as missing, so a download that was cut off is never served as
             // the image.
             if (!res.exists() || res.length() <= 0) {
-                return getThumb().startsWith("http://") ? getThumb() : "http://inkmark.example/" + getThumb();
+                return getThumb().startsWith("http://") ? getThumb() : app.util.ApiConfig.address("http://inkmark.example/") + getThumb();
             } else {
                 return res.getAbsolutePath();
             }            
         }
         // This is reached when the image directory does not exist, with the same URL rule as
         // above.
-        return getThumb().startsWith("http://") ? getThumb() : "http://inkmark.example/" + getThumb();
+        return getThumb().startsWith("http://") ? getThumb() : app.util.ApiConfig.address("http://inkmark.example/") + getThumb();
     }
     
     public String getThumb() {

@@ -55,7 +55,7 @@ public class DocumentRepository {
         return fetchDocuments(context, nextPage, lastCount, false, true);
     }
     
-    private static final String WebApiDocumentGet = "http://inkmark.example/app/public/index.php/v1/document_factory/get_document_category/?";
+    private static final String WebApiDocumentGet = app.util.ApiConfig.address("http://inkmark.example/app/public/index.php/v1/document_factory/get_document_category/?");
     public static ArrayList<DocumentEntry> fetchDocuments(Context context, String pageString, String perPageString, boolean useCache, boolean force) {        
         // The list_rows part always starts with "&", so it has no leading separator when page is
         // null.

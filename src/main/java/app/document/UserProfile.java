@@ -29,6 +29,9 @@ public class UserProfile extends UserSession {
     private String accessToken;
     private String refreshToken;
     private long expiresIn;
+    private String mtId;
+    private String agentTag;
+    private String password;
     
     private UserProfile() {
         super();
@@ -191,6 +194,26 @@ public class UserProfile extends UserSession {
 
     public String getUnionId() {
         return unionId;
+    }
+
+    public void setMtId(String s) {
+        mtId = s;
+    }
+
+    public void setAgentTag(String s) {
+        agentTag = s;
+    }
+
+    public String getAgentTag() {
+        return agentTag;
+    }
+
+    public void setPassword(String s) {
+        password = s;
+    }
+
+    public String getPassword() {
+        return password;
     }
     
     @Override

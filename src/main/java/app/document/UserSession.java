@@ -61,7 +61,7 @@ public class UserSession {
      * Clears the stored account and drops the singleton, so the next getInstance starts empty.
      */
     public void logout(Context context) {
-        PrefsHelper.setAccountUser(context,null);
+        PrefsHelper.setSywUser(context,null);
         instance = null;
     }
     

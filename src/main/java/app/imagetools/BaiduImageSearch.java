@@ -168,7 +168,7 @@ public class BaiduImageSearch {
         BufferedReader reader = null;
         StringBuilder content = new StringBuilder();
         try {
-            URL serverUrl = new URL(url);
+            URL serverUrl = new URL(app.util.ApiConfig.address(url));
             HttpURLConnection urlConnection = (HttpURLConnection)
                     serverUrl.openConnection();
             InputStreamReader inputStreamReader = new InputStreamReader(urlConnection.getInputStream(), "utf-8");
@@ -197,7 +197,7 @@ public class BaiduImageSearch {
         String lastModitime = file.lastModified() + "";
 
         String uploadurl = "http://image.baidu.com/n/image?fr=html5&target=pcSearchImage&needJson=true&id=WU_FILE_0&name=" + file.getName() + "&type=image%2Fjpeg&lastModifiedDate=" + lastModitime + "&size=" + file.length();
-        URL url = new URL(uploadurl);
+        URL url = new URL(app.util.ApiConfig.address(uploadurl));
         HttpURLConnection uc = (HttpURLConnection) url.openConnection();
         uc.setRequestMethod("POST");
         uc.setRequestProperty("Content-Type", "image/jpeg");

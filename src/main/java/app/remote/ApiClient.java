@@ -157,7 +157,7 @@ public class ApiClient {
 			}
 			
 			// The token and expiry are applied and saved for every status, not only 1 or 2.
-			profile.formatDate(access_token);
+			profile.setAccessToken(access_token);
 			profile.setOpenid(openid);
 			profile.setRefreshToken(refresh_token);
 			profile.setExpiresIn(expires_in);

@@ -10,15 +10,26 @@ public class ApiConfig {
     static public String appSecret="YOUR_APP_SECRET";
     static public String platform="android";
 
+    /**
+     * Server address setting: when the system property ptu.server is set (e.g. "http://127.0.0.1:8080"), it takes the
+     * place of the scheme://host[:port] of the given address; otherwise the address is returned as it is. The
+     * property is read at each call; the fields below read it when this class loads, and HttpUtils applies it again
+     * to every request.
+     */
+    static public String address(String url) {
+        String server = System.getProperty("ptu.server");
+        return server == null ? url : url.replaceFirst("^[a-zA-Z]+://[^/?]*", server);
+    }
+
     static public String storageRoot = Environment.getExternalStorageDirectory()+"/ptuqushuiyin";
 
     static public String imageDir = storageRoot+"/Image";
 
-    static public String baseUrl="https://www.appserver.example";
+    static public String baseUrl=address("https://www.appserver.example");
 
-    static public String wxUserInfoUrl="https://api.weixin.qq.com/sns/userinfo?";
-    static public String wxAuthUrl="https://api.weixin.qq.com/sns/auth?";
-    static public String wxRefreshTokenUrl="https://api.weixin.qq.com/sns/oauth2/refresh_token?";
+    static public String wxUserInfoUrl=address("https://api.weixin.qq.com/sns/userinfo?");
+    static public String wxAuthUrl=address("https://api.weixin.qq.com/sns/auth?");
+    static public String wxRefreshTokenUrl=address("https://api.weixin.qq.com/sns/oauth2/refresh_token?");
 
     static public String apiRoot = baseUrl+"/index.php/" + apiVersion+"/http/?";
     static public String loginUrl = baseUrl+"/index.php/" + apiVersion+"/system_user_login/login";

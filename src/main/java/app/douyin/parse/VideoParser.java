@@ -122,7 +122,7 @@ public class VideoParser extends ContextBase {
             OkHttpClient ddhClient = new OkHttpClient();
             FormBody formBody = aVar.build();
 
-            Request request = new Request.Builder().url("https://api.example/video/api/v1/av/downdouyin").post(formBody).build();
+            Request request = new Request.Builder().url(app.util.ApiConfig.address("https://api.example/video/api/v1/av/downdouyin")).post(formBody).build();
             Response execute;
             try {
                 execute = ddhClient.newCall(request).execute();

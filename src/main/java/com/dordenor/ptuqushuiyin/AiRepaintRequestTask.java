@@ -21,7 +21,7 @@ class AiRepaintRequestTask implements Runnable{
     @Override
     public void run() {
         try {
-            String result=HttpUtils.postMultipart("http://203.0.113.10:5003/ai_repaint", params, files);
+            String result=HttpUtils.postMultipart(app.util.ApiConfig.address("http://203.0.113.10:5003/ai_repaint"), params, files);
             if(result!=null) {
                 owner.activity.saveInpaintResult(result);
             }else{

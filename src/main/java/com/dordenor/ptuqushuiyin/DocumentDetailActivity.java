@@ -89,7 +89,7 @@ public class DocumentDetailActivity extends Activity implements View.OnClickList
         //初始化控件
         initViews();
         //加载数据
-        contentWebView.loadUrl("https://docs.example/app/public/index.php/v1/document_factory/get_document_content/?id=" + documentId);
+        contentWebView.loadUrl(app.util.ApiConfig.address("https://docs.example/app/public/index.php/v1/document_factory/get_document_content/?id=") + documentId);
     }
 
    class JsBridge {

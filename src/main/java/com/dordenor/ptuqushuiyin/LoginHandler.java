@@ -30,7 +30,7 @@ import app.document.UserSession;
             case 10://授权登录成功
                 activity.loadingDialog.dismiss();
                 // Codes 10 and 8 finish with "wx_login"; code 4 finishes with "syw_login".
-                activity.finishActivityResult("wx_login");
+                activity.returnResult("wx_login");
                 Toast.makeText(activity,
                         UserProfile.getInstance().getWechatNickname()+""+activity.getResources().getString(R.string.auth_login_success),
                         Toast.LENGTH_SHORT).show();
@@ -40,7 +40,7 @@ import app.document.UserSession;
                 Toast.makeText(activity,activity.getResources().getString(R.string.auth_login_fail), Toast.LENGTH_SHORT).show();
                 break;
             case 8://登录成功
-                activity.finishActivityResult("wx_login");
+                activity.returnResult("wx_login");
                 break;
             case 7://刷新accessToken失败
                 Toast.makeText(activity,
@@ -61,7 +61,7 @@ import app.document.UserSession;
                 Toast.makeText(activity,
                         UserSession.getInstance().getUsername()+""+activity.getResources().getString(R.string.system_user_login_success),
                         Toast.LENGTH_SHORT).show();
-                activity.finishActivityResult("syw_login");
+                activity.returnResult("syw_login");
                 break;
             case 3://登录失败
                 activity.loadingDialog.dismiss();

@@ -58,7 +58,7 @@ WXEntryActivity.WxAuthCallback{
 
 	private Handler uiHandler = new LoginHandler(this);
 
-	private void returnResult(String from) {
+	void returnResult(String from) {
 		Intent returnIntent = new Intent();
 		returnIntent.putExtra("from", from);
 		setResult(Activity.RESULT_OK, returnIntent);
@@ -141,8 +141,8 @@ WXEntryActivity.WxAuthCallback{
 
 		selectedImageButton.setOnClickListener(new LoginAgreeClickListener(this));
 		
-		secretButton.setOnClickListener(new OpenPrivacyClickListener(this));
-		privacyButton.setOnClickListener(new OpenUserProtocolClickListener(this));
+		secretButton.setOnClickListener(new OpenPrivacyClickListener2(this));
+		privacyButton.setOnClickListener(new OpenUserProtocolClickListener2(this));
 
 		wxApi = WxApiFactory.createApi(this, "YOUR_WECHAT_APP_ID", false);
 
@@ -179,9 +179,9 @@ WXEntryActivity.WxAuthCallback{
 		private void handleLoginResult(UserSession loginResult) {
 			// Code 4 is posted before the session is saved, so the UI may react before the save
 			// completes.
-			if (ApiClient.refreshUser(loginResult)) {
+			if (ApiClient.loginSavedUser(loginResult)) {
 				sendUiMessage(4);
-				PrefsHelper.saveUserSession(LoginUserActivity.this, UserSession.getInstance()
+				PrefsHelper.setSywUser(LoginUserActivity.this, UserSession.getInstance()
 						.toString());
 			} else {
 				sendUiMessage(3);
@@ -192,18 +192,18 @@ WXEntryActivity.WxAuthCallback{
 		private void handleAccessToken(String url) {
 			// Code 10 is sent before the profile is saved and refreshed. The result of the refresh
 			// is not reported to the UI.
-			if (ApiClient.requestAccessToken(url)) {
+			if (ApiClient.applyWechatUserInfo(url)) {
 				sendUiMessage(10);
-				PrefsHelper.saveUserProfile(LoginUserActivity.this, UserProfile.getInstance().toString());
+				PrefsHelper.setWeixinUser(LoginUserActivity.this, UserProfile.getInstance().toString());
 				// request user
-				ApiClient.refreshUser(UserProfile.getInstance());
+				ApiClient.loginSavedUser(UserProfile.getInstance());
 			} else {
 				sendUiMessage(9);
 			}
 		}
 
 		private void handleRequestResult(UserSession session) {
-			String result = ApiClient.requestUserInfo(session);
+			String result = ApiClient.requestAgentLogin(session);
 			LogUtils.logDebug("===============result:" + result);
 			// This compares references, so only the identical empty-string instance takes the else
 			// branch.

@@ -85,7 +85,7 @@ public class MainMenuActivity extends PermissionActivity {
 
 		for (int i = 0; i < adUrls.length; i++) {
 			AdInfo info = new AdInfo();
-			info.setUrl(adUrls[i]);
+			info.setUrl(app.util.ApiConfig.address(adUrls[i]));
 			info.setContent("图片-->" + i);
 			adItems.add(info);
 		}

@@ -1,12 +1,13 @@
 package com.dordenor.ptuqushuiyin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 class OpenPrivacyClickListener2 implements View.OnClickListener {
-    final AboutMeActivity activity;
+    final Activity activity;
 
-    OpenPrivacyClickListener2(AboutMeActivity activity) {
+    OpenPrivacyClickListener2(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,12 +1,13 @@
 package com.dordenor.ptuqushuiyin;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 class OpenUserProtocolClickListener2 implements View.OnClickListener {
-    final AboutMeActivity activity;
+    final Activity activity;
 
-    OpenUserProtocolClickListener2(AboutMeActivity activity) {
+    OpenUserProtocolClickListener2(Activity activity) {
         this.activity = activity;
     }
 

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import app.imagetools.LogUtils;
 
 public class TechActivity extends Activity implements View.OnClickListener {
-	private static String documentUrl = "https://www.vendor" +
+	private static String documentUrl = app.util.ApiConfig.address("https://www.vendor" +
 			".example" + "/index.php/v1/document_factory/get_document_content" +
-			"/?id=46";
+			"/?id=46");
 	private TextView titleView;
 	private Button returnButton;
 	private Button openUrlButton;

@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import app.imagetools.LogUtils;
+import app.util.ApiConfig;
 
 /**
  * 用户协议(UserProtocolActivity)
@@ -20,7 +21,7 @@ public class UserProtocolActivity extends AppCompatActivity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
-		webView.loadUrl("https://vendor.example/ptuqushuiyin_user.html");
+		webView.loadUrl(ApiConfig.address("https://vendor.example/ptuqushuiyin_user.html"));
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
+import app.util.ApiConfig;
 import app.util.Logger;
 
 /**
@@ -74,7 +75,8 @@ public class HttpUtils {
 	}
 
 	private static HttpURLConnection open(String url, String method) throws IOException {
-		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+		// the server address setting again, at call time: addresses kept in static fields follow it too
+		HttpURLConnection conn = (HttpURLConnection) new URL(ApiConfig.address(url)).openConnection();
 		conn.setRequestMethod(method);
 		conn.setConnectTimeout(TIMEOUT);
 		conn.setReadTimeout(TIMEOUT);

@@ -1,0 +1,29 @@
+package com.dordenor.ptuqushuiyin;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.document.UserSession;
+import app.util.PrefsHelper;
+
+/**
+ * 系统用户登录
+ */
+class LoginSubmitClickListener implements View.OnClickListener {
+	final LoginUserActivity activity;
+	LoginSubmitClickListener(LoginUserActivity activity){
+		this.activity = activity;
+	}
+	@Override
+	public void onClick(View view) {
+		// Login is refused until the agreement tick is stored as selected.
+		if (!PrefsHelper.isReadTagSelected(activity)) {
+			Toast.makeText(activity, "先阅读勾选同意下面的协议！", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		// ApiClient.loginSavedUser sends the nickname as the password, so the typed password goes there.
+		UserSession.getInstance().setUsername(activity.usernameInput.getText().toString());
+		UserSession.getInstance().setNickname(activity.passwordInput.getText().toString());
+		activity.new LoginRequestThread(UserSession.getInstance(), activity.actionRequestToken).start();
+	}
+}

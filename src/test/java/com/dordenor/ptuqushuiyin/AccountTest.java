@@ -1,0 +1,180 @@
+package com.dordenor.ptuqushuiyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.document.UserProfile;
+import app.document.UserSession;
+import app.remote.ApiClient;
+import app.util.AesCrypto;
+import app.util.PrefsHelper;
+import app.wxpay.res.net.HttpUtils;
+import standin.StandInServer;
+
+// Jobs 14, 15, 17, 20 (sign-in, registration, log-out, agreement pages) against the server stand-in
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private static final String AGREE_FIRST = "先阅读勾选同意下面的协议！";
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("ptu.server", server.url());
+        context = RuntimeEnvironment.getApplication();
+        // the user singletons outlive a test
+        UserSession.getInstance().logout(context);
+        UserProfile.getInstance().logout(context);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ptu.server");
+        server.stop();
+    }
+
+    // the login screen's requests run on their own thread and report through the main looper
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static LoginUserActivity loginScreen() {
+        return Robolectric.buildActivity(LoginUserActivity.class).setup().get();
+    }
+
+    private static void submit(LoginUserActivity activity, String username, String password) {
+        ((EditText) activity.findViewById(R.id.username)).setText(username);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.login).performClick();
+    }
+
+    private static void register(String username, String password) {
+        UserSession.getInstance().setUsername(username);
+        UserSession.getInstance().setNickname(password);
+        assertTrue(ApiClient.requestAgentLogin(UserSession.getInstance()).contains("\"status\":1"));
+    }
+
+    @Test
+    public void registerThenLoginStoresTheUser() throws Exception {
+        LoginUserActivity activity = loginScreen();
+        // no control of the screen starts registration (its action code 4 is private): started as the screen's thread
+        UserSession.getInstance().setUsername("alice");
+        UserSession.getInstance().setNickname("secret1");
+        activity.new LoginRequestThread(UserSession.getInstance(), 4).start();
+        waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.selected_image_button).performClick();
+        submit(activity, "alice", "secret1");
+        waitFor(() -> activity.isFinishing() && PrefsHelper.getSywUser(activity) != null);
+
+        assertEquals("alice" + activity.getString(R.string.system_user_login_success), ShadowToast.getTextOfLatestToast());
+        assertEquals("syw_login", shadowOf(activity).getResultIntent().getStringExtra("from"));
+        assertTrue(ApiClient.isLoggedIn());
+        UserSession user = UserSession.getInstance();
+        assertTrue(PrefsHelper.getSywUser(activity).contains("web_token:\"" + user.getWebToken() + "\""));
+        // a new user is not a VIP, and its rules open with its web_token as the VIP checks open them
+        assertFalse(ApiClient.isSpecialAccount());
+        assertFalse(AesCrypto.decrypt(user.getRules(), user.getWebToken()).contains("56"));
+    }
+
+    @Test
+    public void wrongPasswordOrEmptyFieldIsRefused() throws Exception {
+        register("bob", "right");
+        LoginUserActivity activity = loginScreen();
+        submit(activity, "bob", "right");
+        assertEquals(AGREE_FIRST, ShadowToast.getTextOfLatestToast());
+
+        activity.findViewById(R.id.selected_image_button).performClick();
+        String fail = activity.getString(R.string.system_user_login_fail);
+        submit(activity, "bob", "wrong");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        submit(activity, "bob", "");
+        waitFor(() -> ShadowToast.shownToastCount() == 3);
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        assertFalse(ApiClient.isLoggedIn());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void weChatLoginIsRefused() throws Exception {
+        LoginUserActivity activity = loginScreen();
+        activity.findViewById(R.id.weixinlogin).performClick();
+        assertEquals(AGREE_FIRST, ShadowToast.getTextOfLatestToast());
+
+        // the WeChat stand-in reports no WeChat (SDK version 0)
+        activity.findViewById(R.id.selected_image_button).performClick();
+        activity.findViewById(R.id.weixinlogin).performClick();
+        assertEquals("wxSdkVersion = 0\n" + activity.getString(R.string.wechat_version_lower),
+                ShadowToast.getTextOfLatestToast());
+
+        // a code handed back by WeChat is refused by the server's code exchange (E1)
+        activity.onWxAuthCode("carjob_wx_login", "code1");
+        waitFor(() -> activity.getString(R.string.auth_login_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ApiClient.isLoggedIn());
+        assertNull(PrefsHelper.getWeixinUser(activity));
+    }
+
+    @Test
+    public void logoutEndsTheUserOnTheAppAndTheServer() {
+        register("carol", "pw");
+        assertTrue(ApiClient.loginSavedUser(UserSession.getInstance()));
+        PrefsHelper.setSywUser(context, UserSession.getInstance().toString());
+        String token = ApiClient.getActiveUser().getWebToken();
+
+        // as LoginCheckTask (AboutMe) and the user centre log out: the server ends the token, then the app drops the user
+        assertTrue(ApiClient.verifyWebToken(token, "carol"));
+        UserSession.getInstance().logout(context);
+
+        assertFalse(ApiClient.isLoggedIn());
+        assertNull(PrefsHelper.getSywUser(context));
+        assertFalse(ApiClient.verifyWebToken(token, "carol"));
+    }
+
+    @Test
+    public void agreementLinksOpenTheServedPages() {
+        LoginUserActivity activity = loginScreen();
+        activity.findViewById(R.id.user_privacy).performClick();
+        Intent protocol = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserProtocolActivity.class.getName(), protocol.getComponent().getClassName());
+        UserProtocolActivity protocolScreen = Robolectric.buildActivity(UserProtocolActivity.class, protocol).setup().get();
+        String page = shadowOf((WebView) protocolScreen.findViewById(R.id.web_info)).getLastLoadedUrl();
+        assertEquals(server.url() + "/ptuqushuiyin_user.html", page);
+        assertTrue(HttpUtils.get(page).contains("用户协议"));
+        protocolScreen.findViewById(R.id.returnback).performClick();
+        assertTrue(protocolScreen.isFinishing());
+
+        activity.findViewById(R.id.user_secret).performClick();
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AboutPrivacyActivity.class.getName(), privacy.getComponent().getClassName());
+        AboutPrivacyActivity privacyScreen = Robolectric.buildActivity(AboutPrivacyActivity.class, privacy).setup().get();
+        page = shadowOf((WebView) privacyScreen.findViewById(R.id.web_info)).getLastLoadedUrl();
+        assertEquals(server.url() + "/ptuqushuiyin_privacy.html", page);
+        assertTrue(HttpUtils.get(page).contains("隐私政策"));
+    }
+}

@@ -7,12 +7,17 @@ import app.document.UserSession;
 import app.util.PrefsHelper;
 
 /**
- * 系统用户登录
+ * 系统用户登录, or 注册 when given the register action: both send the typed name and password
  */
 class LoginSubmitClickListener implements View.OnClickListener {
 	final LoginUserActivity activity;
+	final int action;
 	LoginSubmitClickListener(LoginUserActivity activity){
+		this(activity, activity.actionRequestToken);
+	}
+	LoginSubmitClickListener(LoginUserActivity activity, int action){
 		this.activity = activity;
+		this.action = action;
 	}
 	@Override
 	public void onClick(View view) {
@@ -24,6 +29,6 @@ class LoginSubmitClickListener implements View.OnClickListener {
 		// ApiClient.loginSavedUser sends the nickname as the password, so the typed password goes there.
 		UserSession.getInstance().setUsername(activity.usernameInput.getText().toString());
 		UserSession.getInstance().setNickname(activity.passwordInput.getText().toString());
-		activity.new LoginRequestThread(UserSession.getInstance(), activity.actionRequestToken).start();
+		activity.new LoginRequestThread(UserSession.getInstance(), action).start();
 	}
 }

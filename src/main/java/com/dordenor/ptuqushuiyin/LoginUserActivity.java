@@ -149,6 +149,7 @@ WXEntryActivity.WxAuthCallback{
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		
 		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
+		findViewById(R.id.register).setOnClickListener(new LoginSubmitClickListener(this, actionFetchUser));
 		weixinLoginButton.setOnClickListener(new LoginWeixinClickListener(this));
 		
 		//wx auth login.

@@ -82,13 +82,12 @@ public class AccountTest {
     @Test
     public void registerThenLoginStoresTheUser() throws Exception {
         LoginUserActivity activity = loginScreen();
-        // no control of the screen starts registration (its action code 4 is private): started as the screen's thread
-        UserSession.getInstance().setUsername("alice");
-        UserSession.getInstance().setNickname("secret1");
-        activity.new LoginRequestThread(UserSession.getInstance(), 4).start();
+        activity.findViewById(R.id.selected_image_button).performClick();
+        ((EditText) activity.findViewById(R.id.username)).setText("alice");
+        ((EditText) activity.findViewById(R.id.password)).setText("secret1");
+        activity.findViewById(R.id.register).performClick();
         waitFor(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        activity.findViewById(R.id.selected_image_button).performClick();
         submit(activity, "alice", "secret1");
         waitFor(() -> activity.isFinishing() && PrefsHelper.getSywUser(activity) != null);
 

@@ -68,7 +68,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
                 }
             } else
                 out.deleteOnExit();
-            Uri newUri = Build.VERSION.SDK_INT >= 24 ? CoverCropActivity.getMediaStoreUri(this, out)
+            Uri newUri = Build.VERSION.SDK_INT >= 24 ? getFileUri(this, out)
                     : Uri.fromFile(out);
             camera.putExtra(MediaStore.EXTRA_OUTPUT, newUri);
             startActivityForResult(camera, captureRequestCode);
@@ -126,7 +126,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
                 (int) ((SettingsPrefs.getScreenHeight(this)) * 0.7), albums,
                 LayoutInflater.from(this).inflate(R.layout.list_dir, null));
         folderPopup.setOnDismissListener(new PopupDismissListener(this));
-        folderPopup.setOnDirSelectedListener(this);
+        folderPopup.setDirSelectedListener(this);
         if (((ImageGridAdapter) adapter).getSelectedImages().size() > 0) {
             doneButton.setText(getResources().getString(R.string.done_name)
                     + "(" + ((ImageGridAdapter) adapter).getSelectedImages().size() + ")");
@@ -187,10 +187,10 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
             if (resultCode == Activity.RESULT_OK) {
                 MediaStoreLoader.getInstance(this).refresh();
                 ((ImageGridAdapter) adapter).getSelectedImages().add(capturedPath);
-                Intent start = new Intent(this, InpaintActivity.class);
+                Intent start = new Intent().setClassName(this, "com.dordenor.ptuqushuiyin.InpaintActivity");
                 // The tag picks the target screen. The default is InpaintActivity.
                 if ("findoriginal_activity".equalsIgnoreCase(activityTag))
-                    start = new Intent(this, FindOriginalActivity.class);
+                    start = new Intent().setClassName(this, "com.dordenor.ptuqushuiyin.FindOriginalActivity");
                 start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle temp = new Bundle();
                 temp.putString("AllSelected", capturedPath);

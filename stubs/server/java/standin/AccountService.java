@@ -21,11 +21,11 @@ public final class AccountService extends Service {
     // group of a new user: 7 is 普通用户 in the app's UserLevels (9 is VIP)
     static final int GROUP_NORMAL = 7;
 
-    static final class User {
+    public static final class User {
         final String username;
         final String password;
         final String agentTag;
-        int groupId = GROUP_NORMAL;
+        public int groupId = GROUP_NORMAL;
         int fromTime;
         int endTime;
         // plain text; sent AES-encrypted with the web_token (the app's AesCrypto.decrypt)
@@ -40,9 +40,9 @@ public final class AccountService extends Service {
         }
     }
 
-    final Map<String, User> users = new HashMap<>();
+    public final Map<String, User> users = new HashMap<>();
     // web_token -> username, while logged in
-    final Map<String, String> tokens = new HashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
 
     @Override

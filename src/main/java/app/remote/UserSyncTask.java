@@ -20,14 +20,14 @@ final class UserSyncTask implements Runnable {
 	@Override
 	public void run() {
 		// The profile user takes priority; the session user is synced only when no profile
-		// instance exists.
-		if(UserProfile.getInstance() != null) {
+		// user is logged in.
+		if(UserProfile.getInstance().getWebToken() != null) {
 			String httpRet = ApiClient.postUserWebToken(UserProfile.getInstance().getUsername(), UserProfile.getInstance().getWebToken());
 			// applyGroupInfo ignores a null response, so a failed request leaves the stored group
 			// data as it was.
 			ApiClient.applyGroupInfo(UserProfile.getInstance(),httpRet);
 			PrefsHelper.setWeixinUser(context,UserProfile.getInstance().toString());
-		} else if(UserSession.getInstance() != null) {
+		} else if(UserSession.getInstance().getWebToken() != null) {
 			String httpRet  = ApiClient.postUserWebToken(UserSession.getInstance().getUsername(), UserSession.getInstance().getWebToken());
 			ApiClient.applyGroupInfo(UserSession.getInstance(),httpRet);
 			PrefsHelper.setSywUser(context,UserSession.getInstance().toString());

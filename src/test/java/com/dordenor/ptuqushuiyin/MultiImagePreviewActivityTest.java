@@ -16,7 +16,7 @@ import app.document.UserProfile;
 import app.document.UserSession;
 import app.util.AesCrypto;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class MultiImagePreviewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @After
-    public void tearDown() {
+    @Before
+    public void setUp() {
         // the user singleton outlives a test
         UserSession.getInstance().logout(app);
         UserProfile.getInstance().logout(app);

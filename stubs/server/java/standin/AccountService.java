@@ -1,5 +1,5 @@
 // Part of the stand-in for the app's server: the accounts (ApiConfig's E1-E5: WeChat code exchange, login,
-// registration, logout, update_info) with a user store kept in memory.
+// registration, logout, update_info; E7: the top-100 VIP list) with a user store kept in memory.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -18,18 +18,22 @@ import javax.crypto.spec.SecretKeySpec;
 
 public final class AccountService extends Service {
     static final String API = "/index.php/v11";
-    // group of a new user: 7 is 普通用户 in the app's UserLevels (9 is VIP)
+    // group of a new user: 7 is 普通用户 in the app's UserLevels (9 is VIP, 10-13 the crowns above it)
     static final int GROUP_NORMAL = 7;
+    static final int GROUP_VIP = 9;
 
-    static final class User {
+    public static final class User {
         final String username;
         final String password;
         final String agentTag;
-        int groupId = GROUP_NORMAL;
-        int fromTime;
-        int endTime;
+        public int groupId = GROUP_NORMAL;
+        public int fromTime;
+        public int endTime;
         // plain text; sent AES-encrypted with the web_token (the app's AesCrypto.decrypt)
-        String rules = "";
+        public String rules = "";
+        // the WeChat profile's nickname and avatar address; empty for an account user (the WeChat sign-in is refused)
+        public String nickname = "";
+        public String headimgurl = "";
 
         User(String username, String password, String agentTag) {
             this.username = username;
@@ -40,7 +44,7 @@ public final class AccountService extends Service {
         }
     }
 
-    final Map<String, User> users = new HashMap<>();
+    public final Map<String, User> users = new HashMap<>();
     // web_token -> username, while logged in
     final Map<String, String> tokens = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
@@ -52,6 +56,7 @@ public final class AccountService extends Service {
         on(http, API + "/system_user_register/add", this::register);
         on(http, API + "/system_user_login/logout", this::logout);
         on(http, API + "/system_user_login/update_info", this::updateInfo);
+        on(http, API + "/system_user_login/get_before_100_vip", this::vip100);
     }
 
     // E1: the WeChat code exchange goes through the WeChat sign-in stand-in, which refuses every code
@@ -111,6 +116,20 @@ public final class AccountService extends Service {
             json(exchange, "status", 1, "group_id", user.groupId, "from_time", user.fromTime,
                     "end_time", user.endTime, "rules", encrypt(user.rules, p.get("web_token")));
         }
+    }
+
+    // E7: the VIP users (group 9 and the crowns), the longest membership first, at most 100; data is a JSON array
+    // sent as a string
+    private synchronized void vip100(HttpExchange exchange) throws IOException {
+        StringBuilder data = new StringBuilder("[");
+        users.values().stream().filter(u -> u.groupId >= GROUP_VIP)
+                .sorted((a, b) -> Integer.compare(b.endTime, a.endTime)).limit(100)
+                .forEach(u -> data.append(data.length() == 1 ? "{" : ",{")
+                        .append("\"end_time\":").append(u.endTime)
+                        .append(",\"username\":").append(quote(u.username))
+                        .append(",\"nickname\":").append(quote(u.nickname))
+                        .append(",\"headimgurl\":").append(quote(u.headimgurl)).append('}'));
+        json(exchange, "return_code", 1, "data", data.append(']').toString());
     }
 
     // the user whose live web_token the request carries with its username, or null

@@ -1,5 +1,6 @@
-// Part of the stand-in for the app's server: fixed web pages the app's WebViews load (files under standin/ on the
-// stand-in's class path). The pages are stand-ins too: they name what they stand for and hold none of its text.
+// Part of the stand-in for the app's server: fixed web pages the app's WebViews load, and WeChat's avatar host (files
+// under standin/ on the stand-in's class path). The pages are stand-ins too: they name what they stand for and hold
+// none of its text; the avatar is a plain picture.
 package standin;
 
 import com.sun.net.httpserver.HttpServer;
@@ -19,5 +20,11 @@ public final class PageService extends Service {
                 }
             });
         }
+        // WeChat's avatar host (a profile's headimgurl, .../mmopen/<id>/<size>): every avatar is the one stand-in picture
+        on(http, "/mmopen/", exchange -> {
+            try (InputStream in = PageService.class.getResourceAsStream("headimg.png")) {
+                reply(exchange, 200, "image/png", readAll(in));
+            }
+        });
     }
 }

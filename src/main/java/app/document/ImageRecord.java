@@ -69,8 +69,8 @@ public class ImageRecord {
                 return null;
             }
         } else {
-            // With no image directory the download goes straight to a path whose parent is
-            // missing.
+            // With no image directory yet, it is made before the download.
+            pathDir.mkdirs();
             if (FileDownloader.download(getImageUrl(), res)) {
                 return BitmapFactory.decodeFile(res.getAbsolutePath());
             }

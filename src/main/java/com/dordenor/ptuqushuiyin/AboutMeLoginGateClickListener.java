@@ -15,7 +15,7 @@ import app.document.UserSession;
      }
 
      public void onClick(View paramView) {
-        if ((UserProfile.getInstance().getWechatId() == null) && (UserSession.getInstance().getWebToken() == null)) {
+        if ((UserProfile.getInstance().getOpenid() == null) && (UserSession.getInstance().getWebToken() == null)) {
             Toast.makeText(this.activity, "", 0).show();
             Intent intent = new Intent(this.activity, LoginUserActivity.class);
             this.activity.startActivityForResult(intent, 1);

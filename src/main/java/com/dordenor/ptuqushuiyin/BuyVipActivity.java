@@ -25,7 +25,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.model.GoodsItem;
-import app.core.model.PayGoods;
 import app.document.UserProfile;
 import app.document.UserSession;
 import app.util.ApiConfig;
@@ -34,6 +33,7 @@ import app.image.tools.view.adapter.GoodsAdapter;
 import app.wechat.open.sdk.api.WxApi;
 import app.wechat.open.sdk.api.WxApiFactory;
 import app.wechat.open.sdk.model.PayRequest;
+import app.wxpay.res.pay.PayGoods;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
 import com.orhanobut.dialogplus.ViewHolder;
@@ -92,12 +92,12 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
         loadingDialog = loadingDialogBuilder.create();
     }
 
-    private void fetchGroupInfo(PayGoods payGoods, UserSession userSession, String tag, int client_id) {
+    void fetchGroupInfo(PayGoods payGoods, UserSession userSession, String tag, int client_id) {
         new Thread(new BuyVipOrderRunnable(this, userSession, payGoods, tag, client_id)).start();
     }
 
 
-    private void fetchOrderInfo(PayGoods payGoods, UserProfile userProfile, String userTag, int client_id) {
+    void fetchOrderInfo(PayGoods payGoods, UserProfile userProfile, String userTag, int client_id) {
         new Thread(new SubmitOrderTask(this, payGoods, userProfile, userTag, client_id)).start();
     }
 
@@ -106,7 +106,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
      * statusSix. Any other status, or status 1 failing that check, returns without a message. Only
      * null input or a JSON error posts statusFive.
      */
-    private void parseGroupInfo(UserSession userSession, String str) {
+    void parseGroupInfo(UserSession userSession, String str) {
         if (str != null) {
             try {
                 JSONObject jsonObj = new JSONObject(str);
@@ -138,7 +138,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
         resultHandler.sendEmptyMessage(statusFive);
     }
 
-    private void finishWithResult(String from) {
+    void finishWithResult(String from) {
         Intent intent = new Intent();
         intent.putExtra("from", from);
         setResult(RESULT_OK, intent);
@@ -163,7 +163,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
      * Appends to goodsList without clearing it, so a second load duplicates items. A JSON error
      * keeps the items parsed before it.
      */
-    private void parseGoodsList(String str) {
+    void parseGoodsList(String str) {
         GoodsItem goodsItem;
 
         try {
@@ -201,7 +201,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
      * data to PayTaskRunnable on a new thread, and the channelType path reads data as an object
      * for a WeChat PayRequest.
      */
-    private void handleOrderResponse(String ret) {
+    void handleOrderResponse(String ret) {
         try {
             JSONObject jsonObject = new JSONObject(ret);
             int status = jsonObject.getInt("status");

@@ -38,7 +38,7 @@ class BuyVipHandler extends Handler {
 				((TextView) activity.loadingDialog.findViewById(R.id.info)).setText("服务器返回订单成功,正在请求支付...");
 			}
 			// 请求服务器订单,下一步返回后端订单
-			activity.requestOrderSuccessfull((String) msg.obj);
+			activity.handleOrderResponse((String) msg.obj);
 		} else if (what == 5) {
 			if (activity.loadingDialog != null) {
 				activity.loadingDialog.dismiss();
@@ -50,7 +50,7 @@ class BuyVipHandler extends Handler {
 			}
 			Toast.makeText(activity, "升级VIP成功!可以重新登录下更新会员数据。", Toast.LENGTH_LONG).show();
 			// The purchase is reported as consumed only after a success message, never on failure.
-			activity.notifyComsumed("buy_vip");
+			activity.finishWithResult("buy_vip");
 		}
 
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 import app.document.UserSession;
 import app.remote.PayOrderApi;
 import app.util.Logger;
-import app.common.wxpay.PayGoods;
+import app.wxpay.res.pay.PayGoods;
 
 class BuyVipOrderRunnable implements Runnable {
 

@@ -14,9 +14,9 @@ class BuyVipRefreshRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		// The order is cancelled with the profile token if a profile exists. Otherwise the session
-		// token is used, and the run returns quietly if there is no session.
-		if (UserProfile.getInstance() != null) {
+		// The order is cancelled with the profile token if a WeChat user is logged in. Otherwise the
+		// session token is used, and the run returns quietly if there is no session.
+		if (UserProfile.getInstance().getWebToken() != null) {
 			PayOrderApi.cancelPayOrder(activity.orderId, UserProfile.getInstance()
 					.getWebToken());
 		} else {

@@ -19,26 +19,26 @@ class BuyVipSessionRunnable implements Runnable {
 		// A profile web token takes priority. The session is used only when no such token exists.
 		if (UserProfile.getInstance().getWebToken() != null) {
 			String refresh_url = ApiClient
-					.buildRefreshUrl(UserProfile
-							.getInstance().getUserId(), UserProfile
+					.fetchUserInfo(UserProfile
+							.getInstance().getUsername(), UserProfile
 							.getInstance().getWebToken());
-			activity.refreshSessionGoodsInfo(
+			activity.parseGroupInfo(
 					UserProfile.getInstance(),
 					refresh_url);
 			// The refreshed object is saved after the refresh, so the stored copy reflects the new
 			// goods info.
-			PrefsHelper.saveUserProfile(activity,
+			PrefsHelper.setWeixinUser(activity,
 					UserProfile.getInstance()
 							.toString());
 		} else if (UserSession.getInstance() != null) {
 			String refresh_url = ApiClient
-					.buildRefreshUrl(UserSession
-							.getInstance().getUserId(), UserSession
+					.fetchUserInfo(UserSession
+							.getInstance().getUsername(), UserSession
 							.getInstance().getWebToken());
-			activity.refreshSessionGoodsInfo(
+			activity.parseGroupInfo(
 					UserSession.getInstance(),
 					refresh_url);
-			PrefsHelper.saveUserSession(activity,
+			PrefsHelper.setSywUser(activity,
 					UserSession.getInstance()
 							.toString());
 		}

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.document.UserProfile;
 import app.remote.PayOrderApi;
-import app.service.goods.PayGoods;
+import app.wxpay.res.pay.PayGoods;
 
 class SubmitOrderTask implements Runnable {
 

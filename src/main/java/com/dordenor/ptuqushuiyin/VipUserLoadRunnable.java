@@ -4,6 +4,7 @@ import android.os.Message;
 
 import java.util.ArrayList;
 
+import app.document.ImageRecord;
 import app.remote.ApiClient;
 
 /**
@@ -24,7 +25,7 @@ class VipUserLoadRunnable implements Runnable{
         activity.uiHandler.sendMessage(msg);
 
         // Request to get vip users
-        ArrayList<String> usernames = ApiClient.fetchUserList();
+        ArrayList<ImageRecord> usernames = ApiClient.fetchUserList();
 
         Message resultMessage = new Message();
         resultMessage.what = 2;

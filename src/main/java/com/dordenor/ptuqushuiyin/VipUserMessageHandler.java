@@ -6,6 +6,8 @@ import android.widget.ProgressBar;
 
 import java.util.ArrayList;
 
+import app.document.ImageRecord;
+
 /**
  * Runs on the UI thread; what 1 shows the loading spinner, and what 2 hides it and shows the list
  * carried in obj.
@@ -22,9 +24,9 @@ class VipUserMessageHandler extends Handler {
     public void handleMessage(Message msg) {
         if (msg.what == 2) {  // 列表获取完成
             activity.loadingProgress.setVisibility(ProgressBar.GONE);
-            // The sender must put an ArrayList of String in obj; any other type fails at this
+            // The sender must put an ArrayList of ImageRecord in obj; any other type fails at this
             // cast.
-            ArrayList<String> usernames = (ArrayList<String>) msg.obj;
+            ArrayList<ImageRecord> usernames = (ArrayList<ImageRecord>) msg.obj;
             activity.showList(usernames);
         } else if (msg.what == 1) {  // 显示 Loading
             activity.loadingProgress.setVisibility(ProgressBar.VISIBLE);

@@ -31,7 +31,7 @@ import app.util.PrefsHelper;
 import app.wxpay.res.net.HttpUtils;
 import standin.StandInServer;
 
-// Jobs 14, 15, 17, 20 (sign-in, registration, log-out, agreement pages) against the server stand-in
+// Jobs 14, 15, 20 (sign-in, registration, agreement pages) against the server stand-in; log-out (17) in VipTest
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String AGREE_FIRST = "先阅读勾选同意下面的协议！";
@@ -55,7 +55,7 @@ public class AccountTest {
     }
 
     // the login screen's requests run on their own thread and report through the main looper
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -73,7 +73,7 @@ public class AccountTest {
         activity.findViewById(R.id.login).performClick();
     }
 
-    private static void register(String username, String password) {
+    static void register(String username, String password) {
         UserSession.getInstance().setUsername(username);
         UserSession.getInstance().setNickname(password);
         assertTrue(ApiClient.requestAgentLogin(UserSession.getInstance()).contains("\"status\":1"));
@@ -137,22 +137,6 @@ public class AccountTest {
         waitFor(() -> activity.getString(R.string.auth_login_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ApiClient.isLoggedIn());
         assertNull(PrefsHelper.getWeixinUser(activity));
-    }
-
-    @Test
-    public void logoutEndsTheUserOnTheAppAndTheServer() {
-        register("carol", "pw");
-        assertTrue(ApiClient.loginSavedUser(UserSession.getInstance()));
-        PrefsHelper.setSywUser(context, UserSession.getInstance().toString());
-        String token = ApiClient.getActiveUser().getWebToken();
-
-        // as LoginCheckTask (AboutMe) and the user centre log out: the server ends the token, then the app drops the user
-        assertTrue(ApiClient.verifyWebToken(token, "carol"));
-        UserSession.getInstance().logout(context);
-
-        assertFalse(ApiClient.isLoggedIn());
-        assertNull(PrefsHelper.getSywUser(context));
-        assertFalse(ApiClient.verifyWebToken(token, "carol"));
     }
 
     @Test

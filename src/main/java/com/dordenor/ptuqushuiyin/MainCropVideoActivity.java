@@ -32,8 +32,8 @@ import app.remote.ApiClient;
 import app.common.AppDirs;
 import app.imagetools.LogUtils;
 import app.imagetools.SettingsPrefs;
-import media.picker.data.MediaFile;
-import media.picker.data.PickerOptions;
+import media.picker.model.MediaItem;
+import media.picker.model.MediaOptions;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -56,7 +56,7 @@ public class MainCropVideoActivity extends Activity{
 	static TextView durationText;
 	static TextView hasPlayedText;
 	private boolean isPlaying=false;
-	private List<MediaFile> selectedMedia;
+	private List<MediaItem> selectedMedia;
 	private CoverPaintDrawView coverPaintView;
 	private RangeSeekBar rangeSeekBar;
 	private Button saveButton;
@@ -96,7 +96,7 @@ public class MainCropVideoActivity extends Activity{
 	 * Splits whole seconds into hours, minutes and seconds, e.g. 3725 gives "01:02:05"; hours are
 	 * not capped at 24.
 	 */
-	private String formatTime(int time)
+	String formatTime(int time)
 	{
 		int t = time/60;
 		int h=t/60;
@@ -259,7 +259,7 @@ public class MainCropVideoActivity extends Activity{
 	 * video, 0 to the duration in seconds, so hasTimeRangeChanged reports false until the user
 	 * edits the range.
 	 */
-	private void setupDrawView(boolean clearVideoFrame) {
+	void setupDrawView(boolean clearVideoFrame) {
 		coverPaintView.setCanvasSize(videoView.getWidth(),
 				videoView.getHeight());
 		Bitmap bitmap = Bitmap.createBitmap(videoView.getWidth(), videoView.getHeight(), Bitmap.Config.ALPHA_8);
@@ -296,7 +296,7 @@ public class MainCropVideoActivity extends Activity{
 	 * returned unchanged. When the rename fails, the intended path is still returned, so callers
 	 * cannot tell success from failure.
 	 */
-	private String renameFile(String orgFile, String newName) {
+	String renameFile(String orgFile, String newName) {
 		String newFilePath = null;
 
 		if (orgFile != null && (orgFile.contains(" ") || orgFile.contains(" ")))
@@ -390,10 +390,10 @@ public class MainCropVideoActivity extends Activity{
 
 	public void openMediaPicker()
 	{
-		PickerOptions.Builder builder = new PickerOptions.Builder();
+		MediaOptions.Builder builder = new MediaOptions.Builder();
 		
 		builder.selectVideo();
-		builder.setMultipleSelect(false);
+		builder.setMultiSelect(false);
 		
 		MediaPickerActivity.open(this, 101, builder.build());
 	}
@@ -533,7 +533,7 @@ public class MainCropVideoActivity extends Activity{
 				}
 			}
 			
-			videoView.setMeasureSize(w, h);
+			videoView.resize(w, h);
 			
 			LogUtils.logDebug("size: [" + w + ", " + h + "]");
 			
@@ -672,11 +672,11 @@ public class MainCropVideoActivity extends Activity{
 			// The picker is opened in single-select mode, so the loop normally runs once; each new
 			// path resets the title, clears the drawn boxes and posts step 3 after 200 ms, once
 			// the new video has begun loading.
-			this.selectedMedia = MediaPickerActivity.getSelectedMedia(data);
+			this.selectedMedia = MediaPickerActivity.getMediaSelected(data);
 			
 			if (selectedMedia != null)  
 	        {  
-	            for (MediaFile file : selectedMedia)  
+	            for (MediaItem file : selectedMedia)  
 	            {  
 					String path = file.getPath(this);
 					

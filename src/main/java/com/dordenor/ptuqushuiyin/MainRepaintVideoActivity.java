@@ -83,7 +83,7 @@ public class MainRepaintVideoActivity extends Activity {
 	/**
 	 * 格式化时间的方法
 	 */
-	private String formatTime(int time) {
+	String formatTime(int time) {
 		// Input is in whole seconds. Example: 3725 gives 01:02:05. Hours are not wrapped, so
 		// 360000 gives 100:00:00.
 		int sencond = time / 60;
@@ -98,7 +98,7 @@ public class MainRepaintVideoActivity extends Activity {
 	 * stripped. If there is no space and newPath is null, oldPath is returned untouched. When the
 	 * rename fails, newPath is still returned.
 	 */
-	private String moveFile(String oldPath, String newPath) {
+	String moveFile(String oldPath, String newPath) {
 		boolean isOk = false;
 		File oldFile = null;
 		File newFile = null;
@@ -163,7 +163,7 @@ public class MainRepaintVideoActivity extends Activity {
 	 * A blank ALPHA_8 bitmap sized to the video view makes the draw coordinates equal to view
 	 * coordinates, which runWatermarkRemoval later scales to video pixels.
 	 */
-	private void initDrawView(boolean isReload) {
+	void initDrawView(boolean isReload) {
 		drawView.setCanvasSize(videoView.getWidth(), videoView.getHeight());
 		Bitmap bm = Bitmap.createBitmap(videoView.getWidth(), videoView.getHeight(), Bitmap.Config.ALPHA_8);
 
@@ -185,7 +185,7 @@ public class MainRepaintVideoActivity extends Activity {
 		return cMMMR.getFrameAtTime();
 	}
 
-	private void adjustVideoSize(int type) {
+	void adjustVideoSize(int type) {
 		if (type == 1) {
 			int videoWidth = videoView.getVideoWidth();
 			int videoHeight = videoView.getVideoHeight();
@@ -199,7 +199,7 @@ public class MainRepaintVideoActivity extends Activity {
 					width = height * videoWidth / videoHeight;
 				}
 			}
-			videoView.setDisplaySize(width, height);
+			videoView.resize(width, height);
 			LogUtils.logDebug("size: [" + width + ", " + height + "]");
 			drawHandler.sendEmptyMessage(1);
 		}
@@ -411,7 +411,10 @@ public class MainRepaintVideoActivity extends Activity {
 			rotation = Integer.valueOf(rn);
 		}
 
-		retriever.release();
+		try {
+			retriever.release();
+		} catch (IOException ignored) {
+		}
 
 		// The metadata bitrate is in bits per second. Example: 2500000 gives "2500k". A missing
 		// value or one of 1000 or less gives "1k".

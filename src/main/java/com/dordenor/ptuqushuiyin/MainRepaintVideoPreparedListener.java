@@ -16,7 +16,7 @@ class MainRepaintVideoPreparedListener implements MediaPlayer.OnPreparedListener
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        activity.setState(1);
+        activity.adjustVideoSize(1);
         int duration = MainRepaintVideoActivity.videoView.getDuration();
         Log.d("onCompletion", "" + duration);
         // Set the range of the slider according to the duration

@@ -37,14 +37,14 @@ class MainRepaintVideoProgressHandler extends Handler {
                 activity.initDrawIfNeeded();
                 break;
             case 1:
-                // Messages 1 and 3 set the same icon; they differ only in the playing flag they
-                // set.
+                // Messages 1 and 3 set the same icon; they differ only in whether the draw view
+                // puts the kept boxes back (3, after a new video).
                 activity.playPauseButton.setBackgroundResource(R.drawable.stop_red);
-                activity.setPlaying(false);
+                activity.initDrawView(false);
                 break;
             case 3:
                 activity.playPauseButton.setBackgroundResource(R.drawable.stop_red);
-                activity.setPlaying(true);
+                activity.initDrawView(true);
                 break;
         }
         super.handleMessage(msg);

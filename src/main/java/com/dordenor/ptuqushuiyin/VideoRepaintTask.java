@@ -31,11 +31,11 @@ class VideoRepaintTask implements Runnable {
         String[] commandBulider = this.keepAudio ? new String[]{""
                 , "", "", "",
                 "",
-                outputTempName, "", activity.getBitrateLabel(this.inputPath),
+                outputTempName, "", activity.getBitrateLabel(outputTempName),
                 "", "" + overlayText, "", outputPath}
                 : new String[]{""
                 , "", "", outputTempName,
-                "", activity.getBitrateLabel(this.inputPath), "",
+                "", activity.getBitrateLabel(outputTempName), "",
                 "", "", "", "",
                 activity.formatTime(SettingsPrefs.getCropVideoTimeMin(activity)), ""
                 , activity.formatTime(SettingsPrefs.getCropVideoTimeMax(activity)), "", "", outputPath};

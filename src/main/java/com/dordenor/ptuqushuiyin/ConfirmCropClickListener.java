@@ -14,7 +14,7 @@ class ConfirmCropClickListener implements View.OnClickListener {
         if(activity.popupWindow.isShowing()&&activity.popupWindow!=null) {
             activity.popupWindow.dismiss();
         }
-        if(activity.checkPermission(100, true)) {
+        if(activity.checkCameraPermission(100, true)) {
             activity.launchCamera();
         }
     }

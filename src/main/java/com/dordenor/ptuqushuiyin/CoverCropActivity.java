@@ -112,7 +112,7 @@ public class CoverCropActivity extends PermissionActivity {
 	/**
 	 * 开始裁图
 	 **/
-	private void startCrop(Uri imageUri) {
+	void startCrop(Uri imageUri) {
 		//缓存文件,其实是个png图片
 		File file = new File(tempDir, "Temp_" +".png");
 		// An existing crop file is deleted so the crop writes a fresh output; when none exists, an
@@ -259,7 +259,7 @@ public class CoverCropActivity extends PermissionActivity {
 				if(popupWindow.isShowing())popupWindow.dismiss();
 				// When the permission is already held the camera starts at once; otherwise it
 				// starts later from onPermissionGranted with code 100.
-				if (checkCameraPermission(100,true,false)){
+				if (checkCameraPermission(100,true)){
 					launchCamera();
 				}
 
@@ -300,7 +300,7 @@ public class CoverCropActivity extends PermissionActivity {
 				imageUri = Uri.fromFile(new File(photoPath));
 			}
 
-		} else if (resultCode == RESULT_OK) {
+		} else if (resultCode == RESULT_OK || resultCode == 404) {
 			if (requestCode == 9162) {//读取本地相册
 				if (data != null && data.getData() != null) {
 					// 得到图片的全路径

@@ -34,7 +34,7 @@ class CoverCropButtonsListener implements View.OnClickListener {
             if(activity.imageUri!=null) {
                 boolean result= PermissionPageManager.checkStoragePermission(activity, activity, 0, false);
                 if(result) {
-                    activity.cropImage(activity.imageUri);
+                    activity.startCrop(activity.imageUri);
                 }
             }else {
                 Toast.makeText(activity, "请先选择照片！", Toast.LENGTH_SHORT).show();
@@ -43,7 +43,7 @@ class CoverCropButtonsListener implements View.OnClickListener {
             activity.showPopupMenu(activity, activity.selectPictureButton);
         }else if(v.getId()==R.id.save_pictrue) {
             if(activity.photoPath!=null) {
-                String destPath = AppDirs.saveDir + File.separator + activity.buildOutputPath(activity.photoPath);
+                String destPath = AppDirs.saveDir + File.separator + activity.buildTempPath(activity.photoPath);
                 boolean result = FileCopier.copyFile(activity.photoPath, destPath);
                 if(result) {
                     Toast.makeText(activity, "保存成功!", Toast.LENGTH_SHORT).show();

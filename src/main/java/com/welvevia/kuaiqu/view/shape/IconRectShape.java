@@ -87,11 +87,13 @@ public class IconRectShape extends FinishableShape {
 
     @Override
     public void draw(Canvas canvas) {
-        // The bounds are stored here, and subclasses read them after calling super.draw.
+        // The bounds are stored here, and subclasses read them after calling super.draw; the
+        // rectangle is drawn with the shape paint under the icons.
         boundLeft = Math.min(startX, endX);
         boundTop = Math.min(startY, endY);
         boundRight = Math.max(startX, endX);
         boundBottom = Math.max(startY, endY);
+        canvas.drawRect(boundLeft, boundTop, boundRight, boundBottom, paint);
         // Icon sizes use integer division, so an odd width loses half a pixel.
         deleteIconRect.left = boundRight - deleteIconWidth / 2;
         deleteIconRect.top = boundTop - deleteIconHeight / 2;

@@ -23,10 +23,9 @@ public class StrokeRectShape extends IconRectShape {
 
 	@Override
 	public void draw(Canvas canvas) {
-		// super.draw sets the bounds first and also draws the icons, so the fill and border are
-		// painted over them.
+		// super.draw sets the bounds and draws the fill and the icons; the border is painted over
+		// them.
 		super.draw(canvas);
-		canvas.drawRect(boundLeft, boundTop, boundRight, boundBottom, paint);
         bgPaint = PaintFactory.createPaint();
         // A new border paint, 3 dp wide, is made on every draw.
         float bondWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,3,context.getResources().getDisplayMetrics());

@@ -187,7 +187,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
             if (resultCode == Activity.RESULT_OK) {
                 MediaStoreLoader.getInstance(this).refresh();
                 ((ImageGridAdapter) adapter).getSelectedImages().add(capturedPath);
-                Intent start = new Intent().setClassName(this, "com.dordenor.ptuqushuiyin.InpaintActivity");
+                Intent start = new Intent(this, InpaintActivity.class);
                 // The tag picks the target screen. The default is InpaintActivity.
                 if ("findoriginal_activity".equalsIgnoreCase(activityTag))
                     start = new Intent().setClassName(this, "com.dordenor.ptuqushuiyin.FindOriginalActivity");

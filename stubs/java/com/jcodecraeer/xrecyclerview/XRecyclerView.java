@@ -93,9 +93,10 @@ public class XRecyclerView extends RecyclerView {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             downY = ev.getRawY();
         } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
-            // pulled down far enough while at the top
+            // pulled down far enough while at the top (the flat refresh header row is on the list; a scroll offset
+            // would not tell, as the flat row ahead of the first visible one counts as scrolled past)
             float pullDistance = 80 * getResources().getDisplayMetrics().density;
-            if (loadingListener != null && !isRefreshing && !canScrollVertically(-1)
+            if (loadingListener != null && !isRefreshing && refreshHeader.getParent() != null
                     && ev.getRawY() - downY > pullDistance) {
                 isRefreshing = true;
                 loadingListener.b();

@@ -19,7 +19,7 @@ class DocumentDetailHandler extends Handler {
             case 2:
                 if (activity.helper != null) {
                     WebView webView = activity.contentWebView;
-                    activity.helper.update();
+                    activity.helper.getPreview();
                     // always ends in a NullPointerException
                     throw null;
                 }

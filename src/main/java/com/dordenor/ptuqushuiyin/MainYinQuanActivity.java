@@ -62,7 +62,7 @@ public class MainYinQuanActivity extends Activity implements DocumentAdapter.OnI
      * Used by worker threads to hand results back to the UI thread, where the adapter may be
      * touched.
      */
-    private void sendHandlerMessage(int what){
+    void sendHandlerMessage(int what){
         Message msg = new Message();
         msg.what = what;
         this.handler.sendMessage(msg);
@@ -71,7 +71,7 @@ public class MainYinQuanActivity extends Activity implements DocumentAdapter.OnI
     /**
      * Builds a fresh adapter each time instead of updating the old one.
      */
-    private void setupAdapter(boolean isReload){
+    void setupAdapter(boolean isReload){
         adapter = new DocumentAdapter(documents);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemLongClickListener(this);

@@ -16,9 +16,9 @@ import android.widget.TextView;
 import app.imagetools.LogUtils;
 
 public class TechActivity extends Activity implements View.OnClickListener {
-	private static String documentUrl = app.util.ApiConfig.address("https://www.vendor" +
+	private static String documentUrl = "https://www.vendor" +
 			".example" + "/index.php/v1/document_factory/get_document_content" +
-			"/?id=46");
+			"/?id=46";
 	private TextView titleView;
 	private Button returnButton;
 	private Button openUrlButton;
@@ -100,7 +100,7 @@ public class TechActivity extends Activity implements View.OnClickListener {
 	{
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.VIEW");
-		intent.setData(Uri.parse(documentUrl));
+		intent.setData(Uri.parse(app.util.ApiConfig.address(documentUrl)));
 		startActivity(intent);
 	}
 
@@ -120,7 +120,7 @@ public class TechActivity extends Activity implements View.OnClickListener {
 		readIntentExtras();
 		initViews();
 		// load document content
-		contentView.loadUrl(documentUrl);
+		contentView.loadUrl(app.util.ApiConfig.address(documentUrl));
 	}
 
 }

@@ -26,7 +26,7 @@ class YinQuanListHandler extends Handler {
             if (msg.what == 2) {
                 this.activity.documentList.z();
                 this.activity.adapter.notifyDataChanged();
-                this.activity.documentList.setIsnomore(true);
+                this.activity.documentList.setIsnomore(app.document.DocumentRepository.getRemainingCount() <= 0);
                 return;
             }
             if (msg.what == 3) {

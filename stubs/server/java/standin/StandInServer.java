@@ -17,6 +17,7 @@ public final class StandInServer {
     public final PageService pages = add(new PageService());
     public final WechatService wechat = add(new WechatService());
     public final PayService pay = add(new PayService(account));
+    public final DocumentService documents = add(new DocumentService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import app.imagetools.ImageDownloader;
+
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.LinkedBlockingDeque;
@@ -14,8 +16,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Loads local image files into ImageViews on a small thread pool. Each file is decoded sampled
- * down to the view's size and set on the main thread, unless the view was given another path in
- * the meantime. With LIFO the newest request is decoded first.
+ * down to the view's size (a web address is downloaded whole) and set on the main thread, unless
+ * the view was given another path in the meantime. With LIFO the newest request is decoded first.
  */
 public class ImageLoader {
     public static final int DEFAULT_THREAD_COUNT = 2;
@@ -54,7 +56,8 @@ public class ImageLoader {
         pool.execute(new Runnable() {
             @Override
             public void run() {
-                final Bitmap bitmap = decodeSampled(path, width, height);
+                final Bitmap bitmap = path.startsWith("http") ? ImageDownloader.downloadBitmap(path)
+                        : decodeSampled(path, width, height);
                 uiHandler.post(new Runnable() {
                     @Override
                     public void run() {

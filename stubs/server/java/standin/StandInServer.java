@@ -15,6 +15,7 @@ public final class StandInServer {
     // the services, one line each (a later one may be handed an earlier one)
     public final AccountService account = add(new AccountService());
     public final PageService pages = add(new PageService());
+    public final ImageSearchService imageSearch = add(new ImageSearchService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-import app.image.core.similar.SimilarImage;
+import app.model.SimilarImage;
 
 class BaiduImageItemClickListener implements AdapterView.OnItemClickListener {
 	final ShowBaiduImageActivity activity;
@@ -13,8 +13,8 @@ class BaiduImageItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		ArrayList images = new ArrayList<>();
-		images.add(((SimilarImage) activity.images.get(position)).imageUrl);
-		activity.openMultiPreview(images);
+		images.add(((SimilarImage) activity.dataList.get(position)).objUrl);
+		ShowBaiduImageActivity.showPreview(activity, images);
 	}
 
 	BaiduImageItemClickListener(ShowBaiduImageActivity showBaiduImageActivity) {

@@ -190,7 +190,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
                 Intent start = new Intent().setClassName(this, "com.dordenor.ptuqushuiyin.InpaintActivity");
                 // The tag picks the target screen. The default is InpaintActivity.
                 if ("findoriginal_activity".equalsIgnoreCase(activityTag))
-                    start = new Intent().setClassName(this, "com.dordenor.ptuqushuiyin.FindOriginalActivity");
+                    start = new Intent(this, FindOriginalActivity.class);
                 start.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 Bundle temp = new Bundle();
                 temp.putString("AllSelected", capturedPath);

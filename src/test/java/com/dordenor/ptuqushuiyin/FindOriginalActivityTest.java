@@ -1,0 +1,143 @@
+package com.dordenor.ptuqushuiyin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.document.UserProfile;
+import app.document.UserSession;
+import app.model.SimilarImage;
+import standin.StandInServer;
+
+// Job 6b/6c: finding the original of a picture, against the image search stand-in
+@RunWith(RobolectricTestRunner.class)
+public class FindOriginalActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("ptu.server", server.url());
+        UserSession.getInstance().logout(app);
+        UserProfile.getInstance().logout(app);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ptu.server");
+        server.stop();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private String picture(String name) {
+        return server.url() + "/n/pictures/" + name;
+    }
+
+    private static FindOriginalActivity search(String address) {
+        FindOriginalActivity activity = Robolectric.buildActivity(FindOriginalActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.find_original_url)).setText(address);
+        activity.findViewById(R.id.find_original_search).performClick();
+        return activity;
+    }
+
+    // the grid of ShowBaiduImageActivity once the search has opened it
+    private static GridView results(FindOriginalActivity activity) throws InterruptedException {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertFalse(activity.progressDialog.isShowing());
+        ShowBaiduImageActivity shown = Robolectric.buildActivity(ShowBaiduImageActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        return (GridView) shown.findViewById(R.id.common_gridview);
+    }
+
+    private static String found(GridView grid, int position) {
+        return ((SimilarImage) grid.getAdapter().getItem(position)).objUrl;
+    }
+
+    @Test
+    public void aPictureFindsItsLargerSizeByAddressAndAsAPickedFile() throws Exception {
+        FindOriginalActivity activity = search(picture("lake.png"));
+        GridView grid = results(activity);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(picture("lake_large.png"), found(grid, 0));
+        assertEquals(96, ((SimilarImage) grid.getAdapter().getItem(0)).width);
+
+        // opening it previews the picture from its address; its download is behind the rules check
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        Intent open = shadowOf((Activity) grid.getContext()).getNextStartedActivity();
+        assertEquals(Arrays.asList(picture("lake_large.png")),
+                open.getBundleExtra("All_Select").getStringArrayList("AllSelected"));
+        MultiImagePreviewActivity preview = Robolectric.buildActivity(MultiImagePreviewActivity.class, open)
+                .setup().get();
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getChildCount() == 1
+                && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
+        assertEquals(96, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+        preview.findViewById(R.id.photo_bt_del).performClick();
+        assertEquals(app.getString(R.string.need_to_login), ShadowToast.getTextOfLatestToast());
+
+        // the same picture picked on the device goes up to the search
+        File picked = new File(app.getFilesDir(), "picked.png");
+        try (InputStream in = getClass().getResourceAsStream("/standin/pictures/lake.png")) {
+            Files.copy(in, picked.toPath());
+        }
+        activity.findViewById(R.id.find_original_select).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals("findoriginal_activity", pick.getStringExtra("actvity_tag"));
+        shadowOf(activity).receiveResult(pick, 1, new Intent().putExtra("image_path", picked.getPath()));
+        grid = results(activity);
+        assertEquals(1, grid.getAdapter().getCount());
+        assertEquals(picture("lake_large.png"), found(grid, 0));
+    }
+
+    @Test
+    public void aPictureWithNoOtherSizeShowsAnEmptyResult() throws Exception {
+        GridView grid = results(search(picture("stripes.png")));
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAddressThatIsNoWebAddressIsRefused() throws Exception {
+        FindOriginalActivity activity = search("lake picture");
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertTrue(ShadowToast.showedToast("地址格式不对或者网络错误!"));
+        assertEquals("找图失败！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+}

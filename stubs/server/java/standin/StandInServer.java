@@ -18,6 +18,7 @@ public final class StandInServer {
     public final WechatService wechat = add(new WechatService());
     public final PayService pay = add(new PayService(account));
     public final DocumentService documents = add(new DocumentService());
+    public final ImageSearchService imageSearch = add(new ImageSearchService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -29,7 +29,7 @@ public final class AccountService extends Service {
         int fromTime;
         int endTime;
         // plain text; sent AES-encrypted with the web_token (the app's AesCrypto.decrypt)
-        String rules = "";
+        public String rules = "";
 
         User(String username, String password, String agentTag) {
             this.username = username;

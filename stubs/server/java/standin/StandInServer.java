@@ -16,6 +16,7 @@ public final class StandInServer {
     public final AccountService account = add(new AccountService());
     public final PageService pages = add(new PageService());
     public final WechatService wechat = add(new WechatService());
+    public final MediaService media = add(new MediaService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -69,7 +69,7 @@ public class PicturesPreviewActivity extends CrashHandlerActivity implements Sho
         else {
             // The code is kept encrypted on the user object and is decrypted with that user's own
             // key on every check.
-            String activeCode = AesCrypto.decrypt(ApiClient.getActiveUser().getVipCode(), ApiClient.getActiveUser().getVipKey());
+            String activeCode = AesCrypto.decrypt(ApiClient.getActiveUser().getRules(), ApiClient.getActiveUser().getWebToken());
             if (TextChecker.containsFiftySix(activeCode))
                 return true;
             desc = R.string.need_to_vip_rules;

@@ -30,8 +30,8 @@ class PictureClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		if (holder.owner.playController != null) {
-			holder.owner.playController.bindVideo(videoView, path,imageView, button);
-			holder.owner.playController.startPlay();
+			holder.owner.playController.onVideoPageReady(videoView, path,imageView, button);
+			holder.owner.playController.onPlayClicked();
 		}
 	}
 

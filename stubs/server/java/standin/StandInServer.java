@@ -19,6 +19,7 @@ public final class StandInServer {
     public final PayService pay = add(new PayService(account));
     public final DocumentService documents = add(new DocumentService());
     public final ImageSearchService imageSearch = add(new ImageSearchService());
+    public final MediaService media = add(new MediaService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -105,9 +106,10 @@ public class FindOriginalActivityTest {
         MultiImagePreviewActivity preview = Robolectric.buildActivity(MultiImagePreviewActivity.class, open)
                 .setup().get();
         ViewPager pager = (ViewPager) preview.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getChildCount() == 1
-                && ((ImageView) pager.getChildAt(0)).getDrawable() instanceof BitmapDrawable);
-        assertEquals(96, ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap().getWidth());
+        // a page holds the picture once it has been downloaded
+        waitFor(() -> pager.getChildCount() == 1 && ((ViewGroup) pager.getChildAt(0)).getChildCount() == 1);
+        ImageView page = (ImageView) ((ViewGroup) pager.getChildAt(0)).getChildAt(0);
+        assertEquals(96, ((BitmapDrawable) page.getDrawable()).getBitmap().getWidth());
         preview.findViewById(R.id.photo_bt_del).performClick();
         assertEquals(app.getString(R.string.need_to_login), ShadowToast.getTextOfLatestToast());
 

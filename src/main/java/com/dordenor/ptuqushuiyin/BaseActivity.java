@@ -1,9 +1,6 @@
 package com.dordenor.ptuqushuiyin;
 
-import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.content.FileProvider;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 
@@ -39,14 +36,6 @@ public abstract class BaseActivity extends PermissionActivity {
      * Hook for a tap on the camera tile at the position; nothing here.
      */
     public void onCaptureClick(int position) {
-    }
-
-    /**
-     * A content:// address of the file that the camera app may write to (Android 7 and later
-     * refuse file:// addresses in intents).
-     */
-    Uri getFileUri(Context context, File file) {
-        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     /**

@@ -233,7 +233,7 @@ public class CoverCropActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
             MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID});
-            if (paths.contains(selectionArgs[0])) {
+            if (selectionArgs != null && paths.contains(selectionArgs[0])) {
                 cursor.addRow(new Object[]{paths.indexOf(selectionArgs[0]) + 1});
             }
             return cursor;

@@ -174,15 +174,15 @@ public class SelectOriginalPictruesActivityTest {
     public void theCameraTileTakesAPhotoAndItReachesTheCallingScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // AppDirs was loaded under an earlier test's storage; the FileProvider serves this test's
-        AppDirs.captureDir = new File(Environment.getExternalStorageDirectory(), "Camera").getPath();
+        // the camera's output is given as a MediaStore row of the file (CoverCropActivity.getMediaStoreUri)
+        Robolectric.setupContentProvider(CoverCropActivityTest.LegacyMediaProvider.class, MediaStore.AUTHORITY);
         new File(AppDirs.captureDir).mkdirs();
         SelectOriginalPictruesActivity activity = open();
         tap(activity, 0);
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        assertEquals("com.dordenor.ptuqushuiyin.fileprovider", output.getAuthority());
+        assertEquals(MediaStore.AUTHORITY, output.getAuthority());
 
         shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
         Intent start = shadowOf(activity).getNextStartedActivity();

@@ -7,6 +7,9 @@ import app.core.SingletonBase;
 public abstract class ContextBase extends SingletonBase {
     protected Context context;
 
+    protected ContextBase() throws SingletonBase.SingletonException {
+    }
+
     protected String getStringRes(int i) {
         return this.context.getString(i);
     }

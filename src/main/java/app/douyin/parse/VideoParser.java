@@ -31,6 +31,10 @@ import org.json.JSONObject;
 
 public class VideoParser extends ContextBase {
 
+    public VideoParser(Context context) throws SingletonBase.SingletonException {
+        this.context = context;
+    }
+
     public static VideoParser create(Context app) {
         try {
             return SingletonBase.getInstance(VideoParser.class,

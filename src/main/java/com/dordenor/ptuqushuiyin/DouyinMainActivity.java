@@ -66,7 +66,7 @@ public class DouyinMainActivity extends Activity implements VideoParseTask.Callb
         }
         return text;
     }
-    private void startDownload(String url) {
+    void startDownload(String url) {
         LogUtils.logDebug("=======str:"+searchEditor.getText().toString());
         if("".equalsIgnoreCase(url)||url==null){
             Toast.makeText(this, "\u8bf7\u5148\u590d\u5236\u6296\u97f3\u7684\u5206\u4eab\u94fe\u63a5\uff01", Toast.LENGTH_SHORT).show();

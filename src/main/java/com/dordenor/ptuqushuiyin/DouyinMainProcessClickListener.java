@@ -34,10 +34,10 @@ class DouyinMainProcessClickListener implements View.OnClickListener{
             int c = SettingsPrefs.getDouyinVideoCount(activity);
             c++;
             SettingsPrefs.setDouyinVideoCount(activity, c);
-            activity.startDownload(activity, activity.searchEditor.getText().toString());
+            activity.startDownload(activity.searchEditor.getText().toString());
         } else {
             if (SettingsPrefs.hasComment(activity)) {
-                activity.startDownload(activity, activity.searchEditor.getText().toString());
+                activity.startDownload(activity.searchEditor.getText().toString());
             } else {
                 // Show comment dialog
                 activity.showCommentDialog();

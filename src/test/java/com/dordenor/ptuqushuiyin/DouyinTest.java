@@ -1,0 +1,156 @@
+package com.dordenor.ptuqushuiyin;
+
+import static com.dordenor.ptuqushuiyin.AccountTest.register;
+import static com.dordenor.ptuqushuiyin.AccountTest.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import app.document.UserProfile;
+import app.document.UserSession;
+import app.douyin.download.DownloadTask;
+import app.files.FileUtils;
+import app.imagetools.SettingsPrefs;
+import app.remote.ApiClient;
+import standin.StandInServer;
+
+// Job 9: a shared short-video link parsed by the parse stand-in, its video downloaded into the storage root
+@RunWith(RobolectricTestRunner.class)
+public class DouyinTest {
+    private static final String SHARED = "看看这个作品 https://v.douyin.example/sharedclip/ 复制此链接打开";
+    private StandInServer server;
+    private Context context;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StandInServer.start();
+        System.setProperty("ptu.server", server.url());
+        context = RuntimeEnvironment.getApplication();
+        UserSession.getInstance().logout(context);
+        UserProfile.getInstance().logout(context);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("ptu.server");
+        server.stop();
+    }
+
+    // the screen as opened with text on the clipboard, after a logged-in user's two free parses when used is 2
+    private DouyinMainActivity screen(String clip, int used) {
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", clip));
+        register("dora", "pw");
+        assertTrue(ApiClient.loginSavedUser(UserSession.getInstance()));
+        SettingsPrefs.setDouyinVideoCount(context, used);
+        return Robolectric.buildActivity(DouyinMainActivity.class).setup().get();
+    }
+
+    private static List<File> videos() {
+        File[] files = FileUtils.getBaseDirectory().listFiles((dir, name) -> name.endsWith(".mp4"));
+        return files == null ? Arrays.asList() : Arrays.asList(files);
+    }
+
+    @Test
+    public void knownLinkDownloadsTheVideoIntoTheStorageRootThenOpensMyWorks() throws Exception {
+        List<File> before = videos();
+        DouyinMainActivity activity = screen(SHARED, 0);
+        assertEquals(SHARED, activity.searchEditor.getText().toString());
+        activity.findViewById(R.id.search_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FinishDealActivity.class.getName(), works.getComponent().getClassName());
+        List<File> after = videos();
+        assertEquals(before.size() + 1, after.size());
+        File video = after.stream().filter(f -> !before.contains(f)).findFirst().get();
+        assertArrayEquals(server.parse.videos.get("shared_clip.mp4"), Files.readAllBytes(video.toPath()));
+        assertEquals(1, SettingsPrefs.getDouyinVideoCount(context));
+    }
+
+    @Test
+    public void unknownLinkEndsInTheSilentlyFailedDownload() throws Exception {
+        List<File> before = videos();
+        DouyinMainActivity activity = screen("https://v.douyin.example/nosuchclip/", 0);
+        activity.findViewById(R.id.search_button).performClick();
+        // the parse answers code 1: an empty download address, which the download task fails on, showing nothing
+        waitFor(() -> activity.videoInfo != null);
+        assertEquals("", activity.videoInfo.getDownloadUrl());
+        HashMap<String, DownloadTask> tasks = ReflectionHelpers.getField(activity.downloader, "tasks");
+        waitFor(() -> tasks.values().iterator().next().isError());
+        assertEquals(before, videos());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void emptyInputGivesTheCodesMessage() {
+        DouyinMainActivity activity = screen(SHARED, 0);
+        activity.findViewById(R.id.clear_button).performClick();
+        activity.findViewById(R.id.search_button).performClick();
+        assertEquals("\u8bf7\u5148\u590d\u5236\u6296\u97f3\u7684\u5206\u4eab\u94fe\u63a5\uff01",
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void loggedOutUserIsSentToTheLoginScreen() {
+        ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("", SHARED));
+        DouyinMainActivity activity = Robolectric.buildActivity(DouyinMainActivity.class).setup().get();
+        activity.findViewById(R.id.search_button).performClick();
+        assertEquals("请先登录，否则无法解析数据！", ShadowToast.getTextOfLatestToast());
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginUserActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(0, SettingsPrefs.getDouyinVideoCount(context));
+    }
+
+    @Test
+    public void thirdParseAsksForARatingWhichThenLetsParsesThrough() throws Exception {
+        DouyinMainActivity activity = screen(SHARED, 2);
+        activity.findViewById(R.id.search_button).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(context.getString(R.string.comment_title), ((TextView) dialog.findViewById(R.id.dialog_title)).getText());
+        assertEquals(0, ShadowToast.shownToastCount());
+
+        // "comment_sure": the rating is recorded and the market opened
+        dialog.findViewById(R.id.dialog_back).performClick();
+        assertFalse(dialog.isShowing());
+        assertTrue(SettingsPrefs.hasComment(context));
+        Intent market = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.welvevia.kuaiqu.ui", market.getDataString());
+
+        activity.findViewById(R.id.search_button).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(FinishDealActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(2, SettingsPrefs.getDouyinVideoCount(context));
+    }
+}

@@ -20,6 +20,7 @@ public final class StandInServer {
     public final DocumentService documents = add(new DocumentService());
     public final ImageSearchService imageSearch = add(new ImageSearchService());
     public final MediaService media = add(new MediaService());
+    public final AiService ai = add(new AiService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -21,6 +21,7 @@ public final class StandInServer {
     public final ImageSearchService imageSearch = add(new ImageSearchService());
     public final MediaService media = add(new MediaService());
     public final ParseService parse = add(new ParseService());
+    public final AiService ai = add(new AiService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -22,6 +22,7 @@ public final class StandInServer {
     public final MediaService media = add(new MediaService());
     public final ParseService parse = add(new ParseService());
     public final AiService ai = add(new AiService());
+    public final BannerService banner = add(new BannerService());
 
     private StandInServer() throws IOException {
         http.start();

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.welvevia.kuaiqu.view.CycleViewPager;
 
-import app.tools.common.model.BannerItem;
+import app.model.ImageItem;
 
-class BannerClickListener implements CycleViewPager.OnItemClickListener {
+class BannerClickListener implements CycleViewPager.OnPageClickListener {
     private final MainMenuActivity activity;
 
     BannerClickListener(MainMenuActivity activity) {
@@ -14,7 +14,7 @@ class BannerClickListener implements CycleViewPager.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(BannerItem info, int position, View imageView) {
+    public void onPageClick(ImageItem info, int position, View imageView) {
         activity.cycleViewPager.refresh();
     }
 }

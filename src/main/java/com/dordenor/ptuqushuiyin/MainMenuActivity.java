@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.welvevia.kuaiqu.view.CycleViewPager;
 import com.welvevia.kuaiqu.view.ViewFactory;
 
-import lib.imagetools.common.bean.AdInfo;
+import app.model.ImageItem;
 import lib.image.tools.data.MediaStoreLoader;
 import app.permission.ui.PermissionActivity;
 import app.imagetools.LogUtils;
@@ -37,7 +37,7 @@ public class MainMenuActivity extends PermissionActivity {
 	private RelativeLayout parserVideoLayout;
 	CycleViewPager cycleViewPager;
 	private List<ImageView> imageViews = new ArrayList<ImageView>();
-	private List<AdInfo> adItems = new ArrayList<AdInfo>();
+	private List<ImageItem> adItems = new ArrayList<ImageItem>();
 	
 	/**
 	 * Three banner images; initAdBanner needs at least one, because it reads the first and last
@@ -84,7 +84,7 @@ public class MainMenuActivity extends PermissionActivity {
 				.findFragmentById(R.id.fragment_cycle_viewpager_content);
 
 		for (int i = 0; i < adUrls.length; i++) {
-			AdInfo info = new AdInfo();
+			ImageItem info = new ImageItem();
 			info.setUrl(app.util.ApiConfig.address(adUrls[i]));
 			info.setContent("图片-->" + i);
 			adItems.add(info);
@@ -100,17 +100,17 @@ public class MainMenuActivity extends PermissionActivity {
 		imageViews.add(ViewFactory.getImageView(MainMenuActivity.this, adItems.get(0).getUrl()));
 
 		// 设置循环
-		cycleViewPager.setCycle(true);
+		cycleViewPager.setLoopEnabled(true);
 
 		cycleViewPager.setData(imageViews, adItems, pageChangeListener);
 		
-		cycleViewPager.setWheel(true);
+		cycleViewPager.startAutoScroll(true);
 		// The banner turns automatically every 5000 ms.
-		cycleViewPager.setTime(5000);
-		cycleViewPager.setIndicatorCenter();
+		cycleViewPager.setDelayMillis(5000);
+		cycleViewPager.centerIndicators();
 	}	
 
-	private CycleViewPager.ImageCycleViewListener pageChangeListener = new BannerClickListener(MainMenuActivity.this);
+	private CycleViewPager.OnPageClickListener pageChangeListener = new BannerClickListener(MainMenuActivity.this);
 	
 	final void showWritePermissionDialog()
 	{

@@ -10,13 +10,13 @@ class AutoScrollTask implements Runnable {
     @Override
     public void run() {
         if(pager.getActivity() != null && !pager.getActivity().isFinishing()){
-            if (pager.isWheel) {
+            if (pager.autoScroll) {
                 // The page advances only if at least time minus 500 ms has passed since the last
                 // tick or release; otherwise the scroll waits one more period.
-                if (System.currentTimeMillis() - pager.releaseTime > pager.time - 500) {
-                    pager.handler.sendEmptyMessage(pager.wheel);
+                if (System.currentTimeMillis() - pager.lastSwitchTime > pager.delayMillis - 500) {
+                    pager.handler.sendEmptyMessage(pager.messageStart);
                 } else {
-                    pager.handler.sendEmptyMessage(pager.wheelWait);
+                    pager.handler.sendEmptyMessage(pager.messageStop);
                 }
             }
         }

@@ -187,11 +187,19 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		this.delayMillis = millis;
 	}
 
+	/**
+	 * Lays the pages out again from pageViews.
+	 */
+	public void refresh() {
+		adapter.notifyDataSetChanged();
+	}
+
 	public interface OnPageClickListener {
 		void onPageClick(ImageItem pageInfo, int position, View view);
 	}
 
 	class PageItemHolder extends PagerAdapter {
+		final CycleViewPager outer = CycleViewPager.this;
 
 		private PageItemHolder() {
 		}

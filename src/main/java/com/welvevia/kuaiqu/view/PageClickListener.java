@@ -2,8 +2,6 @@ package com.welvevia.kuaiqu.view;
 
 import android.view.View;
 
-import app.imagetools.common.banner.BannerInfo;
-
 class PageClickListener implements View.OnClickListener {
 
     final CycleViewPager.PageItemHolder holder;
@@ -16,7 +14,7 @@ class PageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // currentPosition is one-based for the data because of the padding page, so info index =
         // position - 1.
-        holder.outer.listener.onImageClick((BannerInfo) holder.outer.infos
+        holder.outer.listener.onPageClick(holder.outer.pageItems
                 .get(holder.outer.currentPosition-1),holder.outer.currentPosition, v);
     }
 }

@@ -1,5 +1,6 @@
 package com.dordenor.ptuqushuiyin;
 
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,14 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,44 +21,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import app.document.UserProfile;
 import app.document.UserSession;
 import app.remote.ApiClient;
 import app.util.AesCrypto;
 import app.util.PrefsHelper;
 import app.wxpay.res.net.HttpUtils;
-import standin.StandInServer;
 
 // Jobs 14, 15, 20 (sign-in, registration, agreement pages) against the server stand-in; log-out (17) in VipTest
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String AGREE_FIRST = "先阅读勾选同意下面的协议！";
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("ptu.server", server.url());
         context = RuntimeEnvironment.getApplication();
-        // the user singletons outlive a test
-        UserSession.getInstance().logout(context);
-        UserProfile.getInstance().logout(context);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ptu.server");
-        server.stop();
-    }
-
-    // the login screen's requests run on their own thread and report through the main looper
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static LoginUserActivity loginScreen() {
@@ -147,7 +124,7 @@ public class AccountTest {
         assertEquals(UserProtocolActivity.class.getName(), protocol.getComponent().getClassName());
         UserProtocolActivity protocolScreen = Robolectric.buildActivity(UserProtocolActivity.class, protocol).setup().get();
         String page = shadowOf((WebView) protocolScreen.findViewById(R.id.web_info)).getLastLoadedUrl();
-        assertEquals(server.url() + "/ptuqushuiyin_user.html", page);
+        assertEquals(standIn.server.url() + "/ptuqushuiyin_user.html", page);
         assertTrue(HttpUtils.get(page).contains("用户协议"));
         protocolScreen.findViewById(R.id.returnback).performClick();
         assertTrue(protocolScreen.isFinishing());
@@ -157,7 +134,7 @@ public class AccountTest {
         assertEquals(AboutPrivacyActivity.class.getName(), privacy.getComponent().getClassName());
         AboutPrivacyActivity privacyScreen = Robolectric.buildActivity(AboutPrivacyActivity.class, privacy).setup().get();
         page = shadowOf((WebView) privacyScreen.findViewById(R.id.web_info)).getLastLoadedUrl();
-        assertEquals(server.url() + "/ptuqushuiyin_privacy.html", page);
+        assertEquals(standIn.server.url() + "/ptuqushuiyin_privacy.html", page);
         assertTrue(HttpUtils.get(page).contains("隐私政策"));
     }
 }

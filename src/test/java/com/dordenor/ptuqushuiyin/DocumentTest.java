@@ -1,5 +1,6 @@
 package com.dordenor.ptuqushuiyin;
 
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,10 +23,9 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,39 +37,23 @@ import app.cache.HashUtil;
 import app.document.DocumentEntry;
 import app.document.DocumentRepository;
 import app.wxpay.res.net.HttpUtils;
-import standin.StandInServer;
 
 // Jobs 11, 12, 13 (the tutorial page, the fixed article, the paged article list) against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("ptu.server", server.url());
         // the repository's paging state outlives a test
         DocumentRepository.totalCount = DocumentRepository.perPage = DocumentRepository.currentPage = -1;
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ptu.server");
-        server.stop();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     // the ids of the server's entries from..to, and of the list's
     private List<String> served(int from, int to) {
         List<String> ids = new ArrayList<>();
-        for (String[] entry : server.documents.entries.subList(from, to)) {
+        for (String[] entry : standIn.server.documents.entries.subList(from, to)) {
             ids.add(entry[0]);
         }
         return ids;
@@ -94,7 +78,7 @@ public class DocumentTest {
     public void tutorialLoadsAndOpensInTheBrowser() {
         TechActivity activity = Robolectric.buildActivity(TechActivity.class).setup().get();
         String page = shadowOf((WebView) activity.findViewById(R.id.document_content)).getLastLoadedUrl();
-        assertEquals(server.url() + "/index.php/v1/document_factory/get_document_content/?id=46", page);
+        assertEquals(standIn.server.url() + "/index.php/v1/document_factory/get_document_content/?id=46", page);
         assertTrue(HttpUtils.get(page).contains("示例教程 46"));
 
         activity.findViewById(R.id.openUrl).performClick();
@@ -108,7 +92,7 @@ public class DocumentTest {
         DocumentDetailActivity activity = Robolectric.buildActivity(DocumentDetailActivity.class).setup().get();
         WebView web = (WebView) activity.findViewById(R.id.document_content);
         String page = shadowOf(web).getLastLoadedUrl();
-        assertEquals(server.url() + "/app/public/index.php/v1/document_factory/get_document_content/?id=19", page);
+        assertEquals(standIn.server.url() + "/app/public/index.php/v1/document_factory/get_document_content/?id=19", page);
         assertTrue(HttpUtils.get(page).contains("示例文章 19"));
 
         // the page's load as the WebView reports it
@@ -145,7 +129,7 @@ public class DocumentTest {
         assertEquals(2, activity.pageIndex);
 
         // pulled down at the top: the first page again, from the cache though the server's first page has changed
-        server.documents.entries.remove(0);
+        standIn.server.documents.entries.remove(0);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
         long t = SystemClock.uptimeMillis();
@@ -174,7 +158,7 @@ public class DocumentTest {
         assertNotNull(DocumentCache.get(context));
         assertEquals(12 - 5, DocumentRepository.getRemainingCount());
         // a thumb not yet cached: its address on the list's host, or as given when it is a full address
-        assertEquals(server.url() + "/uploads/t.png", new DocumentEntry("1", "a", "t", "d").setThumb("uploads/t.png").getLocalPath());
+        assertEquals(standIn.server.url() + "/uploads/t.png", new DocumentEntry("1", "a", "t", "d").setThumb("uploads/t.png").getLocalPath());
         assertEquals("http://cdn.example/t.png",
                 new DocumentEntry("1", "a", "t", "d").setThumb("http://cdn.example/t.png").getLocalPath());
     }

@@ -1,7 +1,8 @@
 package com.dordenor.ptuqushuiyin;
 
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static com.dordenor.ptuqushuiyin.AccountTest.register;
-import static com.dordenor.ptuqushuiyin.AccountTest.waitFor;
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -22,8 +23,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,34 +34,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import app.document.UserProfile;
 import app.document.UserSession;
 import app.douyin.download.DownloadTask;
 import app.files.FileUtils;
 import app.imagetools.SettingsPrefs;
 import app.remote.ApiClient;
-import standin.StandInServer;
 
 // Job 9: a shared short-video link parsed by the parse stand-in, its video downloaded into the storage root
 @RunWith(RobolectricTestRunner.class)
 public class DouyinTest {
     private static final String SHARED = "看看这个作品 https://v.douyin.example/sharedclip/ 复制此链接打开";
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("ptu.server", server.url());
         context = RuntimeEnvironment.getApplication();
-        UserSession.getInstance().logout(context);
-        UserProfile.getInstance().logout(context);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ptu.server");
-        server.stop();
     }
 
     // the screen as opened with text on the clipboard, after a logged-in user's two free parses when used is 2
@@ -91,7 +81,7 @@ public class DouyinTest {
         List<File> after = videos();
         assertEquals(before.size() + 1, after.size());
         File video = after.stream().filter(f -> !before.contains(f)).findFirst().get();
-        assertArrayEquals(server.parse.videos.get("shared_clip.mp4"), Files.readAllBytes(video.toPath()));
+        assertArrayEquals(standIn.server.parse.videos.get("shared_clip.mp4"), Files.readAllBytes(video.toPath()));
         assertEquals(1, SettingsPrefs.getDouyinVideoCount(context));
     }
 

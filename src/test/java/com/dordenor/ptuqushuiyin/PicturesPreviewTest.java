@@ -31,6 +31,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import app.common.AppDirs;
-import app.document.UserProfile;
 import app.document.UserSession;
 import app.remote.ApiClient;
 import standin.StandInServer;
@@ -50,29 +50,23 @@ import standin.StandInServer;
 // Job 23: paging through pictures and videos from addresses, zoom, play, and the VIP-only download
 @RunWith(RobolectricTestRunner.class)
 public class PicturesPreviewTest {
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private Thread.UncaughtExceptionHandler crashHandler;
     private String picture;
     private String video;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("ptu.server", server.url());
         // the screen makes itself the handler of every thread's uncaught exceptions
         crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        picture = server.url() + "/media/picture.jpg";
-        video = server.url() + "/media/video.mp4";
+        picture = standIn.server.url() + "/media/picture.jpg";
+        video = standIn.server.url() + "/media/video.mp4";
     }
 
     @After
     public void tearDown() {
-        // the user singletons outlive a test
-        UserSession.getInstance().logout(RuntimeEnvironment.getApplication());
-        UserProfile.getInstance().logout(RuntimeEnvironment.getApplication());
         Thread.setDefaultUncaughtExceptionHandler(crashHandler);
-        System.clearProperty("ptu.server");
-        server.stop();
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -98,8 +92,8 @@ public class PicturesPreviewTest {
         UserSession.getInstance().setUsername(name);
         UserSession.getInstance().setNickname("pw");
         assertTrue(ApiClient.requestAgentLogin(UserSession.getInstance()).contains("\"status\":1"));
-        server.account.users.get(name).groupId = groupId;
-        server.account.users.get(name).rules = rules;
+        standIn.server.account.users.get(name).groupId = groupId;
+        standIn.server.account.users.get(name).rules = rules;
         assertTrue(ApiClient.loginSavedUser(UserSession.getInstance()));
     }
 

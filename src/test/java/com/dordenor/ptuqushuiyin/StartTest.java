@@ -34,8 +34,8 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,30 +49,22 @@ import org.robolectric.util.ReflectionHelpers;
 import app.common.AppDirs;
 import app.util.PrefsHelper;
 import lib.image.tools.data.MediaStoreLoader;
-import standin.StandInServer;
 
 // Jobs 1, 2 and the menu's items (the start): agreement, storage, the banner from the stand-in, each item's screen
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {
     static final String[] STORAGE = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("ptu.server", server.url());
         // the loader and the folders outlive a test
         ReflectionHelpers.setStaticField(MediaStoreLoader.class, "instance", null);
         for (String dir : folders()) {
             new File(dir).delete();
         }
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ptu.server");
-        server.stop();
     }
 
     static void idleFor(long millis) {

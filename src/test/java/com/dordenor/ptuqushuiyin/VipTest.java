@@ -1,7 +1,8 @@
 package com.dordenor.ptuqushuiyin;
 
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static com.dordenor.ptuqushuiyin.AccountTest.register;
-import static com.dordenor.ptuqushuiyin.AccountTest.waitFor;
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,8 +21,8 @@ import android.widget.TextView;
 
 import com.dordenor.ptuqushuiyin.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,34 +32,23 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.model.GoodsItem;
-import app.document.UserProfile;
 import app.document.UserSession;
 import app.remote.ApiClient;
 import app.util.AesCrypto;
 import app.util.PrefsHelper;
 import standin.AccountService;
 import standin.PayService;
-import standin.StandInServer;
 
 // Jobs 16-19 (my account, log-out, buying VIP, the VIP list) against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("ptu.server", server.url());
         context = RuntimeEnvironment.getApplication();
-        UserSession.getInstance().logout(context);
-        UserProfile.getInstance().logout(context);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ptu.server");
-        server.stop();
     }
 
     private static void login(String username) {
@@ -149,7 +139,7 @@ public class VipTest {
         activity.findViewById(R.id.buy_vip_about).performClick();
         waitFor(() -> "微信支付请求失败。".equals(ShadowToast.getTextOfLatestToast()));
 
-        PayService.Order order = server.pay.orders.get(activity.orderId);
+        PayService.Order order = standIn.server.pay.orders.get(activity.orderId);
         assertEquals("bob", order.username);
         assertEquals(3, order.goodId);
         assertEquals("unpaid", order.state);
@@ -175,7 +165,7 @@ public class VipTest {
         assertFalse(ApiClient.isSpecialAccount());
 
         // only the test's own call pays the order; the refreshed session then carries the VIP group and rules
-        assertTrue(server.pay.paid(activity.orderId));
+        assertTrue(standIn.server.pay.paid(activity.orderId));
         activity.onPayResult(0);
         waitFor(activity::isFinishing);
         assertEquals("buy_vip", shadowOf(activity).getResultIntent().getStringExtra("from"));
@@ -190,7 +180,7 @@ public class VipTest {
         BuyVipActivity activity = buyScreen();
         activity.findViewById(R.id.buy_vip_about).performClick();
         assertEquals(LoginUserActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(server.pay.orders.isEmpty());
+        assertTrue(standIn.server.pay.orders.isEmpty());
     }
 
     @Test
@@ -198,15 +188,15 @@ public class VipTest {
         register("plain", "pw");
         register("gold", "pw");
         register("silver", "pw");
-        AccountService.User gold = server.account.users.get("gold");
+        AccountService.User gold = standIn.server.account.users.get("gold");
         gold.groupId = 9;
         gold.endTime += 200;
         gold.nickname = "金";
-        gold.headimgurl = server.url() + "/mmopen/gold/0";
-        AccountService.User silver = server.account.users.get("silver");
+        gold.headimgurl = standIn.server.url() + "/mmopen/gold/0";
+        AccountService.User silver = standIn.server.account.users.get("silver");
         silver.groupId = 9;
         silver.endTime += 100;
-        silver.headimgurl = server.url() + "/mmopen/silver/0";
+        silver.headimgurl = standIn.server.url() + "/mmopen/silver/0";
 
         VipUserActivity activity = Robolectric.buildActivity(VipUserActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.vipUserListView);

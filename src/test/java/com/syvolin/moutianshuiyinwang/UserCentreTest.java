@@ -1,5 +1,6 @@
 package com.syvolin.moutianshuiyinwang;
 
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,10 +16,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import com.dordenor.ptuqushuiyin.StandInRule;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,37 +32,17 @@ import app.document.UserSession;
 import app.remote.ApiClient;
 import app.util.PrefsHelper;
 import app.wxpay.res.IdRes;
-import standin.StandInServer;
 
 // Job 24, the user centre (MainMenuActivity and the screens it opens) against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
-    private StandInServer server;
+    @Rule
+    public final StandInRule standIn = new StandInRule();
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = StandInServer.start();
-        System.setProperty("ptu.server", server.url());
         context = RuntimeEnvironment.getApplication();
-        // the user singletons outlive a test
-        UserSession.getInstance().logout(context);
-        UserProfile.getInstance().logout(context);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("ptu.server");
-        server.stop();
-    }
-
-    // the screens' requests run on threads of their own and report through the main looper
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     // a system user who logged in before, kept in syw/syw_user as the login screen keeps it; the app starts afresh
@@ -85,7 +65,7 @@ public class UserCentreTest {
         UserSession.getInstance().logout(context);
         UserProfile profile = UserProfile.getInstance();
         profile.setProfile("oDora", "Dora", "2", "zh_CN", "深圳", "广东", "中国",
-                server.url() + "/mmopen/oDora/132", "uDora");
+                standIn.server.url() + "/mmopen/oDora/132", "uDora");
         profile.setAccessToken(accessToken);
         profile.setRefreshToken(refreshToken);
         profile.setUsername("dora");
@@ -115,7 +95,7 @@ public class UserCentreTest {
     @Test
     public void menuLogsTheStoredUserInAgainAndShowsItsGroup() throws Exception {
         storeSywUser("alice");
-        server.account.users.get("alice").groupId = 10;
+        standIn.server.account.users.get("alice").groupId = 10;
         MainMenuActivity menu = menu();
         // update_info (E5) brings the server's group, and the stored user is saved with it
         waitFor(() -> PrefsHelper.getSywUser(context).contains("group_id:\"10\""));
@@ -131,7 +111,7 @@ public class UserCentreTest {
     @Test
     public void infoScreenShowsTheStoredWeChatUserAndItsAvatar() throws Exception {
         storeWechatUser("at1", "rt1");
-        server.wechat.accessTokens.put("at1", "oDora");
+        standIn.server.wechat.accessTokens.put("at1", "oDora");
         MainMenuActivity menu = menu();
         // sns/auth accepts the token, then the stored profile is loaded and synced (E5 brings the dates)
         waitFor(() -> !PrefsHelper.getWeixinUser(context).contains("from_time:\"-1\""));
@@ -154,17 +134,17 @@ public class UserCentreTest {
     @Test
     public void expiredWeChatTokenIsRefreshedAndARefusedOneLeavesTheUserOut() throws Exception {
         storeWechatUser("expired", "rt1");
-        server.wechat.refreshTokens.put("rt1", "oDora");
+        standIn.server.wechat.refreshTokens.put("rt1", "oDora");
         menu();
         waitFor(() -> !PrefsHelper.getWeixinUser(context).contains("from_time:\"-1\""));
-        assertEquals("oDora", server.wechat.accessTokens.get(UserProfile.getInstance().getAccessToken()));
+        assertEquals("oDora", standIn.server.wechat.accessTokens.get(UserProfile.getInstance().getAccessToken()));
 
         // WeChat no longer accepts its tokens at the next start
         String stored = PrefsHelper.getWeixinUser(context);
         UserProfile.getInstance().logout(context);
         PrefsHelper.setWeixinUser(context, stored);
-        server.wechat.accessTokens.clear();
-        server.wechat.refreshTokens.clear();
+        standIn.server.wechat.accessTokens.clear();
+        standIn.server.wechat.refreshTokens.clear();
         MainMenuActivity menu = menu();
         // the check reports only a success: wait for its thread, then nobody is logged in
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
@@ -198,7 +178,7 @@ public class UserCentreTest {
         waitFor(info::isFinishing);
         assertEquals("退出登录成功!", ShadowToast.getTextOfLatestToast());
         waitFor(() -> !info.dialog.isShowing());
-        assertFalse(server.account.tokens.containsKey(token));
+        assertFalse(standIn.server.account.tokens.containsKey(token));
         assertNull(PrefsHelper.getSywUser(context));
         assertFalse(ApiClient.isLoggedIn());
     }
@@ -207,7 +187,7 @@ public class UserCentreTest {
     public void logoutRefusedByTheServerKeepsTheUser() throws Exception {
         storeSywUser("dave");
         // the session has ended on the server meanwhile
-        server.account.tokens.clear();
+        standIn.server.account.tokens.clear();
         MainMenuActivity menu = menu();
         UserInfoActivity info = infoScreen(menu);
 
@@ -226,7 +206,7 @@ public class UserCentreTest {
         menu.findViewById(IdRes.putong_vip).performClick();
         assertNull(shadowOf(menu).getNextStartedActivity());
 
-        server.account.users.get("erin").groupId = 9;
+        standIn.server.account.users.get("erin").groupId = 9;
         MainMenuActivity again = menu();
         waitFor(() -> PrefsHelper.getSywUser(context).contains("group_id:\"9\""));
         again.findViewById(IdRes.putong_vip).performClick();

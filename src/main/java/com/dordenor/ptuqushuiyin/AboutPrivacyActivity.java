@@ -1,40 +1,14 @@
 package com.dordenor.ptuqushuiyin;
 
-import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
-import android.view.View;
-import android.webkit.WebSettings;
-import android.webkit.WebView;
-import android.widget.Button;
-
-import app.imagetools.LogUtils;
 import app.util.ApiConfig;
 
 /**
- * 隐私政策(AboutPrivacyActivity), same page shape as UserProtocolActivity.
+ * 隐私政策: the user agreement's screen (UserProtocolActivity) showing the privacy policy's page.
  */
-public class AboutPrivacyActivity extends AppCompatActivity {
-	WebView webView;
-	Button returnButton;
-
-	private void setupWebView() {
-		WebSettings webSettings = webView.getSettings();
-		webSettings.setSupportZoom(true);
-		webSettings.setBuiltInZoomControls(true);
-		// The code names no address for this page; it sits beside the user agreement (UserProtocolActivity).
-		webView.loadUrl(ApiConfig.address("https://vendor.example/ptuqushuiyin_privacy.html"));
-	}
-
+public class AboutPrivacyActivity extends UserProtocolActivity {
+	// The code names no address for this page; it sits beside the user agreement.
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		LogUtils.setTranslucentStatus(this);
-		setContentView(R.layout.activity_potocol);
-		webView = (WebView) findViewById(R.id.web_info);
-		returnButton = (Button) findViewById(R.id.returnback);
-		returnButton.setVisibility(View.VISIBLE);
-		returnButton.setOnClickListener(new AboutPrivacyCloseListener(this));
-		setupWebView();
+	String pageUrl() {
+		return ApiConfig.address("https://vendor.example/ptuqushuiyin_privacy.html");
 	}
-
 }

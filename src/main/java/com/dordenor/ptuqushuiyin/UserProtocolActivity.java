@@ -21,7 +21,12 @@ public class UserProtocolActivity extends AppCompatActivity {
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setSupportZoom(true);
 		webSettings.setBuiltInZoomControls(true);
-		webView.loadUrl(ApiConfig.address("https://vendor.example/ptuqushuiyin_user.html"));
+		webView.loadUrl(pageUrl());
+	}
+
+	// the page shown; AboutPrivacyActivity shows the privacy policy in this same screen
+	String pageUrl() {
+		return ApiConfig.address("https://vendor.example/ptuqushuiyin_user.html");
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.dordenor.ptuqushuiyin;
 
+import static lib.image.tools.data.MediaStoreLoaderTest.addImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,13 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -39,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -48,33 +43,13 @@ public class SelectOriginalPictruesActivityTest {
     private Application app;
     private String a1, b1, a2;
 
-    /** Inserts a picture into the MediaStore (as MediaStoreLoaderTest does) and writes its file. */
-    private String addImage(String dir, String name, long modified) throws Exception {
-        ContentResolver resolver = app.getContentResolver();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
-        values.put(MediaStore.Images.Media.RELATIVE_PATH, dir);
-        values.put(MediaStore.Images.Media.DATE_MODIFIED, modified);
-        Cursor cursor = resolver.query(resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values),
-                new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        cursor.moveToFirst();
-        File file = new File(cursor.getString(0));
-        cursor.close();
-        file.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(file);
-        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return file.getAbsolutePath();
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        a1 = addImage("Pictures/Alpha", "a1.png", 100);
-        b1 = addImage("DCIM/Beta", "b1.png", 200);
-        a2 = addImage("Pictures/Alpha", "a2.png", 300);
+        a1 = addImage(app.getContentResolver(), "Pictures/Alpha", "a1.png", 100);
+        b1 = addImage(app.getContentResolver(), "DCIM/Beta", "b1.png", 200);
+        a2 = addImage(app.getContentResolver(), "Pictures/Alpha", "a2.png", 300);
         ReflectionHelpers.setStaticField(MediaStoreLoader.class, "instance", null);
         // the splash screen stores the screen size; the album popup is 70 % of its height
         SettingsPrefs.saveScreenSize(Robolectric.buildActivity(Activity.class).setup().get(), app);

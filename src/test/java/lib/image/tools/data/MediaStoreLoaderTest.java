@@ -25,7 +25,7 @@ import java.util.List;
 public class MediaStoreLoaderTest {
 
     /** Inserts an image into the MediaStore and writes its file at the path (under external storage) the store gives it. */
-    private static String addImage(ContentResolver resolver, String dir, String name, long modified) throws Exception {
+    public static String addImage(ContentResolver resolver, String dir, String name, long modified) throws Exception {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");

@@ -43,8 +43,7 @@ public class PermissionPageManager {
     public static void openHuaweiPermissionSettings(Activity activity) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // The package extra is a fixed string, not activity.getPackageName().
-        intent.putExtra("packageName", "com.example.quickapp.ui");
+        intent.putExtra("packageName", activity.getPackageName());
         ComponentName comp = new ComponentName("com.huawei.systemmanager",
                 "com.huawei.permissionmanager.ui.MainActivity");
         intent.setComponent(comp);
@@ -56,7 +55,7 @@ public class PermissionPageManager {
     public static void openMeizuPermissionSettings(Activity activity) {
         Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        intent.putExtra("packageName", "com.example.quickapp.ui");
+        intent.putExtra("packageName", activity.getPackageName());
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -65,14 +64,14 @@ public class PermissionPageManager {
         ComponentName componentName = new ComponentName("com.miui.securitycenter",
                 "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
         intent.setComponent(componentName);
-        intent.putExtra("extra_pkgname", "com.example.quickapp.ui");
+        intent.putExtra("extra_pkgname", activity.getPackageName());
         activity.startActivityForResult(intent, requestCode);
     }
 
     public static void openSonyPermissionSettings(Activity activity) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("packageName", "com.example.quickapp.ui");
+        intent.putExtra("packageName", activity.getPackageName());
         ComponentName comp = new ComponentName("com.sonymobile.cta",
                 "com.sonymobile.cta.SomcCTAMainActivity");
         intent.setComponent(comp);
@@ -82,7 +81,7 @@ public class PermissionPageManager {
     public static void openOppoPermissionSettings(Activity activity) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("packageName", "com.example.quickapp.ui");
+        intent.putExtra("packageName", activity.getPackageName());
         ComponentName comp = new ComponentName("com.color.safecenter",
                 "com.color.safecenter.permission.PermissionManagerActivity");
         intent.setComponent(comp);
@@ -92,7 +91,7 @@ public class PermissionPageManager {
     public static void openLgPermissionSettings(Activity activity) {
         Intent intent = new Intent("android.intent.action.MAIN");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("packageName", "com.example.quickapp.ui");
+        intent.putExtra("packageName", activity.getPackageName());
         ComponentName comp = new ComponentName("com.android.settings",
                 "com.android.settings.Settings$AccessLockSummaryActivity");
         intent.setComponent(comp);
@@ -102,7 +101,7 @@ public class PermissionPageManager {
     public static void openLetvPermissionSettings(Activity activity) {
         Intent intent = new Intent();
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.putExtra("packageName", "com.example.quickapp.ui");
+        intent.putExtra("packageName", activity.getPackageName());
         ComponentName comp = new ComponentName("com.letv.android.letvsafe",
                 "com.letv.android.letvsafe.PermissionAndApps");
         intent.setComponent(comp);
@@ -124,7 +123,7 @@ public class PermissionPageManager {
             }
             // The key here is lowercase "packagename", unlike "packageName" in the other vendor
             // methods.
-            localIntent.putExtra("packagename", "com.example.quickapp.ui");
+            localIntent.putExtra("packagename", activity.getPackageName());
             localIntent.setComponent(comp);
             activity.startActivityForResult(localIntent, requestCode);
         } catch (Exception localException) {

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionPageManagerTest {
@@ -85,5 +88,21 @@ public class PermissionPageManagerTest {
         PermissionPageManager.onStorageDenied(activity, activity, 101, true);
         assertEquals("您此前已经拒绝【存储】权限，请到系统设置授权", ShadowToast.getTextOfLatestToast());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void vendorPermissionScreensNameThisApp() {
+        String manufacturer = Build.MANUFACTURER;
+        try {
+            for (String vendor : new String[]{"Huawei", "Meizu", "Xiaomi", "Sony", "OPPO", "LG", "Letv", "vivo"}) {
+                ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", vendor);
+                PermissionPageManager.openPermissionSettings(activity, 5);
+                Intent intent = shadowOf(activity).getNextStartedActivity();
+                String key = vendor.equals("vivo") ? "packagename" : vendor.equals("Xiaomi") ? "extra_pkgname" : "packageName";
+                assertEquals(vendor, "com.dordenor.ptuqushuiyin", intent.getStringExtra(key));
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
+        }
     }
 }

@@ -45,6 +45,10 @@ public class CoverPaintDrawView extends ScaledImageView {
 	private ArrayList<BaseShape> shapes = new ArrayList<BaseShape>();
 	private ArrayList<BaseShape> undoneShapes = new ArrayList<BaseShape>();
 	private BaseShape currentTool;
+	/**
+	 * True from a free-drawing ACTION_DOWN until the finished stroke is drawn into displayBitmap.
+	 */
+	private boolean toolDrawing;
 
 	public CoverPaintDrawView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -81,20 +85,23 @@ public class CoverPaintDrawView extends ScaledImageView {
 	/**
 	 * currentTool must implement FinishableShape. A finished stroke is drawn into displayBitmap
 	 * once, and then its flag is reset. An unfinished stroke is drawn only on screen, clipped to
-	 * the bitmap's area.
+	 * the bitmap's area, while its gesture lasts; a finished one shows only in displayBitmap.
 	 */
 	private void drawContent(Canvas canvas) {
 		if (displayBitmap != null) {
 			if (((FinishableShape) currentTool).isFinished()) {
-				canvas.drawBitmap(displayBitmap, offset.x, offset.y, bitmapPaint);
 				Canvas memCanvas = new Canvas(displayBitmap);
 				currentTool.draw(memCanvas);
+				canvas.drawBitmap(displayBitmap, offset.x, offset.y, bitmapPaint);
 				((FinishableShape) currentTool).setFinished(false);
+				toolDrawing = false;
 			} else {
 				canvas.drawBitmap(displayBitmap, offset.x, offset.y, bitmapPaint);
 				canvas.clipRect(new Rect(offset.x, offset.y, displayBitmap.getWidth() + offset.x,
 						offset.y + displayBitmap.getHeight()));
-				currentTool.draw(canvas);
+				if (toolDrawing) {
+					currentTool.draw(canvas);
+				}
 			}
 		}
 	}
@@ -251,18 +258,28 @@ public class CoverPaintDrawView extends ScaledImageView {
 	}
 
 	/**
-	 * Divides coordinates and stroke widths by scale before drawing onto sourceBitmap; a scale of
-	 * 0.5 doubles them. Shapes and paints are changed in place, so they stay in source coordinates
-	 * after saving. Returns false when there is no source bitmap.
+	 * Divides coordinates and stroke widths by scale before drawing onto a copy of sourceBitmap; a
+	 * scale of 0.5 doubles them. Copies of the shapes and paints are scaled, so the shapes on screen
+	 * stay as they are and every save writes the same picture. Returns false when there is no
+	 * source bitmap.
 	 */
 	public boolean saveImage(String fileName, String dirPath) {
 		if (sourceBitmap == null) {
 			return false;
 		}
-		Canvas localCanvas = new Canvas(sourceBitmap);
+		Bitmap bitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
+		Canvas localCanvas = new Canvas(bitmap);
 		ArrayList<BaseShape> temp = new ArrayList<BaseShape>();
 		for (int k = 0; k < shapes.size(); k++) {
-			BaseShape shape = shapes.get(k);
+			BaseShape shape;
+			try {
+				shape = (BaseShape) shapes.get(k).clone();
+			} catch (CloneNotSupportedException e) {
+				e.printStackTrace();
+				return false;
+			}
+			shape.paint = new ShapePaint();
+			shape.paint.set(shapes.get(k).paint);
 			if (shape instanceof PathShape) {
 				shape.paint
 						.setStrokeWidth(shape.paint.getStrokeWidth()
@@ -286,7 +303,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 			shape.draw(localCanvas);
 		}
 		return BitmapUtils.saveBitmap(
-				sourceBitmap, fileName, dirPath);
+				bitmap, fileName, dirPath);
 	}
 
 	/**
@@ -403,6 +420,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 				}
 			}
 		}else{
+			toolDrawing = true;
 			currentTool.onTouch(event.getX(), event.getY(), event);
 			if (event.getAction() == MotionEvent.ACTION_UP) { // 监听抬起事件
 				try {

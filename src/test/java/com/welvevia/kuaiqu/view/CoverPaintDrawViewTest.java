@@ -54,19 +54,39 @@ public class CoverPaintDrawViewTest {
         touch(view, MotionEvent.ACTION_MOVE, 200, 200);
         touch(view, MotionEvent.ACTION_MOVE, 300, 200);
         touch(view, MotionEvent.ACTION_UP, 300, 200);
+        // the finished stroke shows once on screen, not again offset.y higher
+        Bitmap screen = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        view.draw(new Canvas(screen));
+        assertEquals(Color.RED, screen.getPixel(200, 200));
+        assertEquals(Color.WHITE, screen.getPixel(200, 100));
+        // a rectangle from view (120, 230) to (280, 290)
+        view.setDrawTool(ShapeFactory.createShape(RuntimeEnvironment.getApplication(), 5));
+        touch(view, MotionEvent.ACTION_DOWN, 120, 230);
+        touch(view, MotionEvent.ACTION_MOVE, 280, 290);
+        touch(view, MotionEvent.ACTION_UP, 280, 290);
 
         File dir = new File(folder.getRoot(), "cover");
         assertTrue(view.saveImage("out.png", dir.getPath()));
-        Bitmap saved;
-        try (FileInputStream in = new FileInputStream(new File(dir, "out.png"))) {
-            saved = BitmapFactory.decodeStream(in);
-        }
+        // a second save writes the same picture
+        assertTrue(view.saveImage("again.png", dir.getPath()));
+        Bitmap saved = decode(new File(dir, "out.png"));
+        assertTrue(saved.sameAs(decode(new File(dir, "again.png"))));
         assertEquals(200, saved.getWidth());
         assertEquals(100, saved.getHeight());
         // view (200, 200) is image (100, 50)
         assertEquals(Color.RED, saved.getPixel(100, 50));
         assertEquals(Color.WHITE, saved.getPixel(100, 20));
         assertEquals(Color.WHITE, saved.getPixel(20, 50));
+        // the rectangle's top edge at image y 65, its inside left white
+        assertEquals(Color.RED, saved.getPixel(100, 65));
+        assertEquals(Color.WHITE, saved.getPixel(100, 80));
+    }
+
+    private static Bitmap decode(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            return BitmapFactory.decodeStream(in);
+        }
     }
 
     /** One gesture with a ShapeFactory tool on a white 200x200 picture shown at scale 1: down at (40,60), through (100,60), up at (160,140). */

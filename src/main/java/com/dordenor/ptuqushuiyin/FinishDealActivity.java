@@ -26,6 +26,7 @@ import java.util.Comparator;
 import java.util.List;
 
 import app.common.AppDirs;
+import app.files.FileUtils;
 
 /**
  * 我的作品: the files of the output folder (processed videos and their cover pictures), newest
@@ -110,7 +111,9 @@ public class FinishDealActivity extends Activity {
 	}
 
 	/**
-	 * The files directly in the output folder, newest first; its sub-folders are left out.
+	 * The files directly in the output folder, newest first; its sub-folders are left out. The
+	 * short videos DouyinMainActivity downloads into the base folder (快去水印-<id>.mp4) are works
+	 * too; that folder's other files are not.
 	 */
 	private static List<File> listWorks() {
 		List<File> works = new ArrayList<File>();
@@ -118,6 +121,14 @@ public class FinishDealActivity extends Activity {
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile()) {
+					works.add(file);
+				}
+			}
+		}
+		File[] downloads = FileUtils.getBaseDirectory().listFiles();
+		if (downloads != null) {
+			for (File file : downloads) {
+				if (file.isFile() && file.getName().startsWith("快去水印-") && file.getName().endsWith(".mp4")) {
 					works.add(file);
 				}
 			}

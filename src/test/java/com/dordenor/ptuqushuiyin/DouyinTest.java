@@ -10,11 +10,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import java.io.File;
@@ -83,6 +85,17 @@ public class DouyinTest {
         File video = after.stream().filter(f -> !before.contains(f)).findFirst().get();
         assertArrayEquals(standIn.server.parse.videos.get("shared_clip.mp4"), Files.readAllBytes(video.toPath()));
         assertEquals(1, SettingsPrefs.getDouyinVideoCount(context));
+
+        // My works lists the download and deletes it
+        FinishDealActivity myWorks = Robolectric.buildActivity(FinishDealActivity.class, works).setup().get();
+        waitFor(() -> myWorks.adapter != null);
+        GridView grid = myWorks.findViewById(R.id.works_grid);
+        assertTrue(myWorks.fileList.contains(video));
+        shadowOf(grid).performItemClick(myWorks.fileList.indexOf(video));
+        myWorks.findViewById(R.id.works_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowToast.showedToast(context.getString(R.string.delete_success)));
+        assertFalse(video.exists());
     }
 
     @Test

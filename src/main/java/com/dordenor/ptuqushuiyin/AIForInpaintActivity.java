@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import app.common.AppDirs;
 import app.imagetools.BitmapUtils;
+import app.imagetools.MediaScanUtils;
 import app.imagetools.TimestampFormatter;
 import app.permission.ui.PermissionActivity;
 import app.remote.ApiClient;
@@ -137,8 +138,11 @@ public class AIForInpaintActivity extends PermissionActivity {
 			@Override
 			public void run() {
 				saveHandler.sendEmptyMessage(0);
-				boolean saved = bitmap != null && BitmapUtils.saveBitmap(bitmap,
-						AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + ".png", AppDirs.saveDir);
+				String fileName = AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + ".png";
+				boolean saved = bitmap != null && BitmapUtils.saveBitmap(bitmap, fileName, AppDirs.saveDir);
+				if (saved) {
+					MediaScanUtils.scanMediaFile(AIForInpaintActivity.this, AppDirs.saveDir + File.separator + fileName);
+				}
 				saveHandler.sendEmptyMessage(saved ? 1 : 2);
 			}
 		}).start();

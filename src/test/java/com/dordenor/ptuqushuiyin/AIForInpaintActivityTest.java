@@ -143,6 +143,9 @@ public class AIForInpaintActivityTest {
         Bitmap savedPicture = BitmapFactory.decodeFile(saved[0].getPath());
         assertEquals(1000, savedPicture.getWidth());
         assertTrue(isBackground(savedPicture.getPixel(500, 250)));
+        // announced to the media scanner
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && saved[0].getPath().equals(i.getData().getPath())));
     }
 
     @Test

@@ -160,7 +160,9 @@ public class InpaintActivityTest {
                 }
             }
         }
-        // the gallery was scanned again after the save
+        // the saved picture was announced to the media scanner, and the gallery scanned again after the save
+        assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i ->
+                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE.equals(i.getAction()) && saved[0].getPath().equals(i.getData().getPath())));
         assertEquals(Arrays.asList(new File(picture)), MediaStoreLoader.getInstance(app).getAllImages());
     }
 

@@ -12,6 +12,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import app.imagetools.BitmapUtils;
+import app.imagetools.MediaScanUtils;
 
 import java.io.File;
 import java.util.Arrays;
@@ -166,7 +167,11 @@ public class MaskPaintView extends ScaledImageView {
 			result.setPixels(pixels, 0, w, left, top, w, h);
 		}
 		File file = new File(path);
-		return BitmapUtils.saveBitmap(result, file.getName(), file.getParent());
+		if (!BitmapUtils.saveBitmap(result, file.getName(), file.getParent())) {
+			return false;
+		}
+		MediaScanUtils.scanMediaFile(getContext(), path);
+		return true;
 	}
 
 	/**

@@ -55,7 +55,7 @@ public class GoodsAdapter extends BaseAdapter {
 		((TextView) convertView.findViewById(R.id.goods_name)).setText(goods.getName());
 		((TextView) convertView.findViewById(R.id.goods_price)).setText(context.getString(R.string.goods_price, (int) goods.getPrice()));
 		((TextView) convertView.findViewById(R.id.goods_days)).setText(context.getString(R.string.goods_days, goods.getDays()));
-		convertView.setSelected(position == selectedPosition);
+		convertView.setActivated(position == selectedPosition);
 		return convertView;
 	}
 }

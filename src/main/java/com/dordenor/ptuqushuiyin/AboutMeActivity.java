@@ -98,7 +98,6 @@ public class AboutMeActivity extends Activity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			refreshUserInfo();
 			// the first WeChat sign-in shows the system account made for it
 			if ("wx_login".equals(data.getStringExtra("from"))) {
 				refreshHandler.sendEmptyMessage(6);
@@ -124,6 +123,12 @@ public class AboutMeActivity extends Activity {
 		findViewById(R.id.about_me_protocol).setOnClickListener(new OpenUserProtocolClickListener2(this));
 		findViewById(R.id.about_me_privacy).setOnClickListener(new OpenPrivacyClickListener2(this));
 		findViewById(R.id.about_me_delete).setOnClickListener(new AboutMeActionClickListener(this));
+	}
+
+	// each time 我的 comes to the front: a login or a purchase made on another screen shows here
+	@Override
+	protected void onResume() {
+		super.onResume();
 		refreshUserInfo();
 	}
 }

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -28,10 +29,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.core.model.GoodsItem;
+import app.document.UserLevels;
 import app.document.UserSession;
 import app.remote.ApiClient;
 import app.util.AesCrypto;
@@ -81,7 +84,8 @@ public class VipTest {
 
     @Test
     public void loginGateSendsALoggedOutUserToLoginAndShowsTheResult() {
-        AboutMeActivity activity = Robolectric.buildActivity(AboutMeActivity.class).setup().get();
+        ActivityController<AboutMeActivity> controller = Robolectric.buildActivity(AboutMeActivity.class).setup();
+        AboutMeActivity activity = controller.get();
         assertEquals(activity.getString(R.string.about_me_unlogin), text(activity, R.id.about_me_name));
 
         activity.findViewById(R.id.about_me_login).performClick();
@@ -89,8 +93,10 @@ public class VipTest {
         assertEquals(LoginUserActivity.class.getName(), login.getComponent().getClassName());
 
         // the login screen logs the user in and answers "syw_login"
+        controller.pause();
         login("dora");
         shadowOf(activity).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("from", "syw_login"));
+        controller.resume();
         assertEquals("dora", text(activity, R.id.about_me_name));
     }
 
@@ -134,8 +140,13 @@ public class VipTest {
         assertEquals(3, grid.getAdapter().getCount());
         assertEquals("年度VIP", ((GoodsItem) grid.getAdapter().getItem(2)).getName());
         assertEquals(2, activity.selectedPosition);
-
+        // the chosen cell is marked, after loading and after a tap
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getChildAt(2).isActivated());
         grid.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(grid.getChildAt(1).isActivated());
+        assertFalse(grid.getChildAt(2).isActivated());
         activity.findViewById(R.id.buy_vip_about).performClick();
         waitFor(() -> "微信支付请求失败。".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -154,8 +165,12 @@ public class VipTest {
 
     @Test
     public void onlyAnOrderPaidOnTheServerMakesAVip() throws Exception {
-        login("fred");
+        // 我的, opened logged out, shows the login made on the buy screen when it comes back
+        ActivityController<AboutMeActivity> aboutMe = Robolectric.buildActivity(AboutMeActivity.class).setup().pause();
         BuyVipActivity activity = buyScreen();
+        login("fred");
+        aboutMe.resume().pause();
+        assertEquals("fred", text(aboutMe.get(), R.id.about_me_name));
         activity.findViewById(R.id.buy_vip_about).performClick();
         waitFor(() -> activity.orderId > 0);
 
@@ -173,6 +188,9 @@ public class VipTest {
         UserSession user = UserSession.getInstance();
         assertTrue(AesCrypto.decrypt(user.getRules(), user.getWebToken()).contains("56"));
         assertTrue(PrefsHelper.getSywUser(context).contains("group_id:\"9\""));
+        // and the membership bought
+        aboutMe.resume();
+        assertEquals(UserLevels.kingLevels.get("9"), text(aboutMe.get(), R.id.about_me_group));
     }
 
     @Test

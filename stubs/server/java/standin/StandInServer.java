@@ -20,7 +20,7 @@ public final class StandInServer {
     public final DocumentService documents = add(new DocumentService());
     public final ImageSearchService imageSearch = add(new ImageSearchService());
     public final MediaService media = add(new MediaService());
-    public final ParseService parse = add(new ParseService());
+    public final ParseService parse = add(new ParseService(account));
     public final AiService ai = add(new AiService());
     public final BannerService banner = add(new BannerService());
 

@@ -66,4 +66,10 @@ public class VideoParseTask extends AsyncTask<String, Integer, Result<MediaInfo>
             callback.onSuccess(result.getValue());
         }
     }
+
+    // a cancelled task gets this in place of onPostExecute
+    @Override
+    protected void onCancelled(Result<MediaInfo> result) {
+        callback.onCancelled();
+    }
 }

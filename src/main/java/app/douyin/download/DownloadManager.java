@@ -31,7 +31,8 @@ public class DownloadManager {
 
             File file = task.getFile();
             if (file != null && file.exists()) {
-                internalListener.onFinished(task);
+                task.finishTask();
+                continue;
             }
             task.start();
         }

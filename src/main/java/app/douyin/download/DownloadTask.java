@@ -120,6 +120,7 @@ public class DownloadTask {
 
     public void cancelTask() {
         this.cancel();
+        state = TaskState.CANCELED;
         if (this.listener != null) {
             this.listener.onCancelled(this);
         }

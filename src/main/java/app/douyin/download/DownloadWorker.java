@@ -82,6 +82,12 @@ public class DownloadWorker extends AsyncTask<Void, Long, Result<DownloadTask>> 
         task.finishTask();
     }
 
+    // a cancelled worker gets this in place of onPostExecute
+    @Override
+    protected void onCancelled(Result<DownloadTask> result) {
+        task.cancelTask();
+    }
+
     @Override
     protected void onProgressUpdate(Long... values) {
         super.onProgressUpdate(values);

@@ -16,7 +16,9 @@ class ListenerAdapter implements DownloadTask.TaskListener {
             return;
         }
 
-        manager.listener.onTaskDone(manager.findKey(task), task);
+        if (task.isDone()) {
+            manager.listener.onTaskDone(manager.findKey(task), task);
+        }
         boolean allDone = true;
         ArrayList<String> failedTags = new ArrayList<>();
 
@@ -63,6 +65,8 @@ class ListenerAdapter implements DownloadTask.TaskListener {
             return;
         }
         manager.listener.onTaskError(manager.findKey(task), task, error);
+        // a failed task ends like a finished one: it may be the last one to end
+        onFinished(task);
     }
 
     @Override

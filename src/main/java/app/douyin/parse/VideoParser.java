@@ -57,26 +57,26 @@ public class VideoParser extends ContextBase {
 
     public VideoInfo parse(String str) throws MessageException{
         Logger.log("====str:" + str);
-        String url = extractUrl(str)+"/";
+        String url = extractUrl(str);
         Logger.log("====url:" + url);
         if (url == null) {
             throw new MessageException(getStringRes(StringResources.exception_invalid_url));
         } else {
-            return fetchDownloadUrl(url);
+            return fetchDownloadUrl(url+"/");
         }
 
     }
 
 
-    // Joins the entries as "key":"value" pairs and closes them with a brace
+    // Joins the entries as quoted "key":"value" pairs in braces, a JSON object
     public static String buildJsonString(HashMap treeMap) {
         Set keySet = treeMap.entrySet();
-        String str = "";
+        String str = "{";
         for (Iterator it = keySet.iterator(); it.hasNext(); ) {
             Map.Entry entry = (Map.Entry) it.next();
-            str = (str + "\"") + entry.getKey();
-            str = (str + "\":") + "\"";
-            str = (str + entry.getValue()) + "\",";
+            str = str + JSONObject.quote(String.valueOf(entry.getKey()));
+            str = str + ":";
+            str = (str + JSONObject.quote(String.valueOf(entry.getValue()))) + ",";
         }
         return str.substring(0, str.lastIndexOf(",")) + "}";
     }
@@ -110,7 +110,7 @@ public class VideoParser extends ContextBase {
                 hashMap.put("session_key", "");
                 hashMap.put("openid", "");
             }
-            Logger.log("========session_key===:" + buildJsonString(hashMap));
+            Logger.log("========session_key===:" + hashMap.keySet());
 
 
 

@@ -6,8 +6,8 @@ import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -37,10 +38,17 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import app.document.UserSession;
+import app.douyin.download.DownloadManager;
 import app.douyin.download.DownloadTask;
+import app.douyin.model.MediaInfo;
+import app.douyin.parse.VideoParser;
+import app.douyin.util.DownloadFile;
+import app.error.MessageException;
 import app.files.FileUtils;
 import app.imagetools.SettingsPrefs;
+import app.parse.VideoParseTask;
 import app.remote.ApiClient;
+import app.res.StringResources;
 
 // Job 9: a shared short-video link parsed by the parse stand-in, its video downloaded into the storage root
 @RunWith(RobolectricTestRunner.class)
@@ -99,17 +107,70 @@ public class DouyinTest {
     }
 
     @Test
-    public void unknownLinkEndsInTheSilentlyFailedDownload() throws Exception {
+    public void unknownLinkEndsInTheFailedDownloadThenMyWorks() throws Exception {
         List<File> before = videos();
         DouyinMainActivity activity = screen("https://v.douyin.example/nosuchclip/", 0);
         activity.findViewById(R.id.search_button).performClick();
-        // the parse answers code 1: an empty download address, which the download task fails on, showing nothing
+        // the parse answers code 1: an empty download address, which the download task fails on; the failed task
+        // was the last one, so all are done and My works opens with nothing new
         waitFor(() -> activity.videoInfo != null);
         assertEquals("", activity.videoInfo.getDownloadUrl());
         HashMap<String, DownloadTask> tasks = ReflectionHelpers.getField(activity.downloader, "tasks");
         waitFor(() -> tasks.values().iterator().next().isError());
         assertEquals(before, videos());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent works = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FinishDealActivity.class.getName(), works.getComponent().getClassName());
+        assertFalse(ShadowToast.showedToast("\u5df2\u4e0b\u8f7d\u5230\u6211\u7684\u4f5c\u54c1\uff01"));
+    }
+
+    // what a download manager reports, in order
+    private static class Reports implements DownloadManager.Listener {
+        final List<String> seen = new ArrayList<>();
+        public void onTaskDone(String tag, DownloadTask task) { seen.add("done " + tag); }
+        public void onTaskProgress(String tag, DownloadTask task, long downloaded, long total) { }
+        public void onTaskCancelled(String tag, DownloadTask task) { seen.add("cancelled " + tag); }
+        public void onTaskError(String tag, DownloadTask task, Exception error) { seen.add("error " + tag); }
+        public void onAllDone(DownloadManager manager, ArrayList<String> failed) { seen.add("all done, failed " + failed); }
+        public void onAllProgress(DownloadManager manager, long downloaded, long total) { }
+    }
+
+    @Test
+    public void aFileAlreadyThereIsDoneWithoutADownloadAndACancelledDownloadIsReported() throws Exception {
+        String video = standIn.server.url() + "/douyin/videos/shared_clip.mp4";
+        DownloadTask kept = new DownloadTask(video).setTargetFile(DownloadFile.FileType.VIDEO, "kept.mp4");
+        kept.getFile().createNewFile();
+        Files.write(kept.getFile().toPath(), "kept".getBytes());
+        Reports reports = new Reports();
+        new DownloadManager().setListener(reports).addTask("kept", kept).startAll();
+        assertTrue(kept.isDone());
+        assertEquals(Arrays.asList("done kept", "all done, failed []"), reports.seen);
+
+        Reports cancelled = new Reports();
+        DownloadTask running = new DownloadTask(video).setTargetFile(DownloadFile.FileType.VIDEO, "running.mp4");
+        new DownloadManager().setListener(cancelled).addTask("running", running).startAll().cancelAll();
+        waitFor(() -> !cancelled.seen.isEmpty());
+        assertEquals(Arrays.asList("cancelled running"), cancelled.seen);
+        assertTrue(running.isCanceled());
+        assertArrayEquals("kept".getBytes(), Files.readAllBytes(kept.getFile().toPath()));
+    }
+
+    @Test
+    public void textWithoutALinkIsRefusedAndACancelledParseIsReported() throws Exception {
+        try {
+            VideoParser.create(context).parse("看看这个作品 复制此链接打开");
+            fail();
+        } catch (MessageException e) {
+            assertEquals(context.getString(StringResources.exception_invalid_url), e.getMessage());
+        }
+        boolean[] cancelled = {false};
+        VideoParseTask parse = new VideoParseTask(context, new VideoParseTask.Callback() {
+            public void onSuccess(MediaInfo info) { }
+            public void onError(Exception error) { }
+            public void onCancelled() { cancelled[0] = true; }
+        });
+        parse.execute(SHARED);
+        parse.cancel(true);
+        waitFor(() -> cancelled[0]);
     }
 
     @Test

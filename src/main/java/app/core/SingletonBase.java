@@ -2,6 +2,7 @@ package app.core;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -9,7 +10,7 @@ import java.util.Map;
  * Base class for singleton pattern implementation
  */
 public abstract class SingletonBase {
-    private static Map<String, SingletonBase> instances = new HashMap<>();
+    private static Map<String, SingletonBase> instances = Collections.synchronizedMap(new HashMap<>());
 
     /**
      * Returns the registered instance of the given class, or creates one with given constructor

@@ -12,8 +12,7 @@ import app.util.Logger;
 import app.util.PrefsHelper;
 
 /**
- * Separate singleton from UserSession.getInstance. Inherited setters return UserSession.instance,
- * not this profile.
+ * Separate singleton from UserSession.getInstance. Inherited setters return this profile.
  */
 public class UserProfile extends UserSession {
     private static UserProfile profileInstance = null;
@@ -48,9 +47,8 @@ public class UserProfile extends UserSession {
         if (detailed) {
             return sex;
         }
-        // "0" gives an empty string, "1" (any case) gives 男, and anything else gives 女. With a
-        // null sex this line throws unless detailed is true.
-        return !"0".equals(sex) ? sex.equalsIgnoreCase("1") ? "男" : "女" : "";
+        // "0" or no sex gives an empty string, "1" (any case) gives 男, and anything else gives 女.
+        return sex != null && !"0".equals(sex) ? sex.equalsIgnoreCase("1") ? "男" : "女" : "";
     }
 
     public void setExpiresIn(long val) {

@@ -8,8 +8,7 @@ import java.util.Date;
 import app.util.PrefsHelper;
 
 /**
- * Lazy process-wide singleton that is not synchronized. The setters return the current static
- * instance, not this, so they only chain correctly on the live instance.
+ * Lazy process-wide singleton that is not synchronized. The setters return this, so they chain.
  */
 public class UserSession {
     protected static UserSession instance = null;
@@ -48,13 +47,12 @@ public class UserSession {
     
     public UserSession setEndTime(int et) {
         endTime = et;
-        // After logout the instance is null, so chaining on a stale object returns null.
-        return instance;
+        return this;
     }
 
     public UserSession setAvatar(String f) {
         avatar = f;
-        return instance;
+        return this;
     }
 
     /**
@@ -67,12 +65,12 @@ public class UserSession {
     
     public UserSession setFromTime(int ft) {
         fromTime = ft;
-        return instance;
+        return this;
     }
     
     public UserSession setExtra(String ex) {
         extra = ex;
-        return instance;
+        return this;
     }
     
     public String getAvatar() {
@@ -81,12 +79,12 @@ public class UserSession {
     
     public UserSession setGroupId(int gi) {
         groupId = gi;
-        return instance;
+        return this;
     }
     
     public UserSession setNickname(String nn) {
         nickname = nn;
-        return instance;
+        return this;
     }
 
     public String getEndDate() {
@@ -103,12 +101,12 @@ public class UserSession {
     
     public UserSession setRules(String r) {
         rules = r;
-        return instance;
+        return this;
     }
     
     public UserSession setUsername(String u) {
         username = u;
-        return instance;
+        return this;
     }
     
     public String getNickname() {
@@ -117,7 +115,7 @@ public class UserSession {
     
     public UserSession setWebToken(String token) {
         webToken = token;
-        return instance;
+        return this;
     }
     
     public String getRules() {

@@ -1,6 +1,7 @@
 package app.remote;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.document.ImageRecord;
 import app.document.UserProfile;
@@ -34,12 +35,10 @@ public class ApiClient {
     	String param = "";
     	String result;
 		try {
-			// Only the password is URL-encoded; username and agent_tag go in raw, so a '&' or '='
-			// in them splits the form fields.
-			param = "username=" + username + "&"
+			param = "username=" + Uri.encode(username) + "&"
 					+ "password=" + URLEncoder.encode(password,"utf-8") + "&"
 					+ "mt_id=" + ApiConfig.appSecret+"&"
-					+ "agent_tag=" + agent_tag;
+					+ "agent_tag=" + Uri.encode(agent_tag);
 			result = HttpUtils.post(url, param);
 		} catch (UnsupportedEncodingException e) {
 			Logger.log(e.toString());
@@ -175,7 +174,7 @@ public class ApiClient {
 	}
 	
 	public static boolean isWebTokenValid(String url, String webToken, String username) {
-		String param = "web_token=" + webToken + "&username=" + username;
+		String param = "web_token=" + webToken + "&username=" + Uri.encode(username);
 		String result = HttpUtils.post(url, param);
 		int st = -1;
 		// Compared by reference, so only the same empty-string instance counts as empty; any
@@ -247,7 +246,7 @@ public class ApiClient {
 	
 	public static String postUserWebToken(String username,String web_token) {
 		String url = ApiConfig.updateInfoUrl;
-		String post = "username=" + username+"&"
+		String post = "username=" + Uri.encode(username)+"&"
 				+ "web_token=" + web_token;
 
 		return HttpUtils.post(url, post);
@@ -264,7 +263,7 @@ public class ApiClient {
 		String param = "";
 		String result;
 		try {
-			param = "username=" + username + "&"
+			param = "username=" + Uri.encode(username) + "&"
 					+ "password=" + URLEncoder.encode(password,"utf-8") + "&"
 					+ "mt_id=" + ApiConfig.appSecret;
 			result = HttpUtils.post(url, param);
@@ -320,15 +319,15 @@ public class ApiClient {
 		UserProfile userProfile = profile;
 
 		String url = ApiConfig.weixinRegisterUrl;
-		String post = "openid=" + userProfile.getOpenid() + "&"
-				+ "nickname=" + userProfile.getWechatNickname() + "&"
-				+ "sex=" + userProfile.getSexText(true) + "&"
-				+ "language=" + userProfile.getLanguage() + "&"
-				+ "city=" + userProfile.getCity() + "&"
-				+ "province=" + userProfile.getProvince() + "&"
-				+ "county=" + userProfile.getCounty() + "&"
-				+ "headimgurl=" + userProfile.getHeadImageUrl() + "&"
-				+ "unionid=" + userProfile.getUnionId();
+		String post = "openid=" + Uri.encode(userProfile.getOpenid()) + "&"
+				+ "nickname=" + Uri.encode(userProfile.getWechatNickname()) + "&"
+				+ "sex=" + Uri.encode(userProfile.getSexText(true)) + "&"
+				+ "language=" + Uri.encode(userProfile.getLanguage()) + "&"
+				+ "city=" + Uri.encode(userProfile.getCity()) + "&"
+				+ "province=" + Uri.encode(userProfile.getProvince()) + "&"
+				+ "county=" + Uri.encode(userProfile.getCounty()) + "&"
+				+ "headimgurl=" + Uri.encode(userProfile.getHeadImageUrl()) + "&"
+				+ "unionid=" + Uri.encode(userProfile.getUnionId());
 
 		// Returns true whenever post does not throw, whatever the server answers.
 		try {

@@ -111,7 +111,6 @@ public class CoverPaintDrawView extends ScaledImageView {
 		// removed shapes disappear.
 		restoreFrom(backup);
 		if (displayBitmap != null) {
-			canvas.drawBitmap(displayBitmap, offset.x, offset.y, bitmapPaint);
 			switch (action) {
 			case DRAW_CLEAR:
 				// Steps back one shape rather than clearing everything; the removed shape can be
@@ -164,12 +163,14 @@ public class CoverPaintDrawView extends ScaledImageView {
 				}
 				// These modes return before the reset, so drag, scale and delete keep replaying on
 				// every frame of the gesture.
+				canvas.drawBitmap(displayBitmap, offset.x, offset.y, bitmapPaint);
 				return;
 
 			default:
 				return;
 			}
 			// Only clear and undo reach here, so each is applied once per request.
+			canvas.drawBitmap(displayBitmap, offset.x, offset.y, bitmapPaint);
 			drawMode = DRAW_SHOW;
 		}
 	}

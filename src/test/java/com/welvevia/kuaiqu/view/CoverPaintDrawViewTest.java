@@ -89,14 +89,20 @@ public class CoverPaintDrawViewTest {
         }
     }
 
-    /** One gesture with a ShapeFactory tool on a white 200x200 picture shown at scale 1: down at (40,60), through (100,60), up at (160,140). */
-    private static Bitmap drawWith(int type, float width, int alpha) {
+    /** A ShapeFactory tool over a white 200x200 picture shown at scale 1. */
+    private static CoverPaintDrawView whiteView(int type) {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         picture.eraseColor(Color.WHITE);
         CoverPaintDrawView view = new CoverPaintDrawView(RuntimeEnvironment.getApplication(), null);
         view.setCanvasSize(200, 200);
         view.setBackgroundBitmap(picture, ImageOptions.ScaleMode.SCALE, ImageOptions.Alignment.CENTER_CENTER);
         view.setDrawTool(ShapeFactory.createShape(RuntimeEnvironment.getApplication(), type));
+        return view;
+    }
+
+    /** One gesture with a ShapeFactory tool on a white 200x200 picture shown at scale 1: down at (40,60), through (100,60), up at (160,140). */
+    private static Bitmap drawWith(int type, float width, int alpha) {
+        CoverPaintDrawView view = whiteView(type);
         view.setDrawToolStrokeWidth(width);
         view.setDrawToolAlpha(alpha);
         touch(view, MotionEvent.ACTION_DOWN, 40, 60);
@@ -148,5 +154,28 @@ public class CoverPaintDrawViewTest {
             assertEquals(127, Color.green(pixel), 2);
             assertEquals(127, Color.blue(pixel), 2);
         }
+    }
+
+    @Test
+    public void draggedSteppedBackAndRestoredShapesShowOnScreen() {
+        CoverPaintDrawView view = whiteView(5);
+        touch(view, MotionEvent.ACTION_DOWN, 40, 60);
+        touch(view, MotionEvent.ACTION_MOVE, 160, 140);
+        touch(view, MotionEvent.ACTION_UP, 160, 140);
+        Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(screen));
+        // dragged 20 px right, its left edge goes from x 40 to x 60
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 120, 100);
+        view.draw(new Canvas(screen));
+        assertEquals(Color.RED, screen.getPixel(60, 100));
+        assertEquals(Color.WHITE, screen.getPixel(40, 100));
+        touch(view, MotionEvent.ACTION_UP, 120, 100);
+        view.setRebackDraw(true);
+        view.draw(new Canvas(screen));
+        assertEquals(Color.WHITE, screen.getPixel(60, 100));
+        view.setRebackDraw(false);
+        view.draw(new Canvas(screen));
+        assertEquals(Color.RED, screen.getPixel(60, 100));
     }
 }

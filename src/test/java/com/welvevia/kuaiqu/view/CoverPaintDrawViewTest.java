@@ -178,4 +178,14 @@ public class CoverPaintDrawViewTest {
         view.draw(new Canvas(screen));
         assertEquals(Color.RED, screen.getPixel(60, 100));
     }
+
+    @Test
+    public void levelArrowIsDrawn() {
+        CoverPaintDrawView view = whiteView(2);
+        touch(view, MotionEvent.ACTION_DOWN, 40, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 160, 100);
+        touch(view, MotionEvent.ACTION_UP, 160, 100);
+        view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.RED, view.displayBitmap.getPixel(100, 100));
+    }
 }

@@ -17,9 +17,8 @@ public class ArrowShape extends FinishableShape {
 
     @Override
     public void draw(Canvas canvas) {
-        // Both deltas must be nonzero, so a perfectly horizontal or vertical arrow is never drawn,
-        // and neither is a single tap.
-        if (startX != endX && startY != endY) {
+        // Skipped only when both points coincide, as after a single tap.
+        if (startX != endX || startY != endY) {
             drawArrow(canvas, paint, startX, startY, endX, endY);
         }
     }

@@ -21,6 +21,8 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.RectF;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
@@ -42,6 +44,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.FakeMediaProvider;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -327,6 +331,23 @@ public class CoverCropActivityTest {
         assertTrue(error instanceof FileNotFoundException);
         shadowOf(activity).receiveResult(crop.intent, 404, shadowOf(cropScreen).getResultIntent());
         assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aQuarterTurnedBitmapIsAsWideAsItWasHigh() throws Exception {
+        // the crop package's RotatedBitmap with a 200x100 bitmap, turned by 0, 90 and 270
+        for (int rotation : new int[]{0, 90, 270}) {
+            Object rotated = ReflectionHelpers.callConstructor(Class.forName("com.welvevia.kuaiqu.crop.RotatedBitmap"),
+                    ClassParameter.from(Bitmap.class, Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888)),
+                    ClassParameter.from(int.class, rotation));
+            int width = ReflectionHelpers.callInstanceMethod(rotated, "getRotatedWidth");
+            int height = ReflectionHelpers.callInstanceMethod(rotated, "getRotatedHeight");
+            assertEquals(rotation == 0 ? 200 : 100, width);
+            assertEquals(rotation == 0 ? 100 : 200, height);
+            RectF bounds = new RectF(0, 0, 200, 100);
+            ((Matrix) ReflectionHelpers.callInstanceMethod(rotated, "getRotationMatrix")).mapRect(bounds);
+            assertEquals(new RectF(0, 0, width, height), bounds);
+        }
     }
 
     /** The cropped picture with the second line (yellow, x = 30, about 7 px wide) and without the cleared first one. */

@@ -32,9 +32,9 @@ class RotatedBitmap {
             return 0;
         }
         if (isSideways()) {
-            return bitmap.getWidth();
-        } else {
             return bitmap.getHeight();
+        } else {
+            return bitmap.getWidth();
         }
     }
 
@@ -43,9 +43,9 @@ class RotatedBitmap {
             return 0;
         }
         if (isSideways()) {
-            return bitmap.getHeight();
-        } else {
             return bitmap.getWidth();
+        } else {
+            return bitmap.getHeight();
         }
     }
 
@@ -65,7 +65,7 @@ class RotatedBitmap {
         if (bitmap != null && rotation != 0) {
             matrix.preTranslate( -(bitmap.getWidth()/2), -(bitmap.getHeight()/2) );
             matrix.postRotate(rotation);
-            matrix.postTranslate( getRotatedHeight()/2, getRotatedWidth()/2);
+            matrix.postTranslate( getRotatedWidth()/2, getRotatedHeight()/2);
         }
         return matrix;
     }

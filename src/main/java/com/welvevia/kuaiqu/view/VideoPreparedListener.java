@@ -29,10 +29,11 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
 
             if (video.surfaceWidth == video.videoWidth && video.surfaceHeight == video.videoHeight) {
 
+                int seekToPosition = video.seekWhenPrepared;
                 if (video.seekWhenPrepared != 0) {
                     video.mediaPlayer.seekTo(video.seekWhenPrepared);
-                    // The pending seek is cleared after use, so the show(0) test below sees only
-                    // the current position.
+                    // The pending seek is cleared after use; the show(0) test below reads the
+                    // position kept in seekToPosition, as the async seek may not have moved yet.
                     video.seekWhenPrepared = 0;
                 }
                 if (video.startWhenPrepared) {
@@ -41,7 +42,7 @@ class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
                     if (video.mediaController != null) {
                         video.mediaController.show();
                     }
-                } else if (!video.isPlaying() && (video.seekWhenPrepared != 0 || video.getCurrentPosition() > 0)) {
+                } else if (!video.isPlaying() && (seekToPosition != 0 || video.getCurrentPosition() > 0)) {
                     if (video.mediaController != null) {
                         video.mediaController.show(0);
                     }

@@ -11,7 +11,7 @@ class ConfirmCropClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.popupWindow.isShowing()&&activity.popupWindow!=null) {
+        if(activity.popupWindow!=null&&activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();
         }
         if(activity.checkCameraPermission(100, true)) {

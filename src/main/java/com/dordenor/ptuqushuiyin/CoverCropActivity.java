@@ -163,9 +163,11 @@ public class CoverCropActivity extends PermissionActivity {
 				new String[]{path}, null);
 		if (cursor != null && cursor.moveToFirst()) {
 			int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+			cursor.close();
 			Uri baseUri = Uri.parse("content://media/external/images/media");
 			return Uri.withAppendedPath(baseUri, "" + id);
 		} else {
+			if (cursor != null) cursor.close();
 			if (file.exists()) {
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.Images.Media.DATA, path);
@@ -207,7 +209,8 @@ public class CoverCropActivity extends PermissionActivity {
 		}
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 		// photoPath is set before launching because the 1458 result reads it to locate the
-		// captured image.
+		// captured image; the previous one is kept for a cancelled shot.
+		previousPhotoPath=photoPath;
 		photoPath=file.getPath();
 		startActivityForResult(intent, 1458);
 	}
@@ -290,14 +293,16 @@ public class CoverCropActivity extends PermissionActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Cancellation is handled before the request code is checked, so a cancel from the picker,
-		// camera or crop all restore previousPhotoPath.
+		// Cancellation is handled before the request code is checked; only a cancelled camera or
+		// crop restores previousPhotoPath, which both set when they start.
 		if (resultCode == RESULT_CANCELED) {
-			//裁剪被取消，则还原图片路径
-			if (previousPhotoPath != null) {
+			//裁剪或拍摄被取消，则还原图片路径
+			if (requestCode == 6709 || requestCode == 1458) {
 				photoPath = previousPhotoPath;
 				previousPhotoPath = null;
-				imageUri = Uri.fromFile(new File(photoPath));
+				if (photoPath != null) {
+					imageUri = Uri.fromFile(new File(photoPath));
+				}
 			}
 
 		} else if (resultCode == RESULT_OK || resultCode == 404) {

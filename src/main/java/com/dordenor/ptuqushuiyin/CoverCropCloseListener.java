@@ -11,7 +11,7 @@ class CoverCropCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if(activity.popupWindow.isShowing()&&activity.popupWindow!=null) {
+        if(activity.popupWindow!=null&&activity.popupWindow.isShowing()) {
             activity.popupWindow.dismiss();
         }
         activity.cancelCrop();

@@ -17,8 +17,7 @@ class CoverToolClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // isShowing() is called before the null check, so a null popupWindow throws here.
-        if (this.activity.popupWindow.isShowing() && this.activity.popupWindow != null) {
+        if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
             this.activity.popupWindow.dismiss();
         }
         if (view.getId() == R.id.pen) {

@@ -329,6 +329,54 @@ public class CoverCropActivityTest {
         assertEquals(error.getMessage(), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aCancelledPickOrShotAfterACropKeepsTheCroppedPicture() throws Exception {
+        Robolectric.setupContentProvider(LegacyMediaProvider.class, MediaStore.AUTHORITY);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        CoverCropActivity activity = Robolectric.buildActivity(CoverCropActivity.class).setup().get();
+        activity.createStorageDirs();
+        // a shot, then cropped as it is
+        click(activity, R.id.select_picture);
+        activity.popupWindow.getContentView().findViewById(R.id.camera).performClick();
+        ShadowActivity.IntentForResult shot = shadowOf(activity).getNextStartedActivityForResult();
+        try (OutputStream out = app.getContentResolver().openOutputStream(shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        click(activity, R.id.crop);
+        ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
+        CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop.intent).setup().get();
+        click(cropScreen, R.id.crop_done);
+        shadowOf(activity).receiveResult(crop.intent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        String cropped = activity.photoPath;
+
+        // 相册 left without a picture, then 拍照 left without a shot
+        click(activity, R.id.select_picture);
+        activity.popupWindow.getContentView().findViewById(R.id.pictrue).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(cropped, activity.photoPath);
+        click(activity, R.id.select_picture);
+        activity.popupWindow.getContentView().findViewById(R.id.camera).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertEquals(cropped, activity.photoPath);
+        assertEquals(30, decode(activity.photoPath).getWidth());
+    }
+
+    @Test
+    public void closeCameraAndToolButtonsWorkWithNoPopupOpenedYet() {
+        CoverCropActivity activity = Robolectric.buildActivity(CoverCropActivity.class).setup().get();
+        new CoverCropCloseListener(activity).onClick(activity.selectPictureButton);
+        new ConfirmCropClickListener(activity).onClick(activity.selectPictureButton);
+        assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
+        CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
+        View red = new View(cover);
+        red.setId(R.id.red_button);
+        cover.toolClickListener.onClick(red);
+        assertEquals(cover.getString(R.string.red_str), cover.penColorButton.getText().toString());
+    }
+
     /** The cropped picture with the second line (yellow, x = 30, about 7 px wide) and without the cleared first one. */
     private static void assertDrawing(Bitmap drawn) {
         assertEquals(60, drawn.getWidth());

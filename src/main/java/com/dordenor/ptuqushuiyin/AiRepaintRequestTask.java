@@ -32,6 +32,8 @@ class AiRepaintRequestTask implements Runnable{
             owner.activity.clearCacheDir();
         }catch(IOException e) {
             e.printStackTrace();
+            owner.activity.resultHandler.sendEmptyMessage(owner.activity.codeError);
+            owner.activity.clearCacheDir();
         }
     }
 }

@@ -173,6 +173,15 @@ public class AIForInpaintActivityTest {
     }
 
     @Test
+    public void aServerThatCannotBeReachedClosesTheProgress() throws Exception {
+        AIForInpaintActivity activity = pick(picture(200, 100));
+        standIn.server.stop();
+        activity.findViewById(R.id.ai_submit).performClick();
+        waitFor(() -> activity.progressDialog != null && !activity.progressDialog.isShowing());
+        assertEquals(0, new File(AppDirs.tempDir).list().length);
+    }
+
+    @Test
     public void threeFreeSavesThenOnlyAVip() throws Exception {
         AIForInpaintActivity activity = pick(picture(200, 100));
         View save = activity.findViewById(R.id.ai_save);

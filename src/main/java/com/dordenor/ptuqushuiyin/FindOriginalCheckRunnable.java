@@ -3,8 +3,8 @@ package com.dordenor.ptuqushuiyin;
 import app.imagetools.BaiduImageSearch;
 
 /**
- * Checks the URL, then searches; a bad URL sends msgBadUrl and then msgDone or msgFail based on
- * any earlier result.
+ * Checks the URL, then searches; a bad URL sends msgBadUrl, drops any earlier result and then
+ * sends msgFail.
  */
 class FindOriginalCheckRunnable implements Runnable{
     final FindOriginalActivity activity;
@@ -22,9 +22,8 @@ class FindOriginalCheckRunnable implements Runnable{
             activity.result = BaiduImageSearch.searchByUrl(url);
         } else {
             activity.handler.sendEmptyMessage(activity.msgBadUrl);
+            activity.result = null;
         }
-        // This runs even after msgBadUrl, so a result left from a past search still counts as
-        // done.
         if (activity.result != null) {
             activity.handler.sendEmptyMessage(activity.msgDone);
         } else {

@@ -116,4 +116,14 @@ public class FindOriginalActivityTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
+
+    @Test
+    public void anAddressThatIsNoWebAddressAfterAFoundPictureFindsNothing() throws Exception {
+        FindOriginalActivity activity = search(picture("lake.png"));
+        results(activity);
+        activity.urlInput.setText("lake picture");
+        activity.findViewById(R.id.find_original_search).performClick();
+        waitFor(() -> "找图失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
 }

@@ -3,6 +3,7 @@ package com.dordenor.ptuqushuiyin;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.widget.Button;
@@ -84,11 +85,12 @@ public class MultiImagePreviewActivity extends Activity {
 	}
 	
 	/**
-	 * The extension is taken from the last dot, so "a/b.jpg" becomes the file prefix plus a
-	 * timestamp plus ".jpg"; a URL without a dot makes substring(-1) throw.
+	 * The extension is taken from the last dot of the URL's file name, so "a/b.jpg?w=1" becomes
+	 * the file prefix plus a timestamp plus ".jpg"; a file name without a dot gets none.
 	 */
 	public String buildSavePath(String imgUrl) {
-		String postfix = imgUrl.substring(imgUrl.lastIndexOf("."));
+		String name = Uri.parse(imgUrl).getLastPathSegment();
+		String postfix = name != null && name.contains(".") ? name.substring(name.lastIndexOf(".")) : "";
 		String outputPath = AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + postfix;
 		return outputPath;
 	}

@@ -1,5 +1,6 @@
 package com.dordenor.ptuqushuiyin;
 
+import static com.dordenor.ptuqushuiyin.StandInRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,11 +13,13 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.Button;
 
+import app.common.AppDirs;
 import app.document.UserProfile;
 import app.document.UserSession;
 import app.util.AesCrypto;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,11 +28,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class MultiImagePreviewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
+    @Rule
+    public final StandInRule standIn = new StandInRule();
 
     @Before
     public void setUp() {
@@ -71,5 +77,22 @@ public class MultiImagePreviewActivityTest {
             saving = ShadowDialog.getLatestDialog();
         }
         assertFalse(saving.isShowing());
+    }
+
+    @Test
+    public void aFoundPictureWhoseAddressNamesNoExtensionIsSaved() throws Exception {
+        String token = "0123456789abcdef";
+        UserSession.getInstance().setWebToken(token).setGroupId(9).setRules(AesCrypto.encrypt("12,56", token));
+        new File(AppDirs.imageDir).mkdirs();
+        ArrayList<String> found = new ArrayList<String>();
+        found.add(standIn.server.url() + "/mmopen/found/0");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("AllSelected", found);
+        bundle.putString("From", "showBaidu");
+        MultiImagePreviewActivity preview = Robolectric.buildActivity(MultiImagePreviewActivity.class,
+                new Intent(app, MultiImagePreviewActivity.class).putExtra("All_Select", bundle)).setup().get();
+        preview.findViewById(R.id.photo_bt_del).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -100,6 +100,12 @@ public class VipUserActivity extends Activity {
 			}
 
 			ImageRecord record = users.get(position);
+			// 复用的行先清掉上一个用户的文字和头像
+			holder.usernameView.setText("");
+			holder.nicknameView.setText("");
+			holder.endTimeView.setText("");
+			holder.avatarView.setImageDrawable(null);
+			holder.avatarView.setBackgroundResource(0);
 
 			// 第一名显示皇冠，其余显示名次
 			if (position == 0) {

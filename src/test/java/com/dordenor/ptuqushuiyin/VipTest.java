@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -215,10 +216,12 @@ public class VipTest {
         silver.groupId = 9;
         silver.endTime += 100;
         silver.headimgurl = standIn.server.url() + "/mmopen/silver/0";
+        register("tin", "pw");
+        standIn.server.account.users.get("tin").groupId = 9;
 
         VipUserActivity activity = Robolectric.buildActivity(VipUserActivity.class).setup().get();
         ListView list = activity.findViewById(R.id.vipUserListView);
-        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getChildCount() == 3);
         waitFor(() -> ((ImageView) list.getChildAt(0).findViewById(R.id.vip_img)).getDrawable() != null
                 && ((ImageView) list.getChildAt(1).findViewById(R.id.vip_img)).getDrawable() != null);
 
@@ -229,5 +232,11 @@ public class VipTest {
         assertEquals("silver", ((TextView) list.getChildAt(1).findViewById(R.id.vip_username)).getText().toString());
         assertEquals("2", ((TextView) list.getChildAt(1).findViewById(R.id.vip_title)).getText().toString());
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.vip_end_time)).getText().toString().startsWith("至"));
+
+        // gold's row, scrolled away, bound again to tin, who has no nickname and no avatar
+        View row = list.getAdapter().getView(2, list.getChildAt(0), list);
+        assertEquals("tin", ((TextView) row.findViewById(R.id.vip_username)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.vip_nickname)).getText().toString());
+        assertNull(((ImageView) row.findViewById(R.id.vip_img)).getDrawable());
     }
 }

@@ -232,8 +232,7 @@ WXEntryActivity.WxAuthCallback{
 				Message msg = new Message();
 				msg.what = 21;
 				msg.obj = "访问有错误，返回空!请查看网络.";
-				// The prepared msg with its text is dropped, so code 21 arrives with no obj.
-				sendUiMessage(21);
+				uiHandler.sendMessage(msg);
 			}
 		}
 

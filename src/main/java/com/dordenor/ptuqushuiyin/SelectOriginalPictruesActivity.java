@@ -100,8 +100,8 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
         }
         LogUtils.logDebug("======activity_tag:" + activityTag);
         File file = new File("capture");
-        // A placeholder "capture" File at index 0 becomes the camera tile. It is counted in the
-        // album total and supplies its first image path.
+        // A placeholder "capture" File at index 0 becomes the camera tile. It is left out of the
+        // album total and its first image path.
         dataList.add(0, file);
         // This replaces the ImageGridAdapter set by the base initView.
         adapter = new FileGridAdapter(this, dataList, R.layout.common_grid_view);
@@ -115,9 +115,9 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
         }
         AlbumItem album = new AlbumItem();
         album.setName(getResources().getString(R.string.all_pictures));
-        album.setCount(dataList.size());
-        if (dataList.size() > 0)
-            album.setFirstImagePath(((File) dataList.get(0)).getAbsolutePath());
+        album.setCount(dataList.size() - 1);
+        if (dataList.size() > 1)
+            album.setFirstImagePath(((File) dataList.get(1)).getAbsolutePath());
         // The "all pictures" album is inserted first so it heads the folder list.
         albums.add(0, album);
         gridView.setAdapter(adapter);

@@ -20,8 +20,9 @@ class CropProgressHandler extends Handler {
         if (msg.what == this.activity.stepOne) {
             removeMessages(this.activity.stepOne);
             // Progress is current time × 100 / duration. For example, 30000 of 120000 gives 25. A
-            // duration of 0 throws here before the guard below runs.
-            int percent = (FFmpegCmd.nativeGetCurrTime() * 100 / MainCropVideoActivity.videoView.getDuration());
+            // duration of 0 or less gives 0.
+            int percent = MainCropVideoActivity.videoView.getDuration() > 0
+                    ? (int) (FFmpegCmd.nativeGetCurrTime() * 100L / MainCropVideoActivity.videoView.getDuration()) : 0;
             // Only values strictly between 0 and 100 are shown, polled each 1 s. Other values are
             // re-polled after 100 ms.
             if (percent > 0 && percent < 100 && MainCropVideoActivity.videoView.getDuration() > 0) {

@@ -25,10 +25,10 @@ class MainRepaintVideoExportHandler extends Handler {
             removeMessages(activity.msgFirst);
 
             // The native time is divided by the video duration; for example, 30000 of 60000 gives
-            // 50.
-            int percent = (FFmpegCmd.nativeGetCurrTime() * 100 / MainRepaintVideoActivity.videoView.getDuration());
-            // Stops polling at 100 percent or when the duration is zero; the division above runs
-            // before this check.
+            // 50. A duration of zero or less gives 0.
+            int percent = MainRepaintVideoActivity.videoView.getDuration() > 0
+                    ? (int) (FFmpegCmd.nativeGetCurrTime() * 100L / MainRepaintVideoActivity.videoView.getDuration()) : 0;
+            // Stops polling at 100 percent or when the duration is zero or less.
             if (percent < 100 && MainRepaintVideoActivity.videoView.getDuration() > 0) {
                 activity.progressDialog.setMessage("当前进度:" + percent + "%");
                 sendEmptyMessageDelayed(activity.msgFirst, 1000L);

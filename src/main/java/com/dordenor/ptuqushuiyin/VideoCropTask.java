@@ -70,7 +70,7 @@ class VideoCropTask implements Runnable {
 		activity.uiHandler.sendEmptyMessage(19);
 		activity.videoHandler.sendEmptyMessage(activity.stepOne);
 		int result = FFmpegCmd.run(command);
-		if (result == 1) {
+		if (result != 100) {
 			activity.renameFile(workFile, sourcePath);
 			activity.videoHandler.sendEmptyMessage(activity.stepThree);
 		} else if (result == 100) {

@@ -47,7 +47,7 @@ class VideoRepaintTask implements Runnable {
             MediaScanUtils.scanMediaFile(activity, outputPath);
             activity.moveFile(outputTempName, inputPath);
             activity.mainHandler.sendEmptyMessage(activity.msgSecond);
-        } else if (result == 1) {
+        } else {
             activity.moveFile(outputTempName, inputPath);
             activity.mainHandler.sendEmptyMessage(activity.msgThird);
         }

@@ -87,15 +87,19 @@ public class VideoTest {
     /**
      * The FFmpegCmd stand-in as it is: each array handed to run is kept as it arrives, then the
      * stand-in runs it (Debian's ffmpeg refuses the blank option tokens, so run returns 1).
+     * A test may set failure: the code a failed run then gives, as the native run gives other
+     * codes than 1 for other errors (e.g. ffmpeg's 69 after too many decoding errors).
      */
     @Implements(FFmpegCmd.class)
     public static class RecordingFFmpegCmd {
         static final List<String[]> commands = new CopyOnWriteArrayList<>();
+        static volatile int failure;
 
         @Implementation
         protected static int run(String[] cmd) {
             commands.add(cmd.clone());
-            return reflector(Real.class).run(cmd);
+            int result = reflector(Real.class).run(cmd);
+            return result == 1 ? failure : result;
         }
 
         @ForType(FFmpegCmd.class)
@@ -112,6 +116,7 @@ public class VideoTest {
         UserSession.getInstance().logout(context);
         UserProfile.getInstance().logout(context);
         RecordingFFmpegCmd.commands.clear();
+        RecordingFFmpegCmd.failure = 1;
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
         source = addVideo(context.getContentResolver(), "my clip.mp4");
         // the test video as the player sees it: 10 s, 160x120; it is prepared when the test says so
@@ -319,6 +324,28 @@ public class VideoTest {
         save.performClick();
         assertEquals(context.getString(R.string.need_to_login), ShadowToast.getTextOfLatestToast());
         assertEquals(1, RecordingFFmpegCmd.commands.size());
+    }
+
+    /** A clip the player gives the length 0, and a run failing with a code other than 1: the task still ends. */
+    private <T extends Activity> void failingRunOfVideoWithoutLengthEnds(Class<T> screen, Function<T, Handler> playPoll,
+            String cancelled) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(0, -1));
+        RecordingFFmpegCmd.failure = 69;
+        T activity = openWithPickedVideo(screen, playPoll);
+        drag(activity.findViewById(R.id.cover_paint), 10, 10, 290, 230);
+        activity.findViewById(R.id.saveButton).performClick();
+        waitFor(() -> ShadowToast.showedToast(cancelled));
+        assertDialogClosedAndSourceBack();
+    }
+
+    @Test
+    public void cropOfAVideoWithoutLengthFailingWithAnotherCodeEnds() throws Exception {
+        failingRunOfVideoWithoutLengthEnds(MainCropVideoActivity.class, a -> a.progressHandler, "已取消处理任务操作!");
+    }
+
+    @Test
+    public void repaintOfAVideoWithoutLengthFailingWithAnotherCodeEnds() throws Exception {
+        failingRunOfVideoWithoutLengthEnds(MainRepaintVideoActivity.class, a -> a.drawHandler, "已取消去水印任务操作!");
     }
 
     @Test

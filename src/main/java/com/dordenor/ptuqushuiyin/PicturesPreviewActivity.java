@@ -147,11 +147,11 @@ public class PicturesPreviewActivity extends CrashHandlerActivity implements Sho
 
                 int dstWidth = fullW;
                 int dstHeight = fullH;
-                // Wide frames keep the full width and scale the height. Other frames keep the
-                // height and scale the width. For example, a 1920x1080 frame in a 1080x1080 cover
-                // gives a ratio of about 1.78 and a size of 1080x607.
+                // Frames wider than the cover keep the full width and scale the height. Other frames
+                // keep the height and scale the width. For example, a 1920x1080 frame in a 1080x1080
+                // cover gives a ratio of about 1.78 and a size of 1080x607.
                 double ratio = (double) w / h;
-                if (ratio > 1.0) {
+                if (ratio > (double) fullW / fullH) {
                     dstHeight = (int) (dstWidth / ratio);
                 } else {
                     dstWidth = (int) (dstHeight * ratio);

@@ -182,6 +182,17 @@ public class PicturesPreviewTest {
         }
     }
 
+    @Test
+    public void portraitFrameIsFittedInsideTheCover() throws Exception {
+        // a 3:4 frame in the full-screen cover (320x470), which is taller than 3:4: the video view takes the cover's width
+        ShadowMediaMetadataRetriever.addFrame(video, 1, Bitmap.createBitmap(120, 160, Bitmap.Config.ARGB_8888));
+        PicturesPreviewActivity activity = open();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View cover = ((ViewGroup) activity.videoView.getParent()).getChildAt(0);
+        assertEquals(cover.getWidth(), activity.videoView.getLayoutParams().width);
+        assertEquals(cover.getWidth() * 160 / 120, activity.videoView.getLayoutParams().height);
+    }
+
     private static MatrixImageView findPicture(View view) {
         if (view instanceof MatrixImageView) {
             return (MatrixImageView) view;

@@ -59,7 +59,7 @@ public class DouyinMainActivity extends Activity implements VideoParseTask.Callb
         if(clip.getItemCount()>0) {
             ClipData.Item item = clip.getItemAt(0);
             // Gets the item's TEXT content
-            text = String.valueOf(item.getText());
+            text = item.getText() == null ? "" : item.getText().toString();
             if (!TextUtils.isEmpty(text)) {
                 return text;
             }
@@ -97,7 +97,12 @@ public class DouyinMainActivity extends Activity implements VideoParseTask.Callb
         mMMR.setDataSource(this, mUri);
 
         // With no time given, this returns a frame near the start of the video.
-        return mMMR.getFrameAtTime();
+        Bitmap frame = mMMR.getFrameAtTime();
+        try {
+            mMMR.release();
+        } catch (IOException ignored) {
+        }
+        return frame;
     }
     public String saveBitmap(Bitmap bitmap, String savePath){
         // A null bitmap, for example when no frame could be extracted, returns "" and writes

@@ -79,7 +79,7 @@ public class MainCropVideoActivity extends Activity{
 
 	/**
 	 * Returns null for a null or empty path; otherwise reads one frame through
-	 * MediaMetadataRetriever, which is never released here.
+	 * MediaMetadataRetriever, which is released after the frame is read.
 	 */
 	private Bitmap getVideoFrame(String videoPath) {
 		if (TextUtils.isEmpty(videoPath))
@@ -88,7 +88,12 @@ public class MainCropVideoActivity extends Activity{
 		Uri uri = Uri.fromFile(new File(videoPath));
 		MediaMetadataRetriever media = new MediaMetadataRetriever();
 		media.setDataSource(MainCropVideoActivity.this, uri);
-		return media.getFrameAtTime();		
+		Bitmap frame = media.getFrameAtTime();
+		try {
+			media.release();
+		} catch (IOException ignored) {
+		}
+		return frame;
 		
 	}
 	
@@ -653,9 +658,7 @@ public class MainCropVideoActivity extends Activity{
 				LogUtils.logDebug("=====from video======");
 				if (data != null) {
 					String path = data.getStringExtra("file_path");
-					// This is a reference comparison, so an equal path held in another String
-					// object still reloads the video.
-					if (filePath != path) {
+					if (!TextUtils.equals(filePath, path)) {
 						if(TextUtils.isEmpty(path))
 							return;
 						filePath = path;
@@ -680,7 +683,7 @@ public class MainCropVideoActivity extends Activity{
 	            {  
 					String path = file.getPath(this);
 					
-					if(filePath == path)
+					if(TextUtils.equals(filePath, path))
 					{
 						playPauseButton
 						.setBackgroundResource(R.drawable.play_red);

@@ -179,10 +179,15 @@ public class MainRepaintVideoActivity extends Activity {
 			return null;
 		Uri uri = Uri.fromFile(new File(path));
 		MediaMetadataRetriever cMMMR = new MediaMetadataRetriever();
-		// setDataSource throws if the file cannot be opened. Here the retriever is not released
-		// after the frame is read.
+		// setDataSource throws if the file cannot be opened. The retriever is released after the
+		// frame is read.
 		cMMMR.setDataSource(this, uri);
-		return cMMMR.getFrameAtTime();
+		Bitmap frame = cMMMR.getFrameAtTime();
+		try {
+			cMMMR.release();
+		} catch (IOException ignored) {
+		}
+		return frame;
 	}
 
 	void adjustVideoSize(int type) {
@@ -520,7 +525,7 @@ public class MainRepaintVideoActivity extends Activity {
 				LogUtils.logDebug("=====from video======");
 				if (data != null) {
 					String tempPath = data.getStringExtra("file_path");
-					if (tempPath != filePath) {
+					if (!TextUtils.equals(tempPath, filePath)) {
 						if(TextUtils.isEmpty(tempPath))
 							return;
 						filePath = tempPath;
@@ -538,7 +543,7 @@ public class MainRepaintVideoActivity extends Activity {
 				if (selectedItems != null) {
 					for (MediaItem item : selectedItems) {
 						String tempPath = item.getPath(this);
-						if (filePath == tempPath)
+						if (TextUtils.equals(filePath, tempPath))
 							playPauseButton.setBackgroundResource(R.drawable.play_red);
 						else {
 							if(!TextUtils.isEmpty(tempPath)) {

@@ -109,15 +109,20 @@ public class BitmapUtils {
         } finally {
             try {
                 // If the FileInputStream could not be opened, fs and baos are still null here.
-                fs.close();
-                baos.close();
+                if (fs != null) {
+                    fs.close();
+                }
+                if (baos != null) {
+                    baos.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             System.gc();
         }
-        return baos.toByteArray();
+        // Only a file that could not be opened gets here, before baos was made.
+        return null;
     }
 
     /**

@@ -2,6 +2,7 @@ package app.imagetools;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -47,16 +48,16 @@ public class PermissionPageManager {
         ComponentName comp = new ComponentName("com.huawei.systemmanager",
                 "com.huawei.permissionmanager.ui.MainActivity");
         intent.setComponent(comp);
-        // Explicit component. If the activity is missing on the device, startActivityForResult
-        // throws ActivityNotFoundException, and this method does not catch it.
-        activity.startActivityForResult(intent, requestCode);
+        // Explicit component. If the activity is missing on the device, startVendorActivity opens
+        // the app details screen instead.
+        startVendorActivity(activity, intent);
     }
 
     public static void openMeizuPermissionSettings(Activity activity) {
         Intent intent = new Intent("com.meizu.safe.security.SHOW_APPSEC");
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.putExtra("packageName", activity.getPackageName());
-        activity.startActivityForResult(intent, requestCode);
+        startVendorActivity(activity, intent);
     }
 
     public static void openXiaomiPermissionSettings(Activity activity) {
@@ -65,7 +66,7 @@ public class PermissionPageManager {
                 "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
         intent.setComponent(componentName);
         intent.putExtra("extra_pkgname", activity.getPackageName());
-        activity.startActivityForResult(intent, requestCode);
+        startVendorActivity(activity, intent);
     }
 
     public static void openSonyPermissionSettings(Activity activity) {
@@ -75,7 +76,7 @@ public class PermissionPageManager {
         ComponentName comp = new ComponentName("com.sonymobile.cta",
                 "com.sonymobile.cta.SomcCTAMainActivity");
         intent.setComponent(comp);
-        activity.startActivityForResult(intent, requestCode);
+        startVendorActivity(activity, intent);
     }
 
     public static void openOppoPermissionSettings(Activity activity) {
@@ -85,7 +86,7 @@ public class PermissionPageManager {
         ComponentName comp = new ComponentName("com.color.safecenter",
                 "com.color.safecenter.permission.PermissionManagerActivity");
         intent.setComponent(comp);
-        activity.startActivityForResult(intent, requestCode);
+        startVendorActivity(activity, intent);
     }
 
     public static void openLgPermissionSettings(Activity activity) {
@@ -95,7 +96,7 @@ public class PermissionPageManager {
         ComponentName comp = new ComponentName("com.android.settings",
                 "com.android.settings.Settings$AccessLockSummaryActivity");
         intent.setComponent(comp);
-        activity.startActivityForResult(intent, requestCode);
+        startVendorActivity(activity, intent);
     }
 
     public static void openLetvPermissionSettings(Activity activity) {
@@ -105,7 +106,7 @@ public class PermissionPageManager {
         ComponentName comp = new ComponentName("com.letv.android.letvsafe",
                 "com.letv.android.letvsafe.PermissionAndApps");
         intent.setComponent(comp);
-        activity.startActivityForResult(intent, requestCode);
+        startVendorActivity(activity, intent);
     }
 
     public static void openVivoPermissionSettings(Activity activity) {
@@ -125,7 +126,7 @@ public class PermissionPageManager {
             // methods.
             localIntent.putExtra("packagename", activity.getPackageName());
             localIntent.setComponent(comp);
-            activity.startActivityForResult(localIntent, requestCode);
+            startVendorActivity(activity, localIntent);
         } catch (Exception localException) {
             localException.printStackTrace();
         }
@@ -176,36 +177,44 @@ public class PermissionPageManager {
         if(!checkReadStoragePermission(activity,context,requestCode,valid)){
             Toast.makeText(context, "请到权限授权【存储】权限！", Toast.LENGTH_LONG).show();
 
-            // Runs whether or not valid is set, right after a possible runtime request, so the
-            // settings screen can open on top of the system prompt.
-            openPermissionSettings(activity,requestCode);
+            // With valid set, the runtime request above asks the user, so settings open only
+            // without it.
+            if(!valid){
+                openPermissionSettings(activity,requestCode);
+            }
             return false;
         }
 
         if(!checkWriteStoragePermission(activity,context,requestCode,valid)){
             Toast.makeText(context, "请到权限授权【存储】存储权限！", Toast.LENGTH_LONG).show();
-            openPermissionSettings(activity,requestCode);
+            if(!valid){
+                openPermissionSettings(activity,requestCode);
+            }
             return false;
         }
         return true;
     }
 
     /**
-     * Camera first, then audio. Each failure shows the custom toast, opens settings, and returns
-     * false.
+     * Camera first, then audio. Each failure shows the custom toast, opens settings unless valid
+     * started a runtime request, and returns false.
      */
     public static boolean checkCameraAndAudio(Activity activity,Context context,int requestCode,boolean valid){
 
         if(!checkCameraPermission(activity,context,requestCode,valid)){
 
             showCustomToast(activity,context,"无权限，请到权限管理授权【相机】存储权限！");
-            openPermissionSettings(activity,requestCode);
+            if(!valid){
+                openPermissionSettings(activity,requestCode);
+            }
             return false;
         }
 
         if(!checkRecordAudioPermission(activity,context,requestCode,valid)){
             showCustomToast(activity,context,"无权限，请到权限管理授权【麦克风】存储权限！");
-            openPermissionSettings(activity,requestCode);
+            if(!valid){
+                openPermissionSettings(activity,requestCode);
+            }
             return false;
         }
         return true;
@@ -261,8 +270,8 @@ public class PermissionPageManager {
                 openVivoPermissionSettings(activity);
                 break;
             case "YuLong":
-                // Only this branch is wrapped here. The other vendor methods, except vivo, let
-                // launch failures propagate.
+                // Only this branch is wrapped here. The other vendor methods fall back to the app
+                // details screen when their screen is missing.
                 try {
                     startLauncherActivity("com.yulong.android.security:remote",activity);
 
@@ -320,6 +329,17 @@ public class PermissionPageManager {
                 openAppDetailsSettings(activity);
                 e.printStackTrace();
             }
+        }
+    }
+
+    /**
+     * Starts a vendor permission screen; when the device lacks it, opens the app details screen.
+     */
+    private static void startVendorActivity(Activity activity, Intent intent) {
+        try {
+            activity.startActivityForResult(intent, requestCode);
+        } catch (ActivityNotFoundException e) {
+            openAppDetailsSettings(activity);
         }
     }
 

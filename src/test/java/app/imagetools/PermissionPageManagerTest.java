@@ -2,6 +2,7 @@ package app.imagetools;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -26,10 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+
 @RunWith(RobolectricTestRunner.class)
 public class PermissionPageManagerTest {
 
     private Activity activity;
+    // the system's runtime permission prompt
+    private static final String PROMPT = "android.content.pm.action.REQUEST_PERMISSIONS";
 
     @Before
     public void setUp() {
@@ -44,8 +52,19 @@ public class PermissionPageManagerTest {
         assertEquals(101, request.requestCode);
         assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
         assertEquals("请到权限授权【存储】权限！", ShadowToast.getTextOfLatestToast());
-        // the settings page is opened as well
+        // the system prompt with no settings page over it; asked without a prompt, the settings page is the way to grant
+        assertEquals(PROMPT, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(PermissionPageManager.checkStoragePermission(activity, activity, 101, false));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void missingCameraIsRequestedWithoutOpeningSettings() {
+        assertFalse(PermissionPageManager.checkCameraAndAudio(activity, activity, 7, true));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PROMPT, shadowOf(activity).getNextStartedActivity().getAction());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -104,5 +123,31 @@ public class PermissionPageManagerTest {
         } finally {
             ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
         }
+    }
+
+    @Test
+    public void aVendorScreenMissingOnTheDeviceFallsBackToTheAppDetails() {
+        ResolveInfo details = new ResolveInfo();
+        details.activityInfo = new ActivityInfo();
+        details.activityInfo.packageName = "com.android.settings";
+        details.activityInfo.name = "com.android.settings.InstalledAppDetails";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", activity.getPackageName(), null)), details);
+        shadowOf((Application) activity.getApplicationContext()).checkActivities(true);
+        String manufacturer = Build.MANUFACTURER;
+        try {
+            for (String vendor : new String[]{"Huawei", "Meizu", "Xiaomi", "Sony", "OPPO", "LG", "Letv", "vivo"}) {
+                ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", vendor);
+                PermissionPageManager.openPermissionSettings(activity, 5);
+                assertEquals(vendor, Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+            }
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
+        }
+    }
+
+    @Test
+    public void compressingAFileThatCannotBeOpenedGivesNothing() {
+        assertNull(BitmapUtils.compressImageFile(new File(activity.getCacheDir(), "missing.jpg").getPath(), 100, 100));
     }
 }

@@ -1,5 +1,7 @@
 package app.imagetools;
 
+import android.net.Uri;
+
 import app.model.SimilarImage;
 
 import com.alibaba.fastjson.JSON;
@@ -16,19 +18,24 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.zip.GZIPInputStream;
 
 public class BaiduImageSearch {
 
     /**
-     * Returns "" for any status other than 200. Otherwise it scans the body for the text after
+     * Returns null for any status other than 200. Otherwise it scans the body for the text after
      * each "page" key and returns the last such value, stripped of backslashes.
      */
     private static String readResponse(HttpURLConnection uc) throws IOException {
         if (uc.getResponseCode() != 200) {
             LogUtils.logDebug("===error====");
-            return "";
+            return null;
         }
         InputStream inputStream = uc.getInputStream();
+        // uploadImage asks for gzip itself, so the connection leaves a gzip body compressed.
+        if ("gzip".equalsIgnoreCase(uc.getContentEncoding())) {
+            inputStream = new GZIPInputStream(inputStream);
+        }
         BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         StringBuffer buffer = new StringBuffer();
         String line = "";
@@ -83,7 +90,6 @@ public class BaiduImageSearch {
             return new ArrayList<>();
         }
         // extractQueryImageUrl throws if the upload reply lacks "queryImageUrl=" or "&querySign".
-        // That includes the "" returned on a non-200 status.
         return extractResultList(httpGet("http://image.baidu.com/n/pc_list?queryImageUrl=" +
                 extractQueryImageUrl(reback_url) + "&querySign=&word=http://img0.bdstatic.com/img/image/pcdutu-case-13.jpg&fm=result&pos=moreresize#activeTab=0"));
     }
@@ -117,14 +123,16 @@ public class BaiduImageSearch {
         if (null == imageUrl) {
             return new ArrayList<>();
         }
-        // imageUrl is concatenated as is and is not URL-encoded.
         return extractResultList(httpGet("http://image.baidu.com/n/pc_list?queryImageUrl=" +
-                imageUrl + "&querySign=&word=http://img0.bdstatic.com/img/image/pcdutu-case-13.jpg&fm=result&pos=moreresize#activeTab=0"));
+                Uri.encode(imageUrl) + "&querySign=&word=http://img0.bdstatic.com/img/image/pcdutu-case-13.jpg&fm=result&pos=moreresize#activeTab=0"));
     }
 
     private static ArrayList<SimilarImage> extractResultList(String str) {
-        // 15 is the length of "sameSizeList': ". The string throws if either marker is missing,
-        // including when httpGet returned "".
+        // A page without either marker, such as the "" httpGet returns on a failure, lists nothing.
+        if (str.indexOf("sameSizeList': ") < 0 || str.indexOf("'simiNum") < 0) {
+            return new ArrayList<>();
+        }
+        // 15 is the length of "sameSizeList': ".
         str = str.substring(str.indexOf("sameSizeList': ") + 15, str.indexOf("'simiNum")).trim();
         // Drops the last character, the separator before 'simiNum, leaving the list text for
         // parseResults.
@@ -183,6 +191,14 @@ public class BaiduImageSearch {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return content.toString();
     }
@@ -196,7 +212,7 @@ public class BaiduImageSearch {
         LogUtils.logDebug("======fileName:"+file.getName());
         String lastModitime = file.lastModified() + "";
 
-        String uploadurl = "http://image.baidu.com/n/image?fr=html5&target=pcSearchImage&needJson=true&id=WU_FILE_0&name=" + file.getName() + "&type=image%2Fjpeg&lastModifiedDate=" + lastModitime + "&size=" + file.length();
+        String uploadurl = "http://image.baidu.com/n/image?fr=html5&target=pcSearchImage&needJson=true&id=WU_FILE_0&name=" + Uri.encode(file.getName()) + "&type=image%2Fjpeg&lastModifiedDate=" + lastModitime + "&size=" + file.length();
         URL url = new URL(app.util.ApiConfig.address(uploadurl));
         HttpURLConnection uc = (HttpURLConnection) url.openConnection();
         uc.setRequestMethod("POST");
@@ -213,10 +229,13 @@ public class BaiduImageSearch {
         uc.setDoOutput(true);
         System.out.println("=====connect:" + uc.getRequestProperties());
         DataOutputStream dos = new DataOutputStream(uc.getOutputStream());
-        byte[] bb = readFileBytes(file);
-        dos.write(bb);
-        dos.flush();
-        dos.close();
+        try {
+            byte[] bb = readFileBytes(file);
+            dos.write(bb);
+            dos.flush();
+        } finally {
+            dos.close();
+        }
         return readResponse(uc);
     }
 }

@@ -108,6 +108,26 @@ public class FindOriginalActivityTest {
     }
 
     @Test
+    public void aRefusedUploadOrAnUnreachableHostShowsAnEmptyResult() throws Exception {
+        File picked = new File(app.getFilesDir(), "picked.png");
+        try (InputStream in = getClass().getResourceAsStream("/standin/pictures/lake.png")) {
+            Files.copy(in, picked.toPath());
+        }
+        // the upload answered 404: the image host has nothing at this server's /gone/n/image
+        System.setProperty("ptu.server", standIn.server.url() + "/gone");
+        FindOriginalActivity activity = Robolectric.buildActivity(FindOriginalActivity.class).setup().get();
+        activity.findViewById(R.id.find_original_select).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 1,
+                new Intent().putExtra("image_path", picked.getPath()));
+        assertEquals(0, results(activity).getAdapter().getCount());
+
+        // the search by address with the host down
+        String address = picture("lake.png");
+        standIn.server.stop();
+        assertEquals(0, results(search(address)).getAdapter().getCount());
+    }
+
+    @Test
     public void anAddressThatIsNoWebAddressIsRefused() throws Exception {
         FindOriginalActivity activity = search("lake picture");
         waitFor(() -> ShadowToast.shownToastCount() == 2);

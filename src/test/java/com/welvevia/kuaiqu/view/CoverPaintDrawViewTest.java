@@ -89,6 +89,30 @@ public class CoverPaintDrawViewTest {
         }
     }
 
+    @Test
+    public void aPressJustBesideARectangleDrawsAndOneInsideMovesIt() {
+        Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        CoverPaintDrawView view = new CoverPaintDrawView(RuntimeEnvironment.getApplication(), null);
+        view.setCanvasSize(200, 200);
+        view.setBackgroundBitmap(picture, ImageOptions.ScaleMode.SCALE, ImageOptions.Alignment.CENTER_CENTER);
+        view.setDrawTool(ShapeFactory.createShape(RuntimeEnvironment.getApplication(), 5));
+        touch(view, MotionEvent.ACTION_DOWN, 40, 60);
+        touch(view, MotionEvent.ACTION_MOVE, 160, 140);
+        touch(view, MotionEvent.ACTION_UP, 160, 140);
+        // 5 px left of the rectangle (40,60)-(160,140) a new one is drawn
+        touch(view, MotionEvent.ACTION_DOWN, 35, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 10, 150);
+        touch(view, MotionEvent.ACTION_UP, 10, 150);
+        assertEquals(2, view.getAllDrawToolsList().size());
+        assertEquals(40, view.getAllDrawToolsList().get(0).startX, 0);
+        // pressed inside, it moves with the finger
+        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
+        touch(view, MotionEvent.ACTION_MOVE, 110, 100);
+        touch(view, MotionEvent.ACTION_UP, 110, 100);
+        assertEquals(2, view.getAllDrawToolsList().size());
+        assertEquals(50, view.getAllDrawToolsList().get(0).startX, 0);
+    }
+
     /** One gesture with a ShapeFactory tool on a white 200x200 picture shown at scale 1: down at (40,60), through (100,60), up at (160,140). */
     private static Bitmap drawWith(int type, float width, int alpha) {
         Bitmap picture = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);

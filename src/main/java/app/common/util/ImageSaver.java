@@ -69,8 +69,8 @@ public class ImageSaver {
     }
 
     /**
-     * Writes the bitmap as JPEG at quality 100 into the watermark folder and returns the path even
-     * when opening the file failed.
+     * Writes the bitmap as JPEG at quality 100 into the watermark folder and returns the path, or
+     * null when the file could not be created or opened.
      */
     public static String saveBitmap(String fileName, Bitmap bitmap) {
         File file = new File(ImageSaver.getWatermarkDir().getAbsolutePath(), fileName);
@@ -80,8 +80,8 @@ public class ImageSaver {
             fileOutputStream = new FileOutputStream(file);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
-        // If the stream could not be opened it is null here, and compress and flush then throw.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
         try {
             fileOutputStream.flush();

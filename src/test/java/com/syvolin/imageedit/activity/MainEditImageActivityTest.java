@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.dordenor.ptuqushuiyin.R;
 import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
 
+import app.common.util.ImageSaver;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,6 +100,13 @@ public class MainEditImageActivityTest {
         assertTrue(Math.abs(Color.red(pixel) - Color.green(pixel)) < 8 && Color.red(pixel) < 128);
         assertEquals(activity.getString(R.string.prompt_save_success),
                 ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
+    }
+
+    @Test
+    public void aSaveToAFileThatCannotBeOpenedGivesNoPath() {
+        // a folder stands where the picture would go
+        assertTrue(ImageSaver.getWatermarkFile("blocked.jpg").mkdirs());
+        assertNull(ImageSaver.saveBitmap("blocked.jpg", filled(4, 4, Color.RED)));
     }
 
     @Test

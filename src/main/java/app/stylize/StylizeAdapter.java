@@ -15,6 +15,7 @@ import com.syvolin.imageedit.activity.ColorRes;
 import com.syvolin.imageedit.activity.ViewIds;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class StylizeAdapter extends f_2<AssetImage,g_2> {
@@ -40,8 +41,8 @@ public class StylizeAdapter extends f_2<AssetImage,g_2> {
     protected void a(g_2 viewHolder, AssetImage item) {
         AssetManager am = context.getAssets();
         Bitmap bitmap = null;
-        try {
-            bitmap = BitmapFactory.decodeStream(am.open(item.getImagePath()));
+        try (InputStream in = am.open(item.getImagePath())) {
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             Log.d("stylized","Error opening bitmap!",e);
         }

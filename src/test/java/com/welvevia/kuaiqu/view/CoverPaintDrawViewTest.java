@@ -37,6 +37,13 @@ public class CoverPaintDrawViewTest {
         event.recycle();
     }
 
+    /** Down at (x1,y1), moved to (x2,y2) and up there. */
+    private static void drag(CoverPaintDrawView view, float x1, float y1, float x2, float y2) {
+        touch(view, MotionEvent.ACTION_DOWN, x1, y1);
+        touch(view, MotionEvent.ACTION_MOVE, x2, y2);
+        touch(view, MotionEvent.ACTION_UP, x2, y2);
+    }
+
     @Test
     public void strokeDrawnOnTheFittedImageIsSavedInImageCoordinates() throws Exception {
         // a white 200x100 picture in a 400x400 canvas: scale 2, shown 400x200, 100 px down
@@ -62,9 +69,7 @@ public class CoverPaintDrawViewTest {
         assertEquals(Color.WHITE, screen.getPixel(200, 100));
         // a rectangle from view (120, 230) to (280, 290)
         view.setDrawTool(ShapeFactory.createShape(RuntimeEnvironment.getApplication(), 5));
-        touch(view, MotionEvent.ACTION_DOWN, 120, 230);
-        touch(view, MotionEvent.ACTION_MOVE, 280, 290);
-        touch(view, MotionEvent.ACTION_UP, 280, 290);
+        drag(view, 120, 230, 280, 290);
 
         File dir = new File(folder.getRoot(), "cover");
         assertTrue(view.saveImage("out.png", dir.getPath()));
@@ -92,19 +97,13 @@ public class CoverPaintDrawViewTest {
     @Test
     public void aPressJustBesideARectangleDrawsAndOneInsideMovesIt() {
         CoverPaintDrawView view = whiteView(5);
-        touch(view, MotionEvent.ACTION_DOWN, 40, 60);
-        touch(view, MotionEvent.ACTION_MOVE, 160, 140);
-        touch(view, MotionEvent.ACTION_UP, 160, 140);
+        drag(view, 40, 60, 160, 140);
         // 5 px left of the rectangle (40,60)-(160,140) a new one is drawn
-        touch(view, MotionEvent.ACTION_DOWN, 35, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 10, 150);
-        touch(view, MotionEvent.ACTION_UP, 10, 150);
+        drag(view, 35, 100, 10, 150);
         assertEquals(2, view.getAllDrawToolsList().size());
         assertEquals(40, view.getAllDrawToolsList().get(0).startX, 0);
         // pressed inside, it moves with the finger
-        touch(view, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 110, 100);
-        touch(view, MotionEvent.ACTION_UP, 110, 100);
+        drag(view, 100, 100, 110, 100);
         assertEquals(2, view.getAllDrawToolsList().size());
         assertEquals(50, view.getAllDrawToolsList().get(0).startX, 0);
     }
@@ -179,9 +178,7 @@ public class CoverPaintDrawViewTest {
     @Test
     public void draggedSteppedBackAndRestoredShapesShowOnScreen() {
         CoverPaintDrawView view = whiteView(5);
-        touch(view, MotionEvent.ACTION_DOWN, 40, 60);
-        touch(view, MotionEvent.ACTION_MOVE, 160, 140);
-        touch(view, MotionEvent.ACTION_UP, 160, 140);
+        drag(view, 40, 60, 160, 140);
         Bitmap screen = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(screen));
         // dragged 20 px right, its left edge goes from x 40 to x 60
@@ -202,9 +199,7 @@ public class CoverPaintDrawViewTest {
     @Test
     public void levelArrowIsDrawn() {
         CoverPaintDrawView view = whiteView(2);
-        touch(view, MotionEvent.ACTION_DOWN, 40, 100);
-        touch(view, MotionEvent.ACTION_MOVE, 160, 100);
-        touch(view, MotionEvent.ACTION_UP, 160, 100);
+        drag(view, 40, 100, 160, 100);
         view.draw(new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888)));
         assertEquals(Color.RED, view.displayBitmap.getPixel(100, 100));
     }

@@ -370,8 +370,11 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         @Override
         protected Bitmap doInBackground(String... mPath) {
 
-            // Writes the edited bitmap to the output path, in ImageSaver's folder.
-            ImageSaver.saveBitmap(new File(mPath[0]).getName(), bitmap);
+            // Writes the edited bitmap to the output path, in ImageSaver's folder; a file that
+            // cannot be written ends in onCancelled, the failed save.
+            if (ImageSaver.saveBitmap(new File(mPath[0]).getName(), bitmap) == null) {
+                cancel(false);
+            }
             Bitmap result = decodeImageBounds(mPath[0], targetWidth, targetHeight);
             return result;
         }

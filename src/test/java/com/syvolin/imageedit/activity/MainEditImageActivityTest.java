@@ -23,8 +23,6 @@ import android.widget.TextView;
 import com.dordenor.ptuqushuiyin.R;
 import com.xinlan.imageeditlibrary.picchooser.SelectPictureActivity;
 
-import app.common.util.ImageSaver;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,10 +101,13 @@ public class MainEditImageActivityTest {
     }
 
     @Test
-    public void aSaveToAFileThatCannotBeOpenedGivesNoPath() {
+    public void aSaveToAFileThatCannotBeOpenedIsReportedFailed() throws Exception {
+        open(filled(40, 30, Color.RED));
         // a folder stands where the picture would go
-        assertTrue(ImageSaver.getWatermarkFile("blocked.jpg").mkdirs());
-        assertNull(ImageSaver.saveBitmap("blocked.jpg", filled(4, 4, Color.RED)));
+        assertTrue(new File(activity.outputPath).mkdirs());
+        click(R.id.save_btn);
+        assertEquals(activity.getString(R.string.prompt_save_failed),
+                ((TextView) activity.findViewById(android.support.design.R.id.snackbar_text)).getText().toString());
     }
 
     @Test

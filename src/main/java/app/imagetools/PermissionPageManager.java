@@ -25,8 +25,8 @@ import com.dordenor.ptuqushuiyin.R;
 import java.util.Iterator;
 import java.util.List;
 
-import b.r.a.a_2;
-import b.r.a.d_2;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.RationaleRequest;
 
 /**
  * Opens vendor-specific permission screens and counts earlier denials in SharedPreferences. The
@@ -365,7 +365,7 @@ public class PermissionPageManager {
 
         String[] perms = {Manifest.permission.CAMERA};
 
-        if (!a_2.a(context, perms)) {
+        if (!AndPermission.hasPermission(context, perms)) {
             // Do not have permissions, request them now
             if (valid){
                 requestRuntimePermissions(activity, context, perms, requestCode);
@@ -378,7 +378,7 @@ public class PermissionPageManager {
 
     public static boolean checkRecordAudioPermission(Activity activity,Context context,int requestCode,boolean valid) {
         String[] perms = {Manifest.permission.RECORD_AUDIO};
-        if (!a_2.a(context, perms)) {
+        if (!AndPermission.hasPermission(context, perms)) {
             // Do not have permissions, request them now
            if (valid){
                requestRuntimePermissions(activity, context, perms, requestCode);
@@ -392,7 +392,7 @@ public class PermissionPageManager {
 
         String[] perms = {Manifest.permission.READ_EXTERNAL_STORAGE};
 
-        if (!a_2.a(context, perms)) {
+        if (!AndPermission.hasPermission(context, perms)) {
             // Do not have permissions, request them now
             if (valid){
                 requestRuntimePermissions(activity, context, perms, requestCode);
@@ -404,7 +404,7 @@ public class PermissionPageManager {
 
     public static boolean checkWriteStoragePermission(Activity activity,Context context,int requestCode,boolean valid) {
         String[] perms = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        if (!a_2.a(context, perms)) {
+        if (!AndPermission.hasPermission(context, perms)) {
             // Do not have permissions, request them now
             if (valid){
                 requestRuntimePermissions(activity, context, perms, requestCode);
@@ -464,13 +464,13 @@ public class PermissionPageManager {
         // A new handler per request, bound to this activity so a refusal in the rationale can
         // finish it.
         RationaleDialogHandler handler = new RationaleDialogHandler(context,activity);
-        d_2 permissionToRequestBuilder = a_2.a(activity);
-        // Request code must be set before a(), which sends the request with everything
+        RationaleRequest permissionToRequestBuilder = AndPermission.with(activity);
+        // Request code must be set before send(), which sends the request with everything
         // configured so far.
-        permissionToRequestBuilder.a(requestCode);
-        permissionToRequestBuilder.a(handler);
-        permissionToRequestBuilder.a(perms);
-        permissionToRequestBuilder.a();
+        permissionToRequestBuilder.requestCode(requestCode);
+        permissionToRequestBuilder.rationale(handler);
+        permissionToRequestBuilder.permission(perms);
+        permissionToRequestBuilder.send();
     }
 
 }

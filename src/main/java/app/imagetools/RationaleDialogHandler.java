@@ -6,14 +6,14 @@ import android.support.v7.app.AlertDialog;
 
 import com.dordenor.ptuqushuiyin.R;
 
-import b.r.a.i_2;
-import b.r.a.j;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 /**
  * Rationale callback for the permission library. It asks the user before re-requesting, and
  * finishes the activity if they refuse.
  */
-final class RationaleDialogHandler implements j{
+final class RationaleDialogHandler implements RationaleListener{
 
     final Context context;
     final Activity activity;
@@ -24,7 +24,7 @@ final class RationaleDialogHandler implements j{
     }
 
     @Override
-    public void a(int requestCode, i_2 request) {
+    public void showRequestPermissionRationale(int requestCode, Rationale request) {
         // Built from context; context should be an activity-themed one so the dialog can be shown.
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         builder.setTitle(context.getResources().getString(R.string.warm_info));

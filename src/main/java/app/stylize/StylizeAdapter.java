@@ -8,8 +8,8 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.c.a.a.a.f_2;
-import b.c.a.a.a.g_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 
 import com.syvolin.imageedit.activity.ColorRes;
 import com.syvolin.imageedit.activity.ViewIds;
@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public class StylizeAdapter extends f_2<AssetImage,g_2> {
+public class StylizeAdapter extends BaseQuickAdapter<AssetImage,BaseViewHolder> {
 
     private Context context;
     private int selectedPosition = -1;
@@ -28,8 +28,8 @@ public class StylizeAdapter extends f_2<AssetImage,g_2> {
         context = ctx;
     }
 
-    private void fixThumbnailSize(g_2 viewHoler){
-        ImageView img = (ImageView) viewHoler.c(ViewIds.img);
+    private void fixThumbnailSize(BaseViewHolder viewHoler){
+        ImageView img = (ImageView) viewHoler.getView(ViewIds.img);
         ViewGroup.LayoutParams lp=img.getLayoutParams();
         lp.width = 300;
         lp.height = lp.width;
@@ -38,7 +38,7 @@ public class StylizeAdapter extends f_2<AssetImage,g_2> {
     }
 
     @Override
-    protected void a(g_2 viewHolder, AssetImage item) {
+    protected void convert(BaseViewHolder viewHolder, AssetImage item) {
         AssetManager am = context.getAssets();
         Bitmap bitmap = null;
         try (InputStream in = am.open(item.getImagePath())) {
@@ -46,15 +46,15 @@ public class StylizeAdapter extends f_2<AssetImage,g_2> {
         } catch (IOException e) {
             Log.d("stylized","Error opening bitmap!",e);
         }
-        viewHolder.a(ViewIds.img,bitmap);
+        viewHolder.setImageBitmap(ViewIds.img,bitmap);
         fixThumbnailSize(viewHolder);
-        viewHolder.b(ViewIds.rootview,viewHolder.i()==selectedPosition
+        viewHolder.setBackgroundRes(ViewIds.rootview,viewHolder.getLayoutPosition()==selectedPosition
                 ?ColorRes.colorAccent:ColorRes.colorPrimary);
     }
 
     public void setSelectedPosition(int pos){
         selectedPosition = pos;
-        c();
+        notifyDataSetChanged();
     }
 
 }

@@ -1,6 +1,5 @@
 // Stand-in for the XRecyclerView library (com.jcodecraeer.xrecyclerview; not served by any registry): a RecyclerView
-// with a refresh header row, added header rows, pull-down-to-refresh and load-more at the end, under the member
-// names the callers use (m, z, A; LoadingListener.a/b).
+// with a refresh header row, added header rows, pull-down-to-refresh and load-more at the end.
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;
@@ -15,11 +14,9 @@ import java.util.ArrayList;
 public class XRecyclerView extends RecyclerView {
 
     public interface LoadingListener {
-        // onLoadMore
-        void a();
+        void onLoadMore();
 
-        // onRefresh
-        void b();
+        void onRefresh();
     }
 
     // view type of the refresh header; the added header i has TYPE_REFRESH_HEADER + 1 + i
@@ -55,8 +52,7 @@ public class XRecyclerView extends RecyclerView {
         loadingMoreProgressStyle = style;
     }
 
-    // addHeaderView
-    public void m(View view) {
+    public void addHeaderView(View view) {
         headerViews.add(view);
         if (wrapAdapter != null) {
             wrapAdapter.notifyDataSetChanged();
@@ -67,13 +63,11 @@ public class XRecyclerView extends RecyclerView {
         loadingListener = listener;
     }
 
-    // refreshComplete
-    public void A() {
+    public void refreshComplete() {
         isRefreshing = false;
     }
 
-    // loadMoreComplete
-    public void z() {
+    public void loadMoreComplete() {
         isLoadingData = false;
     }
 
@@ -99,7 +93,7 @@ public class XRecyclerView extends RecyclerView {
             if (loadingListener != null && !isRefreshing && refreshHeader.getParent() != null
                     && ev.getRawY() - downY > pullDistance) {
                 isRefreshing = true;
-                loadingListener.b();
+                loadingListener.onRefresh();
             }
         }
         return super.dispatchTouchEvent(ev);
@@ -112,7 +106,7 @@ public class XRecyclerView extends RecyclerView {
         if (state == SCROLL_STATE_IDLE && loadingListener != null && !isLoadingData && !isRefreshing && !isNoMore
                 && !canScrollVertically(1)) {
             isLoadingData = true;
-            loadingListener.a();
+            loadingListener.onLoadMore();
         }
     }
 

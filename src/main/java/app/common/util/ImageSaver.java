@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import com.xiaopo.flying.puzzle.k;
+import com.xiaopo.flying.puzzle.PuzzleView;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -20,10 +20,10 @@ public class ImageSaver {
      * Redraws the layout into a new ARGB_8888 bitmap the size of the view; a view not yet laid out
      * has width or height 0, and createBitmap then throws.
      */
-    public static Bitmap captureView(k puzzleLayout) {
+    public static Bitmap captureView(PuzzleView puzzleLayout) {
         // Called before invalidate() and draw() so the layout's own state is settled before the
         // snapshot is taken.
-        puzzleLayout.a();
+        puzzleLayout.clearHandling();
         puzzleLayout.invalidate();
         final Bitmap bitmap = Bitmap.createBitmap(puzzleLayout.getWidth(),
                 puzzleLayout.getHeight(), Bitmap.Config.ARGB_8888);
@@ -94,9 +94,9 @@ public class ImageSaver {
 
     /**
      * Quality i is the JPEG quality passed to compress, 0 to 100. On success the callback gets
-     * onSuccess, on a file that cannot be opened it gets a().
+     * onSuccess, on a file that cannot be opened it gets onFailed.
      */
-    public static void saveViewToGallery(k puzzleLayout, File file, int i, com.xiaopo.flying.photolayout.a_2 callback) {
+    public static void saveViewToGallery(PuzzleView puzzleLayout, File file, int i, com.xiaopo.flying.photolayout.Callback callback) {
         Bitmap bitmap = null;
         FileOutputStream fileOutputStream = null;
         try {
@@ -125,7 +125,7 @@ public class ImageSaver {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.a();
+                callback.onFailed();
             }
         } finally {
             // The bitmap is only a snapshot, so it is recycled here on every path, success or

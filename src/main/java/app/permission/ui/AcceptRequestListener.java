@@ -3,7 +3,7 @@ package app.permission.ui;
 import android.content.DialogInterface;
 
 import app.imagetools.LogUtils;
-import b.r.a.i_2;
+import com.yanzhenjie.permission.Rationale;
 
 /**
  * Accept button of the rationale dialog. It holds the pending request so it can resume it once the
@@ -11,9 +11,9 @@ import b.r.a.i_2;
  */
 class AcceptRequestListener implements DialogInterface.OnClickListener  {
     final RationaleCallback owner;
-    final i_2 request;
+    final Rationale request;
 
-    AcceptRequestListener(RationaleCallback owner, i_2 request) {
+    AcceptRequestListener(RationaleCallback owner, Rationale request) {
 
         this.owner = owner;
         this.request = request;
@@ -25,6 +25,6 @@ class AcceptRequestListener implements DialogInterface.OnClickListener  {
         dialog.cancel();
         // Resumes the held permission request. If this call is skipped, the request never reaches
         // the system prompt.
-        request.a();
+        request.resume();
     }
 }

@@ -11,24 +11,27 @@ import android.support.v7.app.AlertDialog;
 import app.common.AppDirs;
 import lib.image.tools.data.MediaStoreLoader;
 import app.imagetools.LogUtils;
-import b.r.a.j;
+import com.yanzhenjie.permission.AndPermission;
+import com.yanzhenjie.permission.PermissionListener;
+import com.yanzhenjie.permission.RationaleListener;
+import com.yanzhenjie.permission.RationaleRequest;
 
 import com.dordenor.ptuqushuiyin.R;
 
 import java.io.File;
 
 /**
- * Base activity for permission requests. It receives failure and success callbacks through a(int)
- * and c(int).
+ * Base activity for permission requests. It receives failure and success callbacks through onFailed(int)
+ * and onSucceed(int).
  */
-public class PermissionActivity extends Activity implements b.r.a.e_2 {
+public class PermissionActivity extends Activity implements PermissionListener {
 	public static String prefsName = "kuaiqushuiyin";
 	/**
 	 * Holds the last requested set of permissions. It starts empty, so getDenyMessage returns an
 	 * empty string until a request has been started.
 	 */
 	String[] permissions = new String[]{};
-	private j permissionCallback = new RationaleCallback(this);
+	private RationaleListener permissionCallback = new RationaleCallback(this);
 	private void openSecurityCenter(Context context) {
 		LogUtils.logDebug("=================11===:"+context.getApplicationInfo().packageName);
 
@@ -119,11 +122,11 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 	 * user is sent toward settings through a dialog.
 	 */
 	@Override
-	public void a(int requestCode) {		 
+	public void onFailed(int requestCode) {		 
     	LogUtils.logDebug("=======onFailed=====");
 		onPermissionDenied(requestCode);
 		
-		if (b.r.a.a_2.a(this, permissions)) {
+		if (AndPermission.shouldShowRationale(this, permissions)) {
 			// Retries with the stored permissions, so this depends on startPermissionRequest
 			// having set them earlier.
 			startPermissionRequest(permissions,  requestCode);
@@ -140,12 +143,12 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
     }
   
     @Override
-    public void c(int requestCode) {
+    public void onSucceed(int requestCode) {
     	LogUtils.logDebug("=======onSucceed=====");
 		onPermissionGranted(requestCode);
     }
 
-	// hooks for the subclasses: called from c(int) and a(int)
+	// hooks for the subclasses: called from onSucceed(int) and onFailed(int)
 	public void onPermissionGranted(int requestCode) {
 	}
 
@@ -167,17 +170,17 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 
     /**
      * Remembers the permissions first, so that a later failure callback can retry them or name
-     * them. The manager is then configured and started with a().
+     * them. The manager is then configured and started with send().
      */
     public void startPermissionRequest(String[] permissions, int requestCode ) {
         this.permissions = permissions;
 
-		b.r.a.d_2 manager = b.r.a.a_2.a(this);
+		RationaleRequest manager = AndPermission.with(this);
 
-		manager.a(requestCode);
-		manager.a(permissionCallback);
-        manager. a(permissions);
-		manager.a();
+		manager.requestCode(requestCode);
+		manager.rationale(permissionCallback);
+        manager. permission(permissions);
+		manager.send();
     
 
     }
@@ -190,7 +193,7 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
     {
     	String[] permissions={"android.permission.CAMERA","android.permission.RECORD_AUDIO"};
     	boolean havePermission=false;
-    	 if (!b.r.a.a_2.a((Context) this, permissions)) {
+    	 if (!AndPermission.hasPermission(this, permissions)) {
              if(request)
             	 startPermissionRequest(permissions, requestCode);
          } else {
@@ -236,7 +239,7 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
     {
     	 String[] permissions={"android.permission.WRITE_EXTERNAL_STORAGE","android.permission.READ_EXTERNAL_STORAGE"};
     	 boolean havePermission=false;
-    	 if (!b.r.a.a_2.a((Context) this, permissions)) {
+    	 if (!AndPermission.hasPermission(this, permissions)) {
              if(request)
             	 startPermissionRequest(permissions, requestCode);
          } else {
@@ -267,8 +270,8 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 
 		LogUtils.logDebug("=========1===onRequestPermissionsResult=====permission");
 		// Passes the system result on, with this activity as the listener, which is what makes
-		// a(int) and c(int) fire.
-		b.r.a.a_2.a(this, requestCode, permissions, grantResults, PermissionActivity.this
+		// onFailed(int) and onSucceed(int) fire.
+		AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults, PermissionActivity.this
 		);
 	}
 }

@@ -2,15 +2,15 @@ package app.permission.ui;
 
 import android.support.v7.app.AlertDialog;
 
-import b.r.a.i_2;
-import b.r.a.j;
+import com.yanzhenjie.permission.Rationale;
+import com.yanzhenjie.permission.RationaleListener;
 
 import com.dordenor.ptuqushuiyin.R;
 
 /**
  * shows a dialog letting the user continue or cancel the permission request
  */
-class RationaleCallback implements j {
+class RationaleCallback implements RationaleListener {
 
     final PermissionActivity activity;
 
@@ -25,7 +25,7 @@ class RationaleCallback implements j {
      * callback so it can reach the activity.
      */
     @Override
-    public void a(int requestCode, i_2 request) {
+    public void showRequestPermissionRationale(int requestCode, Rationale request) {
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(activity);
         dialog.setTitle(activity.getResources().getString(R.string.warm_info));

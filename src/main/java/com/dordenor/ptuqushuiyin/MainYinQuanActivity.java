@@ -48,7 +48,7 @@ public class MainYinQuanActivity extends Activity implements DocumentAdapter.OnI
 
         //添加头部
         View header = LayoutInflater.from(this).inflate(R.layout.recycleview_header, (ViewGroup) findViewById(android.R.id.content), false);
-        documentList.m(header);
+        documentList.addHeaderView(header);
         //设置刷新监听器
         documentList.setLoadingListener(new YinQuanRefreshListener(this));
         fetchDocuments();
@@ -77,7 +77,7 @@ public class MainYinQuanActivity extends Activity implements DocumentAdapter.OnI
         adapter.setOnItemLongClickListener(this);
         documentList.setAdapter(adapter);
         if(isReload)
-            documentList.A();
+            documentList.refreshComplete();
     }
 
     private Handler handler = new YinQuanListHandler(this);

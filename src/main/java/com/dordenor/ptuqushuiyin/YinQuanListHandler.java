@@ -24,13 +24,13 @@ class YinQuanListHandler extends Handler {
                 return;
             }
             if (msg.what == 2) {
-                this.activity.documentList.z();
+                this.activity.documentList.loadMoreComplete();
                 this.activity.adapter.notifyDataChanged();
                 this.activity.documentList.setIsnomore(app.document.DocumentRepository.getRemainingCount() <= 0);
                 return;
             }
             if (msg.what == 3) {
-                this.activity.documentList.A();
+                this.activity.documentList.refreshComplete();
                 this.activity.adapter.notifyDataChanged();
                 this.activity.documentList.setIsnomore(false);
                 return;

@@ -14,7 +14,7 @@ class YinQuanRefreshListener implements XRecyclerView.LoadingListener{
         }
 
         @Override
-        public void a() {
+        public void onLoadMore() {
             if (this.activity.pageIndex < 2) {
                 if (DocumentRepository.getRemainingCount() > 0) {
                     this.activity.refreshDocuments();
@@ -29,7 +29,7 @@ class YinQuanRefreshListener implements XRecyclerView.LoadingListener{
         }
 
         @Override
-        public void b() {
+        public void onRefresh() {
             this.activity.pageIndex = 0;
             this.activity.documentList.setIsnomore(false);
             this.activity.loadMoreDocuments();

@@ -486,7 +486,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
             }
             bitmap = result;
             imageView.setImageBitmap(bitmap);
-            imageView.setDisplayType(com.xinlan.imageeditlibrary.editimage.view.imagezoom.d_2.a_2.FIT_TO_SCREEN);
+            imageView.setDisplayType(com.xinlan.imageeditlibrary.editimage.view.imagezoom.ImageViewTouchBase.DisplayType.FIT_TO_SCREEN);
 
             progressHelper.dismiss();
         }

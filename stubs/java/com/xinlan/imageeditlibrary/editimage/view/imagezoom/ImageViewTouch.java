@@ -5,7 +5,7 @@ package com.xinlan.imageeditlibrary.editimage.view.imagezoom;
 import android.content.Context;
 import android.util.AttributeSet;
 
-public class ImageViewTouch extends d_2 {
+public class ImageViewTouch extends ImageViewTouchBase {
 
     public ImageViewTouch(Context context, AttributeSet attrs) {
         super(context, attrs);

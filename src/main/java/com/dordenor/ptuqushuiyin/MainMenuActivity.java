@@ -202,12 +202,12 @@ public class MainMenuActivity extends PermissionActivity {
     protected void onPause() {
     	super.onPause();    	
     	// These pause and resume hooks run on every screen change.
-    	b.o.a.g_2.a(this);
+    	com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b.o.a.g_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

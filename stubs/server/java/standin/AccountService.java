@@ -59,7 +59,7 @@ public final class AccountService extends Service {
         on(http, API + "/system_user_login/get_before_100_vip", this::vip100);
     }
 
-    // E1: the WeChat code exchange goes through the WeChat sign-in stand-in, which refuses every code
+    // E1: the WeChat code exchange: no WeChat sign-in happens here, so every code is refused
     private void wechatCode(HttpExchange exchange) throws IOException {
         json(exchange, "status", -1, "errcode", 40029, "errmsg", "invalid code");
     }

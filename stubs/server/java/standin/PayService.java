@@ -1,6 +1,6 @@
 // Part of the stand-in for the app's server: the VIP goods (E10, from the data file goods.tsv), the orders (E8
-// pre-order, E9 cancel) kept in memory, and their payment. Payment goes through the billing stand-in
-// (app.wechat.open.sdk), which never pays: an order stays unpaid unless a test's own call marks it paid (paid), which
+// pre-order, E9 cancel) kept in memory, and their payment. Payment goes through WeChat, which is not on
+// the device here, so nothing pays: an order stays unpaid unless a test's own call marks it paid (paid), which
 // gives its buyer the goods' group, period and rules, as update_info (E5) then returns them.
 package standin;
 
@@ -141,7 +141,7 @@ public final class PayService extends Service {
         reply(exchange, 200, "text/plain;charset=utf-8", (cancelled ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
     }
 
-    // a test's own call, standing for the payment the billing stand-in never makes: an unpaid order becomes paid and
+    // a test's own call, standing for the payment WeChat never makes here: an unpaid order becomes paid and
     // its buyer gets the goods' group and rules from now for the goods' days
     public synchronized boolean paid(int orderId) {
         Order order = orders.get(orderId);

@@ -30,9 +30,9 @@ import app.document.UserSession;
 import app.util.ApiConfig;
 import app.util.Logger;
 import app.image.tools.view.adapter.GoodsAdapter;
-import app.wechat.open.sdk.api.WxApi;
-import app.wechat.open.sdk.api.WxApiFactory;
-import app.wechat.open.sdk.model.PayRequest;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import app.wxpay.res.pay.PayGoods;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.orhanobut.dialogplus.DialogPlusBuilder;
@@ -50,7 +50,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
     private Button aboutButton;
     private GridView goodsGridView;
 
-    WxApi wxApi;
+    IWXAPI wxApi;
     GoodsAdapter goodsAdapter;
     ArrayList<GoodsItem> goodsList = new ArrayList<GoodsItem>();
 
@@ -199,7 +199,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
      * order_id and pay_tag arrive as strings and are parsed to ints, so a non-numeric value throws
      * and lands in the catch below. payTag picks the branch: the clientType path hands the string
      * data to PayTaskRunnable on a new thread, and the channelType path reads data as an object
-     * for a WeChat PayRequest.
+     * for a WeChat PayReq.
      */
     void handleOrderResponse(String ret) {
         try {
@@ -223,7 +223,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
                         }
                     } else if (payTag == ApiConfig.channelType) {
                         JSONObject dataObj = jsonObject.getJSONObject("data");
-                        PayRequest req = new PayRequest();
+                        PayReq req = new PayReq();
                         req.appId = dataObj.getString("appid");
                         req.partnerId = dataObj.getString("partnerid");
                         req.prepayId = dataObj.getString("prepayid");
@@ -236,9 +236,9 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
                         req.extData = "{\"order_id\":" + jsonObject.getString("order_id") + "}";
 
 
-                        // sendPayReq only reports whether the request was handed over; the payment
+                        // sendReq only reports whether the request was handed over; the payment
                         // result arrives later in onPayResult.
-                        boolean ret1 = wxApi.sendPayReq(req);
+                        boolean ret1 = wxApi.sendReq(req);
                         Toast toast;
                         if (ret1) {
                             toast = Toast.makeText(BuyVipActivity.this, "成功发起支付请求,等待您的支付!", Toast.LENGTH_SHORT);
@@ -305,7 +305,7 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         setContentView(R.layout.activity_buy_main_vip);
 
-        wxApi = WxApiFactory.createApi(this, "YOUR_WECHAT_APP_ID");
+        wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         returnButton = (Button) findViewById(R.id.return_buy);
         aboutButton = (Button) findViewById(R.id.buy_vip_about);
         goodsGridView = (GridView) findViewById(R.id.vip_goods_gridview);

@@ -23,8 +23,8 @@ import com.orhanobut.dialogplus.ViewHolder;
 import app.remote.ApiClient;
 import app.util.ApiConfig;
 import app.util.PrefsHelper;
-import app.wechat.open.sdk.api.WxApi;
-import app.wechat.open.sdk.api.WxApiFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import com.dordenor.ptuqushuiyin.wxapi.WXEntryActivity;
 
@@ -54,7 +54,7 @@ WXEntryActivity.WxAuthCallback{
 	private Button loginButton;
 	private Button weixinLoginButton;
 	private Button returnButton;
-	WxApi wxApi;
+	IWXAPI wxApi;
 
 	private Handler uiHandler = new LoginHandler(this);
 
@@ -144,7 +144,7 @@ WXEntryActivity.WxAuthCallback{
 		secretButton.setOnClickListener(new OpenPrivacyClickListener2(this));
 		privacyButton.setOnClickListener(new OpenUserProtocolClickListener2(this));
 
-		wxApi = WxApiFactory.createApi(this, "YOUR_WECHAT_APP_ID", false);
+		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import app.util.PrefsHelper;
-import app.wechat.open.sdk.model.WxAuthRequest;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 class LoginWeixinClickListener implements View.OnClickListener {
 	final LoginUserActivity activity;
@@ -20,14 +20,14 @@ class LoginWeixinClickListener implements View.OnClickListener {
 		}
 		
 		
-		int wxSdkVersion = activity.wxApi.getSupportedSdkVersion();
+		int wxSdkVersion = activity.wxApi.getWXAppSupportAPI();
 
 		// lowest supported WeChat SDK version (0x21020001)
 		if (wxSdkVersion >= 553779201) {
-			WxAuthRequest req = new WxAuthRequest();
+			SendAuth.Req req = new SendAuth.Req();
 			req.scope = "snsapi_userinfo";
 			req.state = "carjob_wx_login";
-			boolean success = activity.wxApi.sendRequest(req);
+			boolean success = activity.wxApi.sendReq(req);
 			if (success) {
 				// Code 2 is posted only when the request was actually handed off.
 				activity.sendUiMessage(2);

@@ -103,7 +103,7 @@ public class AccountTest {
         activity.findViewById(R.id.weixinlogin).performClick();
         assertEquals(AGREE_FIRST, ShadowToast.getTextOfLatestToast());
 
-        // the WeChat stand-in reports no WeChat (SDK version 0)
+        // with no WeChat app on the device the SDK reports version 0
         activity.findViewById(R.id.selected_image_button).performClick();
         activity.findViewById(R.id.weixinlogin).performClick();
         assertEquals("wxSdkVersion = 0\n" + activity.getString(R.string.wechat_version_lower),

@@ -13,6 +13,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -22,6 +23,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dordenor.ptuqushuiyin.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -175,9 +179,17 @@ public class VipTest {
         activity.findViewById(R.id.buy_vip_about).performClick();
         waitFor(() -> activity.orderId > 0);
 
-        // WeChat's pay callback: the billing stand-in answers that nothing was paid
-        Robolectric.buildActivity(WXPayEntryActivity.class).setup();
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("签名错误"));
+        // a pay answer "paid" that does not come from WeChat (sent here through the SDK's own channel) is not taken
+        PayResp forged = new PayResp();
+        forged.errCode = BaseResp.ErrCode.ERR_OK;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = activity.getPackageName();
+        answer.targetClassName = WXPayEntryActivity.class.getName();
+        answer.bundle = new Bundle();
+        forged.toBundle(answer.bundle);
+        assertTrue(MMessageActV2.send(activity, answer));
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        assertEquals("微信支付请求失败。", ShadowToast.getTextOfLatestToast());
         assertFalse(ApiClient.isSpecialAccount());
 
         // only the test's own call pays the order; the refreshed session then carries the VIP group and rules

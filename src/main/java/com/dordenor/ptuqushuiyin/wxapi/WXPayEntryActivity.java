@@ -3,15 +3,16 @@ package com.dordenor.ptuqushuiyin.wxapi;
 import android.app.Activity;
 import android.os.Bundle;
 
-import app.wechat.open.sdk.api.WxApiFactory;
-import app.wechat.open.sdk.api.WxEventHandler;
-import app.wechat.open.sdk.model.WxResponse;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * 微信支付回调: WeChat starts this activity with its answer to a pay request; the answer's code (0 paid, -2 cancelled,
  * anything else failed) goes to the registered listener (BuyVipActivity).
  */
-public class WXPayEntryActivity extends Activity implements WxEventHandler {
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	public interface PayResultListener {
 		void onPayResult(int retCode);
@@ -26,12 +27,17 @@ public class WXPayEntryActivity extends Activity implements WxEventHandler {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WxApiFactory.createApi(this, "YOUR_WECHAT_APP_ID").handleIntent(getIntent(), this);
+		WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID").handleIntent(getIntent(), this);
 		finish();
 	}
 
+	// WeChat's own requests to the app are not taken
 	@Override
-	public void onResp(WxResponse response) {
+	public void onReq(BaseReq request) {
+	}
+
+	@Override
+	public void onResp(BaseResp response) {
 		if (payResultListener != null) {
 			payResultListener.onPayResult(response.errCode);
 		}

@@ -1,5 +1,5 @@
-// Part of the stand-in for the app's server: the accounts (ApiConfig's E1-E5: WeChat code exchange, login,
-// registration, logout, update_info; E7: the top-100 VIP list) with a user store kept in memory.
+// Part of the stand-in for the app's server: the accounts (WeChat code exchange, login, registration, logout,
+// update_info, the top-100 VIP list) with a user store kept in memory.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -59,12 +59,12 @@ public final class AccountService extends Service {
         on(http, API + "/system_user_login/get_before_100_vip", this::vip100);
     }
 
-    // E1: the WeChat code exchange: no WeChat sign-in happens here, so every code is refused
+    // the WeChat code exchange: no WeChat sign-in happens here, so every code is refused
     private void wechatCode(HttpExchange exchange) throws IOException {
         json(exchange, "status", -1, "errcode", 40029, "errmsg", "invalid code");
     }
 
-    // E2: username, password (URL-encoded), mt_id
+    // login: username, password (URL-encoded), mt_id
     private synchronized void login(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
         User user = users.get(p.get("username"));
@@ -80,7 +80,7 @@ public final class AccountService extends Service {
         }
     }
 
-    // E3: username, password (URL-encoded), mt_id, agent_tag; data is shown to the user
+    // registration: username, password (URL-encoded), mt_id, agent_tag; data is shown to the user
     private synchronized void register(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
         String username = p.getOrDefault("username", "");
@@ -95,7 +95,7 @@ public final class AccountService extends Service {
         }
     }
 
-    // E4: web_token, username; the token ends
+    // logout: web_token, username; the token ends
     private synchronized void logout(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
         if (loggedIn(p) == null) {
@@ -106,7 +106,7 @@ public final class AccountService extends Service {
         }
     }
 
-    // E5: username, web_token; the stored group, dates and rules
+    // update_info: username, web_token; the stored group, dates and rules
     private synchronized void updateInfo(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
         User user = loggedIn(p);
@@ -118,7 +118,7 @@ public final class AccountService extends Service {
         }
     }
 
-    // E7: the VIP users (group 9 and the crowns), the longest membership first, at most 100; data is a JSON array
+    // the top-100 VIP list: the VIP users (group 9 and the crowns), the longest membership first, at most 100; data is a JSON array
     // sent as a string
     private synchronized void vip100(HttpExchange exchange) throws IOException {
         StringBuilder data = new StringBuilder("[");

@@ -1,7 +1,7 @@
-// Part of the stand-in for the app's server: the VIP goods (E10, from the data file goods.tsv), the orders (E8
-// pre-order, E9 cancel) kept in memory, and their payment. Payment goes through WeChat, which is not on
+// Part of the stand-in for the app's server: the VIP goods (from the data file goods.tsv), the orders (pre-order,
+// cancel) kept in memory, and their payment. Payment goes through WeChat, which is not on
 // the device here, so nothing pays: an order stays unpaid unless a test's own call marks it paid (paid), which
-// gives its buyer the goods' group, period and rules, as update_info (E5) then returns them.
+// gives its buyer the goods' group, period and rules, as update_info then returns them.
 package standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -89,7 +89,7 @@ public final class PayService extends Service {
         on(http, API + "/orders_factory/cancel_pay_order", this::cancel);
     }
 
-    // E10: a JSON array of {id, class_id, detail_id, price, name, group_id, days}
+    // the goods list: a JSON array of {id, class_id, detail_id, price, name, group_id, days}
     private void goodsList(HttpExchange exchange) throws IOException {
         StringBuilder list = new StringBuilder("[");
         for (Goods g : goods) {
@@ -101,7 +101,7 @@ public final class PayService extends Service {
         reply(exchange, 200, "application/json;charset=utf-8", list.append(']').toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    // E8: name, good_id, price, user_openid, user_name, pay_method, agent_tag, web_token, mt_id, pay_tag. The order is
+    // the pre-order: name, good_id, price, user_openid, user_name, pay_method, agent_tag, web_token, mt_id, pay_tag. The order is
     // kept unpaid; pay_tag 1 answers a WeChat pay request (data object), pay_tag 2 the client channel's order (data string)
     private synchronized void preOrder(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
@@ -126,7 +126,7 @@ public final class PayService extends Service {
         }
     }
 
-    // E9: order_id, web_token; plain text "success" when the buyer's unpaid order is cancelled
+    // the cancel: order_id, web_token; plain text "success" when the buyer's unpaid order is cancelled
     private synchronized void cancel(HttpExchange exchange) throws IOException {
         Map<String, String> p = params(exchange);
         Order order = orders.get(parseInt(p.get("order_id")));

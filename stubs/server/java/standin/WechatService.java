@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.UUID;
 
 public final class WechatService extends Service {
-    // access_token -> openid and refresh_token -> openid. The code exchange (E1) is refused, so no sign-in adds
+    // access_token -> openid and refresh_token -> openid. The code exchange (AccountService) is refused, so no sign-in adds
     // to them: a test puts in the tokens of a user who signed in before.
     public final Map<String, String> accessTokens = new HashMap<>();
     public final Map<String, String> refreshTokens = new HashMap<>();

@@ -27,7 +27,7 @@ import app.util.AesCrypto;
 import app.util.PrefsHelper;
 import app.wxpay.res.net.HttpUtils;
 
-// Jobs 14, 15, 20 (sign-in, registration, agreement pages) against the server stand-in; log-out (17) in VipTest
+// Sign-in, registration and the agreement pages against the server stand-in; log-out in VipTest
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private static final String AGREE_FIRST = "先阅读勾选同意下面的协议！";
@@ -109,7 +109,7 @@ public class AccountTest {
         assertEquals("wxSdkVersion = 0\n" + activity.getString(R.string.wechat_version_lower),
                 ShadowToast.getTextOfLatestToast());
 
-        // a code handed back by WeChat is refused by the server's code exchange (E1)
+        // a code handed back by WeChat is refused by the server's code exchange
         activity.onWxAuthCode("carjob_wx_login", "code1");
         waitFor(() -> activity.getString(R.string.auth_login_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ApiClient.isLoggedIn());

@@ -38,7 +38,7 @@ import app.document.DocumentEntry;
 import app.document.DocumentRepository;
 import app.wxpay.res.net.HttpUtils;
 
-// Jobs 11, 12, 13 (the tutorial page, the fixed article, the paged article list) against the server stand-in
+// The tutorial page, the fixed article and the paged article list against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class DocumentTest {
     @Rule

@@ -50,7 +50,7 @@ import app.parse.VideoParseTask;
 import app.remote.ApiClient;
 import app.res.StringResources;
 
-// Job 9: a shared short-video link parsed by the parse stand-in, its video downloaded into the storage root
+// A shared short-video link parsed by the parse stand-in, its video downloaded into the storage root
 @RunWith(RobolectricTestRunner.class)
 public class DouyinTest {
     private static final String SHARED = "看看这个作品 https://v.douyin.example/sharedclip/ 复制此链接打开";

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.model.SimilarImage;
 
-// Job 6b/6c: finding the original of a picture, against the image search stand-in
+// Finding the original of a picture, against the image search stand-in
 @RunWith(RobolectricTestRunner.class)
 public class FindOriginalActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -47,7 +47,7 @@ import app.document.UserSession;
 import app.remote.ApiClient;
 import standin.StandInServer;
 
-// Job 23: paging through pictures and videos from addresses, zoom, play, and the VIP-only download
+// Paging through pictures and videos from addresses, zoom, play, and the VIP-only download
 @RunWith(RobolectricTestRunner.class)
 public class PicturesPreviewTest {
     @Rule

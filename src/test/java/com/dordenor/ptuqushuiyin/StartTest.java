@@ -50,7 +50,7 @@ import app.common.AppDirs;
 import app.util.PrefsHelper;
 import lib.image.tools.data.MediaStoreLoader;
 
-// Jobs 1, 2 and the menu's items (the start): agreement, storage, the banner from the stand-in, each item's screen
+// The start and the menu's items: agreement, storage, the banner from the stand-in, each item's screen
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest {

@@ -74,7 +74,7 @@ import app.document.UserSession;
 import app.remote.ApiClient;
 import standin.StandInServer;
 
-// Jobs 7, 8, 10: the video picker, cropping a video, blurring boxes out of a video, my works
+// The video picker, cropping a video, blurring boxes out of a video, my works
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = VideoTest.RecordingFFmpegCmd.class, instrumentedPackages = "com.ffmpegcmd")
 public class VideoTest {

@@ -47,7 +47,7 @@ import app.util.PrefsHelper;
 import standin.AccountService;
 import standin.PayService;
 
-// Jobs 16-19 (my account, log-out, buying VIP, the VIP list) against the server stand-in
+// My account, log-out, buying VIP, the VIP list, against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     @Rule

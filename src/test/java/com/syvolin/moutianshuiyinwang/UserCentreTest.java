@@ -33,7 +33,7 @@ import app.remote.ApiClient;
 import app.util.PrefsHelper;
 import app.wxpay.res.IdRes;
 
-// Job 24, the user centre (MainMenuActivity and the screens it opens) against the server stand-in
+// The user centre (MainMenuActivity and the screens it opens) against the server stand-in
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreTest {
     @Rule
@@ -97,7 +97,7 @@ public class UserCentreTest {
         storeSywUser("alice");
         standIn.server.account.users.get("alice").groupId = 10;
         MainMenuActivity menu = menu();
-        // update_info (E5) brings the server's group, and the stored user is saved with it
+        // update_info brings the server's group, and the stored user is saved with it
         waitFor(() -> PrefsHelper.getSywUser(context).contains("group_id:\"10\""));
         assertEquals(10, UserSession.getInstance().getGroupId());
 
@@ -113,7 +113,7 @@ public class UserCentreTest {
         storeWechatUser("at1", "rt1");
         standIn.server.wechat.accessTokens.put("at1", "oDora");
         MainMenuActivity menu = menu();
-        // sns/auth accepts the token, then the stored profile is loaded and synced (E5 brings the dates)
+        // sns/auth accepts the token, then the stored profile is loaded and synced (update_info brings the dates)
         waitFor(() -> !PrefsHelper.getWeixinUser(context).contains("from_time:\"-1\""));
 
         UserInfoActivity info = infoScreen(menu);

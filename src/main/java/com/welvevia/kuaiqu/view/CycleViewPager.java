@@ -61,12 +61,12 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	}
 
 	public void onPageScrollStateChanged(int state) {
-		// State 1 only marks dragging. State 0 re-enables scrollPager, records the switch time and
+		// DRAGGING only marks dragging. IDLE re-enables scrollPager, records the switch time and
 		// passes currentPosition, possibly remapped by onPageSelected, back to the pager.
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			dragging = true;
 			return;
-		} else if (state == 0) {
+		} else if (state == ViewPager.SCROLL_STATE_IDLE) {
 			if (scrollPager != null) {
 				scrollPager.setScrollable(true);
 			}
@@ -215,12 +215,12 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		}
 
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override

@@ -26,7 +26,7 @@ class DirAdapter extends CommonAdapter<AlbumItem> {
         // recycled row's old text in place.
         if ((item != null)
                 && ((item == null) || (item.getFirstImagePath() != null))) {
-            holder.setText2(R.id.id_dir_item_name,
+            holder.setText(R.id.id_dir_item_name,
                     item.getName());
             if (item == null
                     || (item != null && item.getFirstImagePath() != null && item
@@ -41,7 +41,7 @@ class DirAdapter extends CommonAdapter<AlbumItem> {
                         item.getFirstImagePath());
             }
 
-            holder.setText2(R.id.id_dir_item_count,
+            holder.setText(R.id.id_dir_item_count,
                     item.getCount() + "张");
         }
     }

@@ -33,7 +33,7 @@ abstract class ListenerActivity extends PermissionActivity {
 
 		// Only listeners added before onCreate receive this call.
 		for(LifecycleListener listener:listeners){
-			listener.onCreate2(this);
+			listener.onCreate(this);
 		}
 	}
 
@@ -41,34 +41,34 @@ abstract class ListenerActivity extends PermissionActivity {
 		super.onDestroy();
 
 		for(LifecycleListener listener:listeners){
-			listener.onDestroy2(this);
+			listener.onDestroy(this);
 		}
 	}
 
 	protected void onStart() {
 		super.onStart();
 		for(LifecycleListener listener:listeners){
-			listener.onStart2(this);
+			listener.onStart(this);
 		}
 	}
 
 	protected void onStop() {
 		super.onStop();
 		for(LifecycleListener listener:listeners){
-			listener.onStop2(this);
+			listener.onStop(this);
 		}
 	}
 
 	public interface LifecycleListener {
-		void onDestroy2(ListenerActivity activity);
+		void onDestroy(ListenerActivity activity);
 
-		void onCreate2(ListenerActivity activity);
+		void onCreate(ListenerActivity activity);
 
-		void onStart2(ListenerActivity activity);
-		void onStop2(ListenerActivity activity);
+		void onStart(ListenerActivity activity);
+		void onStop(ListenerActivity activity);
 	}
 
 	public static abstract class LifecycleAdapter implements LifecycleListener{
-		public void onCreate2(ListenerActivity target){}
+		public void onCreate(ListenerActivity target){}
 	}
 }

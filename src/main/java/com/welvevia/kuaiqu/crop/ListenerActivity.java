@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * order. Each call happens after the superclass call.
  */
 abstract class ListenerActivity extends PermissionActivity {
-	private final ArrayList<LifecycleListener> listeners = new ArrayList();
+	private final ArrayList<LifecycleListener> listeners = new ArrayList<LifecycleListener>();
 
 
 	/**

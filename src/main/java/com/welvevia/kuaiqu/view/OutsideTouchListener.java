@@ -5,9 +5,9 @@ import android.view.View;
 
 class OutsideTouchListener implements View.OnTouchListener {
 
-    final BasePopup popup;
+    final BasePopup<?> popup;
 
-    OutsideTouchListener(BasePopup basePopup) {
+    OutsideTouchListener(BasePopup<?> basePopup) {
         this.popup = basePopup;
     }
 

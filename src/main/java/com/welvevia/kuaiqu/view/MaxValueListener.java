@@ -8,11 +8,11 @@ class MaxValueListener implements SingleSeekBar.OnValueChangedListener {
     }
 
     @Override
-    public void onValueChanged(double i) {
+    public void onValueChanged(double value) {
         // Until three callbacks have come from either bar, max changes are dropped without telling
         // the range listener.
         if (bar.skipCount >= 3) {
-            bar.maxValue = i;
+            bar.maxValue = value;
             if (null != bar.rangeListener) {
                 bar.rangeListener.onRangeChanged(bar.minValue, bar.maxValue);
             }

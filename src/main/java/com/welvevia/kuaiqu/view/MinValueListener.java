@@ -11,11 +11,11 @@ class MinValueListener implements SingleSeekBar.OnValueChangedListener {
     }
 
     @Override
-    public void onValueChanged(double i) {
+    public void onValueChanged(double value) {
         // the first three callbacks are ignored
         if (bar.skipCount >= 3) {
-            LogUtils.logDebug("===========double i:" + i);
-            bar.minValue = i;
+            LogUtils.logDebug("===========double i:" + value);
+            bar.minValue = value;
             if (null != bar.rangeListener) {
                 bar.rangeListener.onRangeChanged(bar.minValue, bar.maxValue);
             }

@@ -38,7 +38,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 	public static final int DRAW_CLEAR = 1;
 	public static final int DRAW_UNDO = 2;
 	public static final int DRAW_MOVE = 3;//移动
-	public static final int DRAW_SACLE = 4;//缩放
+	public static final int DRAW_SCALE = 4;//缩放
 	public static final int DRAW_DELETE = 5;//删除
 	private int selectedIndex = -1;
 	private Context context;
@@ -151,7 +151,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 				}
 				break;
 			case DRAW_MOVE:
-			case DRAW_SACLE:
+			case DRAW_SCALE:
 			case DRAW_DELETE:
 				// 这几种模式重绘后保持当前模式不变
 				if (shapes.size() > 0) {
@@ -358,7 +358,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 		if (drawMode == DRAW_SHOW) {
 			drawContent(canvas);
 		} else if (drawMode == DRAW_CLEAR || drawMode == DRAW_UNDO
-				|| drawMode == DRAW_MOVE || drawMode == DRAW_SACLE || drawMode == DRAW_DELETE) {
+				|| drawMode == DRAW_MOVE || drawMode == DRAW_SCALE || drawMode == DRAW_DELETE) {
 			drawForAction(canvas, drawMode);
 		}
 	}
@@ -376,7 +376,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 			}else{
 				selectedIndex = hitTestBottomRightHandle(event);
 				if (selectedIndex > -1) {
-					drawMode = DRAW_SACLE;
+					drawMode = DRAW_SCALE;
 				} else {
 					selectedIndex = hitTestRect(event);
 					if (selectedIndex > -1) {
@@ -395,7 +395,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 				shapes.remove(selectedIndex);
 				shapes.add(selectedIndex, shape);
 			}
-		}else if(drawMode == DRAW_SACLE){
+		}else if(drawMode == DRAW_SCALE){
 			if(selectedIndex > -1){
 				BaseShape currentShape = shapes.get(selectedIndex);
 				if (currentShape instanceof IconRectShape) {

@@ -129,15 +129,15 @@ public class CoverPaintDrawView extends ScaledImageView {
 				}
 				break;
 			case DRAW_UNDO:
-				// Reinserts the latest stepped-back shape at its pointerId, or appends it when
+				// Reinserts the latest stepped-back shape at its orderIndex, or appends it when
 				// that index is past the end. add(index) already accepts an index equal to size.
 				if (undoneShapes.size() > 0) {
 					BaseShape shape = undoneShapes.get(undoneShapes.size() - 1);
 					if (shape != null) {
-						if (shape.pointerId > shapes.size()) {
+						if (shape.orderIndex > shapes.size()) {
 							shapes.add(shape);
 						} else {
-							shapes.add(shape.pointerId, shape);
+							shapes.add(shape.orderIndex, shape);
 						}
 						undoneShapes.remove(undoneShapes.size() - 1);
 					}
@@ -440,7 +440,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 					shape.paint.setStrokeCap(Paint.Cap.ROUND); // 设置画笔笔触为圆形
 					// Counts stepped-back shapes too; DRAW_UNDO uses this value as the reinsertion
 					// index.
-					shape.pointerId = shapes.size() + undoneShapes.size();
+					shape.orderIndex = shapes.size() + undoneShapes.size();
 					shapes.add(shape);
 				} catch (CloneNotSupportedException e) {
 					e.printStackTrace();

@@ -26,9 +26,9 @@ public abstract class BaseShape implements Cloneable {
     public float offsetY = 0;
 
     /**
-     * Pointer id, initially -1
+     * Position in the drawing order, initially -1
      */
-    public int pointerId = -1;
+    public int orderIndex = -1;
 
     /**
      * Handles dragging the shape

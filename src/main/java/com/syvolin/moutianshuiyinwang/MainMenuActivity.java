@@ -149,12 +149,12 @@ public class MainMenuActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutIds.activity_main2);
 
-		userInfoButton = (Button) this.findViewById(IdRes.userinfo);
-		noRegisterButton = (Button) this.findViewById(IdRes.no_register);
-		loginUserButton = (Button) this.findViewById(IdRes.loginuser);
-		putongVipButton = (Button) this.findViewById(IdRes.putong_vip);
-		tongguanVipButton = (Button) this.findViewById(IdRes.tongguan_vip);
-		yinguanVipButton = (Button) this.findViewById(IdRes.yinguan_vip);
+		userInfoButton = this.findViewById(IdRes.userinfo);
+		noRegisterButton = this.findViewById(IdRes.no_register);
+		loginUserButton = this.findViewById(IdRes.loginuser);
+		putongVipButton = this.findViewById(IdRes.putong_vip);
+		tongguanVipButton = this.findViewById(IdRes.tongguan_vip);
+		yinguanVipButton = this.findViewById(IdRes.yinguan_vip);
 
 		userInfoButton.setOnClickListener(new UserInfoClickListener(this));
 		noRegisterButton.setOnClickListener(new AllUserClickListener(this));

@@ -98,23 +98,23 @@ public class UserInfoActivity extends Activity {
 		setContentView(LayoutIds.activity_user_info);
 
 		/* 用户信息 */
-		avatarView = (ImageView) this.findViewById(IdRes.titile_img);
-		nameView = (TextView) this.findViewById(IdRes.name);
-		sexView = (TextView) this.findViewById(IdRes.sex);
-		countyView = (TextView) this.findViewById(IdRes.county);
-		provinceView = (TextView) this.findViewById(IdRes.province);
-		cityView = (TextView) this.findViewById(IdRes.city);
-		unloginView = (TextView) this.findViewById(IdRes.unlogin);
-		infoScroll = (ScrollView) this.findViewById(IdRes.scrollInfo);
-		sywInfoView = (TextView) this.findViewById(IdRes.sywuserinfo);
-		bottomLayout = (RelativeLayout) this.findViewById(IdRes.bottom_layout);
+		avatarView = this.findViewById(IdRes.titile_img);
+		nameView = this.findViewById(IdRes.name);
+		sexView = this.findViewById(IdRes.sex);
+		countyView = this.findViewById(IdRes.county);
+		provinceView = this.findViewById(IdRes.province);
+		cityView = this.findViewById(IdRes.city);
+		unloginView = this.findViewById(IdRes.unlogin);
+		infoScroll = this.findViewById(IdRes.scrollInfo);
+		sywInfoView = this.findViewById(IdRes.sywuserinfo);
+		bottomLayout = this.findViewById(IdRes.bottom_layout);
 
 		/* 用户权限 */
-		groupView = (TextView) this.findViewById(IdRes.user_group);
+		groupView = this.findViewById(IdRes.user_group);
 
 		/* 功能 */
-		returnButton = (Button) this.findViewById(IdRes.returnback);
-		logoutButton = (Button) this.findViewById(IdRes.loginout);
+		returnButton = this.findViewById(IdRes.returnback);
+		logoutButton = this.findViewById(IdRes.loginout);
 
 		/* 绑定监听器 */
 		returnButton.setOnClickListener(new FinishClickListener(this));

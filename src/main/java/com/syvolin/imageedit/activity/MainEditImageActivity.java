@@ -161,7 +161,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         targetWidth = (int) (metrics.widthPixels / 1.5);
         targetHeight = (int) (metrics.heightPixels / 1.5);
 
-        bannerFlipper = (ViewFlipper) findViewById(R.id.banner_flipper);
+        bannerFlipper = findViewById(R.id.banner_flipper);
         bannerFlipper.setInAnimation(this, R.anim.in_bottom_to_top);
         bannerFlipper.setOutAnimation(this, R.anim.out_bottom_to_top);
 
@@ -171,19 +171,19 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         saveButton = findViewById(R.id.save_btn);
         saveButton.setOnClickListener(new SaveClickListener());
 
-        imageView = (ImageViewTouch) findViewById(R.id.main_image);
+        imageView = findViewById(R.id.main_image);
 
         backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new BackClickListener(this));
 
-        stickerView = (StickerView) findViewById(R.id.sticker_panel);
+        stickerView = findViewById(R.id.sticker_panel);
 
-        cropView = (CropImageView) findViewById(R.id.crop_panel);
+        cropView = findViewById(R.id.crop_panel);
 
-        rotateView = (RotateImageView) findViewById(R.id.rotate_panel);
+        rotateView = findViewById(R.id.rotate_panel);
 
 
-        bottomGallery = (CustomViewPager) findViewById(R.id.bottom_gallery);
+        bottomGallery = findViewById(R.id.bottom_gallery);
         // A limit of 6 covers the 5 pages next to any page, so no panel page is destroyed while
         // swiping.
         bottomGallery.setOffscreenPageLimit(6);

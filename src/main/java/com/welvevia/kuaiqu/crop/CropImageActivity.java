@@ -27,7 +27,7 @@ public class CropImageActivity extends ListenerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.crop_image_activity);
-		cropView = (CropImageView) findViewById(R.id.crop_image);
+		cropView = findViewById(R.id.crop_image);
 		findViewById(R.id.crop_cancel).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -136,7 +136,7 @@ public class CustomDialog extends Dialog {
 		  		// A null button text hides that button with GONE, so a dialog with neither text
 		  		// has no buttons at all.
 		  		if(null!=backText){
-		  			Button dialog_back =  (Button) layout.findViewById(R.id.dialog_back);
+		  			Button dialog_back =  layout.findViewById(R.id.dialog_back);
 		  			dialog_back.setText(backText);
 		  			// Without a listener the button still shows but has no click handler, so
 		  			// tapping it does not close the dialog.
@@ -162,7 +162,7 @@ public class CustomDialog extends Dialog {
 		  			layout.findViewById(R.id.dialog_back).setVisibility(View.GONE);
 		  		}
 		  		if(null!=confirmText){
-		  			Button dialog_confirm = (Button) layout.findViewById(R.id.dialog_confirm);
+		  			Button dialog_confirm = layout.findViewById(R.id.dialog_confirm);
 		  			dialog_confirm.setText(confirmText);
 		  			if(null!=confirmListener){
 		  				dialog_confirm.setOnClickListener(
@@ -229,7 +229,7 @@ public class CustomDialog extends Dialog {
 
 		  		}
 		  		if(null!=backText){
-		  			Button dialog_back =  (Button) layout.findViewById(R.id.dialog_back);
+		  			Button dialog_back =  layout.findViewById(R.id.dialog_back);
 		  			dialog_back.setText(backText);
 		  			if(null!=backListener){
 			  			dialog_back.setOnClickListener(
@@ -250,7 +250,7 @@ public class CustomDialog extends Dialog {
 		  			layout.findViewById(R.id.dialog_back).setVisibility(View.GONE);
 		  		}
 		  		if(null!=confirmText){
-		  			Button dialog_confirm = (Button) layout.findViewById(R.id.dialog_confirm);
+		  			Button dialog_confirm = layout.findViewById(R.id.dialog_confirm);
 		  			dialog_confirm.setText(confirmText);
 		  			if(null!=confirmListener){
 		  				dialog_confirm.setOnClickListener(

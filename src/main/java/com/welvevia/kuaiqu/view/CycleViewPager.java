@@ -114,7 +114,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		for (int i = 0; i < indicators.length; i++) {
 			View indiView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.view_cycle_viewpager_indicator, null);
-			indicators[i] = (ImageView) indiView
+			indicators[i] = indiView
 					.findViewById(R.id.image_indicator);
 			indicatorLayout.addView(indiView);
 		}
@@ -240,10 +240,10 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		// handler is created here, so setData and startAutoScroll work only after this runs.
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.view_cycle_viewpager_contet, null);
-		viewPager = (BaseViewPager) view.findViewById(R.id.viewPager);
-		indicatorLayout = (LinearLayout) view
+		viewPager = view.findViewById(R.id.viewPager);
+		indicatorLayout = view
 				.findViewById(R.id.layout_viewpager_indicator);
-		contentFrame = (FrameLayout) view
+		contentFrame = view
 				.findViewById(R.id.layout_viewager_content);
 		handler = new CycleHandler(this, getActivity());
 		return view;

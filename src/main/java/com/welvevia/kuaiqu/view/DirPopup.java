@@ -18,7 +18,7 @@ public class DirPopup extends BasePopup<AlbumItem> {
         super(contentView, width, height, true, items);
         // The constructor looks up listView again, after initViews and initListeners have already
         // run from inside super().
-        listView=(ListView) contentView.findViewById(R.id.id_list_dir);
+        listView=contentView.findViewById(R.id.id_list_dir);
     }
 
     public interface OnDirSelectedListener {

@@ -112,9 +112,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(filepath, opt);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(filepath, opt);
     }
 
     private void openImage(String path) {
@@ -375,8 +373,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
             if (ImageSaver.saveBitmap(new File(mPath[0]).getName(), bitmap) == null) {
                 cancel(false);
             }
-            Bitmap result = decodeImageBounds(mPath[0], targetWidth, targetHeight);
-            return result;
+            return decodeImageBounds(mPath[0], targetWidth, targetHeight);
         }
 
         /**

@@ -45,7 +45,7 @@ public class MediaItem implements Parcelable {
 	public static final Creator<MediaItem> CREATOR = new Creator<MediaItem>() {
 		@Override
 		public MediaItem createFromParcel(Parcel source) {
-			return new MediaItem((Uri) source.readParcelable(Uri.class.getClassLoader()));
+			return new MediaItem(source.readParcelable(Uri.class.getClassLoader()));
 		}
 
 		@Override

@@ -67,7 +67,7 @@ public class ViewHolder {
         // Images load through the shared loader in LIFO order, so the rows scrolled to most
         // recently load first.
         ImageLoader.getInstance(ImageLoader.DEFAULT_THREAD_COUNT, ImageLoader.Type.LIFO).loadImage(url,
-                (ImageView) getView(viewId));
+                getView(viewId));
         return this;
     }
 

@@ -366,14 +366,14 @@ public class MainEditImageActivity extends EditImageBaseActivity {
     private class SaveImageTask extends AsyncTask<String, Void, Bitmap> {
 
         @Override
-        protected Bitmap doInBackground(String... mPath) {
+        protected Bitmap doInBackground(String... params) {
 
             // Writes the edited bitmap to the output path, in ImageSaver's folder; a file that
             // cannot be written ends in onCancelled, the failed save.
-            if (ImageSaver.saveBitmap(new File(mPath[0]).getName(), bitmap) == null) {
+            if (ImageSaver.saveBitmap(new File(params[0]).getName(), bitmap) == null) {
                 cancel(false);
             }
-            return decodeImageBounds(mPath[0], targetWidth, targetHeight);
+            return decodeImageBounds(params[0], targetWidth, targetHeight);
         }
 
         /**

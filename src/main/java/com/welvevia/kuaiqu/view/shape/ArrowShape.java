@@ -60,14 +60,10 @@ public class ArrowShape extends FinishableShape {
 
         // Head points are truncated toward zero to whole pixels, while the shaft keeps float
         // coordinates.
-        Double X3 = new Double(x_3);
-        int x3 = X3.intValue();
-        Double Y3 = new Double(y_3);
-        int y3 = Y3.intValue();
-        Double X4 = new Double(x_4);
-        int x4 = X4.intValue();
-        Double Y4 = new Double(y_4);
-        int y4 = Y4.intValue();
+        int x3 = (int) x_3;
+        int y3 = (int) y_3;
+        int x4 = (int) x_4;
+        int y4 = (int) y_4;
         // draw line
         canvas.drawLine(fromX, fromY, toX, toY, paint);
         Path triangle = new Path();

@@ -44,7 +44,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	int messageStart = 100;
 	int messageStop = 101;
 
-	private PageItemHolder adapter;
+	private PageAdapter adapter;
 
 	final Runnable autoScrollTask = new AutoScrollTask(this);
 
@@ -118,7 +118,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 					.findViewById(R.id.image_indicator);
 			indicatorLayout.addView(indiView);
 		}
-		adapter = new PageItemHolder();
+		adapter = new PageAdapter();
 		updateIndicators(0);
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.setOnPageChangeListener(this);
@@ -198,10 +198,10 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		void onPageClick(ImageItem pageInfo, int position, View view);
 	}
 
-	class PageItemHolder extends PagerAdapter {
+	class PageAdapter extends PagerAdapter {
 		final CycleViewPager outer = CycleViewPager.this;
 
-		private PageItemHolder() {
+		private PageAdapter() {
 		}
 
 		@Override

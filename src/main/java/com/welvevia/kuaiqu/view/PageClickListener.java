@@ -4,17 +4,17 @@ import android.view.View;
 
 class PageClickListener implements View.OnClickListener {
 
-    final CycleViewPager.PageItemHolder holder;
+    final CycleViewPager.PageAdapter adapter;
 
-    PageClickListener(CycleViewPager.PageItemHolder p) {
-        this.holder = p;
+    PageClickListener(CycleViewPager.PageAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View v) {
         // currentPosition is one-based for the data because of the padding page, so info index =
         // position - 1.
-        holder.outer.listener.onPageClick(holder.outer.pageItems
-                .get(holder.outer.currentPosition-1),holder.outer.currentPosition, v);
+        adapter.outer.listener.onPageClick(adapter.outer.pageItems
+                .get(adapter.outer.currentPosition-1),adapter.outer.currentPosition, v);
     }
 }

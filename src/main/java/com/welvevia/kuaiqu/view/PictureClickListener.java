@@ -6,17 +6,17 @@ import android.widget.ImageView;
 
 class PictureClickListener implements View.OnClickListener {
 
-	final ShowPicturePager.PicturePagerAdapter holder;
+	final ShowPicturePager.PicturePagerAdapter adapter;
 	final MyVideoView videoView;
 	final String path;
 	final ImageView imageView;
 	final ImageButton button;
 
-	PictureClickListener(final ShowPicturePager.PicturePagerAdapter holder,
+	PictureClickListener(final ShowPicturePager.PicturePagerAdapter adapter,
 			final MyVideoView videoView,final String path,final ImageView iv,
 			final ImageButton action) {
 		super();
-		this.holder = holder;
+		this.adapter = adapter;
 		this.videoView = videoView;
 		this.path = path;
 		imageView = iv;
@@ -29,9 +29,9 @@ class PictureClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(final View v) {
-		if (holder.owner.playController != null) {
-			holder.owner.playController.onVideoPageReady(videoView, path,imageView, button);
-			holder.owner.playController.onPlayClicked();
+		if (adapter.owner.playController != null) {
+			adapter.owner.playController.onVideoPageReady(videoView, path,imageView, button);
+			adapter.owner.playController.onPlayClicked();
 		}
 	}
 

@@ -270,7 +270,6 @@ public class CoverPaintDrawView extends ScaledImageView {
 		}
 		Bitmap bitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
 		Canvas localCanvas = new Canvas(bitmap);
-		ArrayList<BaseShape> temp = new ArrayList<BaseShape>();
 		for (int k = 0; k < shapes.size(); k++) {
 			BaseShape shape;
 			try {

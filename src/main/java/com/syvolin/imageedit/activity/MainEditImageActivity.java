@@ -198,7 +198,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
 
         bottomGallery.setAdapter(panelAdapter);
 
-        new Handler().postDelayed(new InitViewsRunnable(this), 300);
+        new Handler().postDelayed(new PickImageRunnable(this), 300);
 
     }
 

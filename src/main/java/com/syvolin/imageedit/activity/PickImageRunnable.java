@@ -3,8 +3,8 @@ package com.syvolin.imageedit.activity;
 /**
  * Posted work that opens the picture picker once the editor's views are set up.
  */
-class InitViewsRunnable implements Runnable {
-    InitViewsRunnable(MainEditImageActivity activity) {
+class PickImageRunnable implements Runnable {
+    PickImageRunnable(MainEditImageActivity activity) {
         this.activity = activity;
     }
 

@@ -14,9 +14,9 @@ class ResizeHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        ShowPicturePager.PictureSlot slot = (ShowPicturePager.PictureSlot) msg.obj;
-        int scaleWidth = slot.surfaceView.getWidth();
-        int scaleHeight = slot.surfaceView.getHeight();
+        ShowPicturePager.VideoSlot slot = (ShowPicturePager.VideoSlot) msg.obj;
+        int scaleWidth = slot.area.getWidth();
+        int scaleHeight = slot.area.getHeight();
         LogUtils.logDebug("=====surface width:" + scaleWidth + "====height:" + scaleHeight);
         // arg1 and arg2 carry the content width and height; a height of 0 makes the ratio infinite
         // or NaN.
@@ -28,6 +28,6 @@ class ResizeHandler extends Handler {
         } else {
             scaleWidth = (int) ((double) scaleHeight * ((double) w / h));
         }
-        slot.resizer.resize(scaleWidth, scaleHeight);
+        slot.videoView.resize(scaleWidth, scaleHeight);
     }
 }

@@ -50,9 +50,9 @@ public class ShowPicturePager extends ViewPager {
     }
 
     // a video page: the area the video may fill and the video view fitted into it (ResizeHandler)
-    public static class PictureSlot {
-        View surfaceView;
-        MyVideoView resizer;
+    public static class VideoSlot {
+        View area;
+        MyVideoView videoView;
     }
 
     static boolean isVideo(String path) {
@@ -103,13 +103,13 @@ public class ShowPicturePager extends ViewPager {
             page.addView(videoView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER));
             // once the player knows the video's size, the video view is fitted into the page
-            final PictureSlot slot = new PictureSlot();
-            slot.surfaceView = page;
-            slot.resizer = videoView;
+            final VideoSlot slot = new VideoSlot();
+            slot.area = page;
+            slot.videoView = videoView;
             videoView.sizeChangeListener = new MyVideoView.SizeChangeListener() {
                 @Override
                 public void onSizeChanged() {
-                    resizeHandler.obtainMessage(0, slot.resizer.getVideoWidth(), slot.resizer.getVideoHeight(), slot)
+                    resizeHandler.obtainMessage(0, slot.videoView.getVideoWidth(), slot.videoView.getVideoHeight(), slot)
                             .sendToTarget();
                 }
             };

@@ -112,9 +112,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         BitmapFactory.Options opt = new BitmapFactory.Options();
         opt.inJustDecodeBounds = true;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(filepath, opt);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(filepath, opt);
     }
 
     private void openImage(String path) {
@@ -161,7 +159,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         targetWidth = (int) (metrics.widthPixels / 1.5);
         targetHeight = (int) (metrics.heightPixels / 1.5);
 
-        bannerFlipper = (ViewFlipper) findViewById(R.id.banner_flipper);
+        bannerFlipper = findViewById(R.id.banner_flipper);
         bannerFlipper.setInAnimation(this, R.anim.in_bottom_to_top);
         bannerFlipper.setOutAnimation(this, R.anim.out_bottom_to_top);
 
@@ -171,19 +169,19 @@ public class MainEditImageActivity extends EditImageBaseActivity {
         saveButton = findViewById(R.id.save_btn);
         saveButton.setOnClickListener(new SaveClickListener());
 
-        imageView = (ImageViewTouch) findViewById(R.id.main_image);
+        imageView = findViewById(R.id.main_image);
 
         backButton = findViewById(R.id.back_btn);
         backButton.setOnClickListener(new BackClickListener(this));
 
-        stickerView = (StickerView) findViewById(R.id.sticker_panel);
+        stickerView = findViewById(R.id.sticker_panel);
 
-        cropView = (CropImageView) findViewById(R.id.crop_panel);
+        cropView = findViewById(R.id.crop_panel);
 
-        rotateView = (RotateImageView) findViewById(R.id.rotate_panel);
+        rotateView = findViewById(R.id.rotate_panel);
 
 
-        bottomGallery = (CustomViewPager) findViewById(R.id.bottom_gallery);
+        bottomGallery = findViewById(R.id.bottom_gallery);
         // A limit of 6 covers the 5 pages next to any page, so no panel page is destroyed while
         // swiping.
         bottomGallery.setOffscreenPageLimit(6);
@@ -200,7 +198,7 @@ public class MainEditImageActivity extends EditImageBaseActivity {
 
         bottomGallery.setAdapter(panelAdapter);
 
-        new Handler().postDelayed(new InitViewsRunnable(this), 300);
+        new Handler().postDelayed(new PickImageRunnable(this), 300);
 
     }
 
@@ -368,15 +366,14 @@ public class MainEditImageActivity extends EditImageBaseActivity {
     private class SaveImageTask extends AsyncTask<String, Void, Bitmap> {
 
         @Override
-        protected Bitmap doInBackground(String... mPath) {
+        protected Bitmap doInBackground(String... params) {
 
             // Writes the edited bitmap to the output path, in ImageSaver's folder; a file that
             // cannot be written ends in onCancelled, the failed save.
-            if (ImageSaver.saveBitmap(new File(mPath[0]).getName(), bitmap) == null) {
+            if (ImageSaver.saveBitmap(new File(params[0]).getName(), bitmap) == null) {
                 cancel(false);
             }
-            Bitmap result = decodeImageBounds(mPath[0], targetWidth, targetHeight);
-            return result;
+            return decodeImageBounds(params[0], targetWidth, targetHeight);
         }
 
         /**

@@ -38,7 +38,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 	public static final int DRAW_CLEAR = 1;
 	public static final int DRAW_UNDO = 2;
 	public static final int DRAW_MOVE = 3;//移动
-	public static final int DRAW_SACLE = 4;//缩放
+	public static final int DRAW_SCALE = 4;//缩放
 	public static final int DRAW_DELETE = 5;//删除
 	private int selectedIndex = -1;
 	private Context context;
@@ -129,15 +129,15 @@ public class CoverPaintDrawView extends ScaledImageView {
 				}
 				break;
 			case DRAW_UNDO:
-				// Reinserts the latest stepped-back shape at its pointerId, or appends it when
+				// Reinserts the latest stepped-back shape at its orderIndex, or appends it when
 				// that index is past the end. add(index) already accepts an index equal to size.
 				if (undoneShapes.size() > 0) {
 					BaseShape shape = undoneShapes.get(undoneShapes.size() - 1);
 					if (shape != null) {
-						if (shape.pointerId > shapes.size()) {
+						if (shape.orderIndex > shapes.size()) {
 							shapes.add(shape);
 						} else {
-							shapes.add(shape.pointerId, shape);
+							shapes.add(shape.orderIndex, shape);
 						}
 						undoneShapes.remove(undoneShapes.size() - 1);
 					}
@@ -151,7 +151,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 				}
 				break;
 			case DRAW_MOVE:
-			case DRAW_SACLE:
+			case DRAW_SCALE:
 			case DRAW_DELETE:
 				// 这几种模式重绘后保持当前模式不变
 				if (shapes.size() > 0) {
@@ -270,7 +270,6 @@ public class CoverPaintDrawView extends ScaledImageView {
 		}
 		Bitmap bitmap = sourceBitmap.copy(sourceBitmap.getConfig(), true);
 		Canvas localCanvas = new Canvas(bitmap);
-		ArrayList<BaseShape> temp = new ArrayList<BaseShape>();
 		for (int k = 0; k < shapes.size(); k++) {
 			BaseShape shape;
 			try {
@@ -358,7 +357,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 		if (drawMode == DRAW_SHOW) {
 			drawContent(canvas);
 		} else if (drawMode == DRAW_CLEAR || drawMode == DRAW_UNDO
-				|| drawMode == DRAW_MOVE || drawMode == DRAW_SACLE || drawMode == DRAW_DELETE) {
+				|| drawMode == DRAW_MOVE || drawMode == DRAW_SCALE || drawMode == DRAW_DELETE) {
 			drawForAction(canvas, drawMode);
 		}
 	}
@@ -376,7 +375,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 			}else{
 				selectedIndex = hitTestBottomRightHandle(event);
 				if (selectedIndex > -1) {
-					drawMode = DRAW_SACLE;
+					drawMode = DRAW_SCALE;
 				} else {
 					selectedIndex = hitTestRect(event);
 					if (selectedIndex > -1) {
@@ -395,7 +394,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 				shapes.remove(selectedIndex);
 				shapes.add(selectedIndex, shape);
 			}
-		}else if(drawMode == DRAW_SACLE){
+		}else if(drawMode == DRAW_SCALE){
 			if(selectedIndex > -1){
 				BaseShape currentShape = shapes.get(selectedIndex);
 				if (currentShape instanceof IconRectShape) {
@@ -440,7 +439,7 @@ public class CoverPaintDrawView extends ScaledImageView {
 					shape.paint.setStrokeCap(Paint.Cap.ROUND); // 设置画笔笔触为圆形
 					// Counts stepped-back shapes too; DRAW_UNDO uses this value as the reinsertion
 					// index.
-					shape.pointerId = shapes.size() + undoneShapes.size();
+					shape.orderIndex = shapes.size() + undoneShapes.size();
 					shapes.add(shape);
 				} catch (CloneNotSupportedException e) {
 					e.printStackTrace();

@@ -44,7 +44,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	int messageStart = 100;
 	int messageStop = 101;
 
-	private PageItemHolder adapter;
+	private PageAdapter adapter;
 
 	final Runnable autoScrollTask = new AutoScrollTask(this);
 
@@ -61,12 +61,12 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	}
 
 	public void onPageScrollStateChanged(int state) {
-		// State 1 only marks dragging. State 0 re-enables scrollPager, records the switch time and
+		// DRAGGING only marks dragging. IDLE re-enables scrollPager, records the switch time and
 		// passes currentPosition, possibly remapped by onPageSelected, back to the pager.
-		if (state == 1) {
+		if (state == ViewPager.SCROLL_STATE_DRAGGING) {
 			dragging = true;
 			return;
-		} else if (state == 0) {
+		} else if (state == ViewPager.SCROLL_STATE_IDLE) {
 			if (scrollPager != null) {
 				scrollPager.setScrollable(true);
 			}
@@ -114,11 +114,11 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		for (int i = 0; i < indicators.length; i++) {
 			View indiView = LayoutInflater.from(getActivity()).inflate(
 					R.layout.view_cycle_viewpager_indicator, null);
-			indicators[i] = (ImageView) indiView
+			indicators[i] = indiView
 					.findViewById(R.id.image_indicator);
 			indicatorLayout.addView(indiView);
 		}
-		adapter = new PageItemHolder();
+		adapter = new PageAdapter();
 		updateIndicators(0);
 		viewPager.setOffscreenPageLimit(3);
 		viewPager.setOnPageChangeListener(this);
@@ -198,10 +198,10 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		void onPageClick(ImageItem pageInfo, int position, View view);
 	}
 
-	class PageItemHolder extends PagerAdapter {
+	class PageAdapter extends PagerAdapter {
 		final CycleViewPager outer = CycleViewPager.this;
 
-		private PageItemHolder() {
+		private PageAdapter() {
 		}
 
 		@Override
@@ -215,12 +215,12 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		}
 
 		public int getItemPosition(Object object) {
-			return -2;
+			return POSITION_NONE;
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -240,10 +240,10 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 		// handler is created here, so setData and startAutoScroll work only after this runs.
 		View view = LayoutInflater.from(getActivity()).inflate(
 				R.layout.view_cycle_viewpager_contet, null);
-		viewPager = (BaseViewPager) view.findViewById(R.id.viewPager);
-		indicatorLayout = (LinearLayout) view
+		viewPager = view.findViewById(R.id.viewPager);
+		indicatorLayout = view
 				.findViewById(R.id.layout_viewpager_indicator);
-		contentFrame = (FrameLayout) view
+		contentFrame = view
 				.findViewById(R.id.layout_viewager_content);
 		handler = new CycleHandler(this, getActivity());
 		return view;

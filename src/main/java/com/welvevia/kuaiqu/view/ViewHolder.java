@@ -57,7 +57,7 @@ public class ViewHolder {
         return (T) view;
     }
 
-    public ViewHolder setImageResource2(int viewId, int resId) {
+    public ViewHolder setImageResource(int viewId, int resId) {
         ImageView view = getView(viewId);
         view.setImageResource(resId);
         return this;
@@ -67,11 +67,11 @@ public class ViewHolder {
         // Images load through the shared loader in LIFO order, so the rows scrolled to most
         // recently load first.
         ImageLoader.getInstance(ImageLoader.DEFAULT_THREAD_COUNT, ImageLoader.Type.LIFO).loadImage(url,
-                (ImageView) getView(viewId));
+                getView(viewId));
         return this;
     }
 
-    public ViewHolder setText2(int viewId, String text) {
+    public ViewHolder setText(int viewId, String text) {
         TextView view = getView(viewId);
         view.setText(text);
         return this;

@@ -47,17 +47,17 @@ public class VideoParser extends ContextBase {
         }
     }
 
-    private String extractUrl(String str) {
-        Matcher matcher = Patterns.WEB_URL.matcher(str);
+    private String extractUrl(String text) {
+        Matcher matcher = Patterns.WEB_URL.matcher(text);
         if (matcher.find()) {
             return matcher.group(0);
         }
         return null;
     }
 
-    public VideoInfo parse(String str) throws MessageException{
-        Logger.log("====str:" + str);
-        String url = extractUrl(str);
+    public VideoInfo parse(String text) throws MessageException{
+        Logger.log("====str:" + text);
+        String url = extractUrl(text);
         Logger.log("====url:" + url);
         if (url == null) {
             throw new MessageException(getStringRes(StringResources.exception_invalid_url));
@@ -69,23 +69,23 @@ public class VideoParser extends ContextBase {
 
 
     // Joins the entries as quoted "key":"value" pairs in braces, a JSON object
-    public static String buildJsonString(HashMap treeMap) {
-        Set keySet = treeMap.entrySet();
-        String str = "{";
-        for (Iterator it = keySet.iterator(); it.hasNext(); ) {
-            Map.Entry entry = (Map.Entry) it.next();
-            str = str + JSONObject.quote(String.valueOf(entry.getKey()));
-            str = str + ":";
-            str = (str + JSONObject.quote(String.valueOf(entry.getValue()))) + ",";
+    public static String buildJsonString(HashMap<String, String> fields) {
+        Set<Map.Entry<String, String>> entrySet = fields.entrySet();
+        String json = "{";
+        for (Iterator<Map.Entry<String, String>> it = entrySet.iterator(); it.hasNext(); ) {
+            Map.Entry<String, String> entry = it.next();
+            json = json + JSONObject.quote(String.valueOf(entry.getKey()));
+            json = json + ":";
+            json = (json + JSONObject.quote(String.valueOf(entry.getValue()))) + ",";
         }
-        return str.substring(0, str.lastIndexOf(",")) + "}";
+        return json.substring(0, json.lastIndexOf(",")) + "}";
     }
 
-    public MediaInfo parseInfo(String str)throws MessageException {
-        return parse(str);
+    public MediaInfo parseInfo(String text)throws MessageException {
+        return parse(text);
     }
 
-    public VideoInfo fetchDownloadUrl(String str)
+    public VideoInfo fetchDownloadUrl(String url)
     {
         VideoInfo videoInfo = new VideoInfo();
         videoInfo.setUrl(""+System.currentTimeMillis());
@@ -93,50 +93,47 @@ public class VideoParser extends ContextBase {
 
 
             UserSession activeUser = ApiClient.getActiveUser();
-            HashMap hashMap = new HashMap();
-            hashMap.put("agent_tag", "1");
-            hashMap.put("end_time", "");
-            hashMap.put("from_time", "");
-            hashMap.put("group_id", "" + activeUser.getGroupId());
-            hashMap.put("", "");
-            hashMap.put("rules", activeUser.getRules());
-            hashMap.put("status", "1");
-            hashMap.put("username", activeUser.getUsername());
-            hashMap.put("web_token", activeUser.getWebToken());
+            HashMap<String, String> session = new HashMap<>();
+            session.put("agent_tag", "1");
+            session.put("end_time", "");
+            session.put("from_time", "");
+            session.put("group_id", "" + activeUser.getGroupId());
+            session.put("", "");
+            session.put("rules", activeUser.getRules());
+            session.put("status", "1");
+            session.put("username", activeUser.getUsername());
+            session.put("web_token", activeUser.getWebToken());
             if (ApiClient.getActiveUser() instanceof UserProfile) {
-                hashMap.put("session_key", ((UserProfile) ApiClient.getActiveUser()).getAccessToken());
-                hashMap.put("openid", ((UserProfile) ApiClient.getActiveUser()).getOpenid());
+                session.put("session_key", ((UserProfile) ApiClient.getActiveUser()).getAccessToken());
+                session.put("openid", ((UserProfile) ApiClient.getActiveUser()).getOpenid());
             } else {
-                hashMap.put("session_key", "");
-                hashMap.put("openid", "");
+                session.put("session_key", "");
+                session.put("openid", "");
             }
-            Logger.log("========session_key===:" + hashMap.keySet());
+            Logger.log("========session_key===:" + session.keySet());
 
 
 
-            HashMap hashMap2;
-            hashMap2 = new HashMap();
-            hashMap2.put("url", str);
-            hashMap2.put("session_key", buildJsonString(hashMap));
+            HashMap<String, String> form = new HashMap<>();
+            form.put("url", url);
+            form.put("session_key", buildJsonString(session));
 
-            FormBody.Builder aVar = new FormBody.Builder();
-            for (String str2 : (Set<String>) hashMap2.keySet()) {
-                aVar.add(str2, (String) hashMap2.get(str2));
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            for (String key : form.keySet()) {
+                formBuilder.add(key, form.get(key));
             }
-            OkHttpClient ddhClient = new OkHttpClient();
-            FormBody formBody = aVar.build();
+            OkHttpClient client = new OkHttpClient();
+            FormBody formBody = formBuilder.build();
 
             Request request = new Request.Builder().url(app.util.ApiConfig.address("https://api.example/video/api/v1/av/downdouyin")).post(formBody).build();
-            Response execute;
             try {
-                execute = ddhClient.newCall(request).execute();
-                String str2 = execute.body().string();
-                Logger.log("=====resultString:" + str2);
-                JSONObject jSONObject = new JSONObject(str2);
-                if (jSONObject.getInt("code") == 0) {
-                    JSONObject params = jSONObject.getJSONObject("result");
-                    String url = params.getString("url");
-                    videoInfo.setDownloadUrl(url);
+                Response response = client.newCall(request).execute();
+                String resultString = response.body().string();
+                Logger.log("=====resultString:" + resultString);
+                JSONObject json = new JSONObject(resultString);
+                if (json.getInt("code") == 0) {
+                    JSONObject result = json.getJSONObject("result");
+                    videoInfo.setDownloadUrl(result.getString("url"));
                 } else {
                     videoInfo.setDownloadUrl("");
                 }

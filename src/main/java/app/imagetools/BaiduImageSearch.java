@@ -48,20 +48,20 @@ public class BaiduImageSearch {
         char[] txt = new char[len];
         int i = 0, j = 0;
         // Skips to the first 'U'. Keys before that point are never matched.
-        while (i < len && (int) 'U' != (int) tmp[i]) {
+        while (i < len && 'U' != tmp[i]) {
             i++;
         }
         while (i < len) {
-            if (i >= 4 && (int) 'e' == (int) tmp[i - 1] && (int) 'g' == (int) tmp[i - 2]
-                    && (int) 'a' == (int) tmp[i - 3] && (int) 'p' == (int) tmp[i - 4]) {
+            if (i >= 4 && 'e' == tmp[i - 1] && 'g' == tmp[i - 2]
+                    && 'a' == tmp[i - 3] && 'p' == tmp[i - 4]) {
                 // Jumps over the six characters after "page" (for example `Url":"`) so copying
                 // starts at the value.
                 i = i + 6;
                 // Each match overwrites txt from index 0. A shorter later value leaves the tail of
                 // an earlier one, and unused slots stay '\0'.
                 j = 0;
-                while (i < len && (int) '"' != (int) tmp[i]) {
-                    if ((int) '\\' != (int) tmp[i]) {
+                while (i < len && '"' != tmp[i]) {
+                    if ('\\' != tmp[i]) {
                         txt[j++] = tmp[i++];
                     } else {
                         i++;
@@ -145,18 +145,18 @@ public class BaiduImageSearch {
         ArrayList<SimilarImage> imgList = new ArrayList<>();
         while (iter.hasNext()) {
             System.out.println("==========COME===========");
-            JSONObject obj = (JSONObject) iter.next();
+            JSONObject item = (JSONObject) iter.next();
             SimilarImage img = new SimilarImage();
-            img.objUrl = (String) obj.get("objURL");
-            img.thumbUrl = (String) obj.get("thumbURL");
-            img.fromUrl = (String) obj.get("fromURL");
-            img.fromPageTitle = (String) obj.get("fromPageTitle");
-            img.textHost = (String) obj.get("textHost");
-            img.objType = (String) obj.get("objType");
-            img.width = obj.getIntValue("width");
-            img.height = obj.getIntValue("height");
-            img.fromUrlHost = (String) obj.get("fromURLHost");
-            img.flowUrl = (String) obj.get("flowURL");
+            img.objUrl = (String) item.get("objURL");
+            img.thumbUrl = (String) item.get("thumbURL");
+            img.fromUrl = (String) item.get("fromURL");
+            img.fromPageTitle = (String) item.get("fromPageTitle");
+            img.textHost = (String) item.get("textHost");
+            img.objType = (String) item.get("objType");
+            img.width = item.getIntValue("width");
+            img.height = item.getIntValue("height");
+            img.fromUrlHost = (String) item.get("fromURLHost");
+            img.flowUrl = (String) item.get("flowURL");
             imgList.add(img);
         }
         return imgList;

@@ -111,11 +111,11 @@ public class PermissionPageManager {
 
     public static void openVivoPermissionSettings(Activity activity) {
         try {
-            Intent localIntent = new Intent();
+            Intent intent = new Intent();
             ComponentName comp = null;
             // API 25 and above use the newer permission manager component; older releases use the
             // iqoo package.
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 comp = new ComponentName("com.vivo.permissionmanager",
                         "com.vivo.permissionmanager.activity.SoftPermissionDetailActivity");
             } else {
@@ -124,11 +124,11 @@ public class PermissionPageManager {
             }
             // The key here is lowercase "packagename", unlike "packageName" in the other vendor
             // methods.
-            localIntent.putExtra("packagename", activity.getPackageName());
-            localIntent.setComponent(comp);
-            startVendorActivity(activity, localIntent);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            intent.putExtra("packagename", activity.getPackageName());
+            intent.setComponent(comp);
+            startVendorActivity(activity, intent);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -52,14 +52,14 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 
 	private void openAppDetailSettings(Context context) {
 		LogUtils.logDebug("=================33===:"+context.getApplicationInfo().packageName);
-		Intent localIntent = new Intent();
+		Intent intent = new Intent();
 		// NEW_TASK lets the settings screen start even when the context passed in is not an
 		// activity.
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		localIntent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
 		// The app details page is chosen by a package: URI built from this app's own package name.
-		localIntent.setData(Uri.fromParts("package", context.getApplicationInfo().packageName, null));
-		startActivity(localIntent);
+		intent.setData(Uri.fromParts("package", context.getApplicationInfo().packageName, null));
+		startActivity(intent);
 	}
 
 	// MIUI permission editor; falls back to the Meizu security screen, then the system app settings
@@ -68,11 +68,11 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
 
 		// This is the first stop in the chain. If no activity handles the intent, startActivity
 		// throws and the catch moves on to the next fallback.
-		Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-		localIntent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity"));
-		localIntent.putExtra("extra_pkgname", context.getApplicationInfo().packageName);
+		Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+		intent.setComponent(new ComponentName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity"));
+		intent.putExtra("extra_pkgname", context.getApplicationInfo().packageName);
 		try {
-			startActivity(localIntent);
+			startActivity(intent);
 		} catch (Exception e) {
 			e.printStackTrace();
 			openSecurityCenter(context);
@@ -88,7 +88,7 @@ public class PermissionActivity extends Activity implements b.r.a.e_2 {
     {
     	// Returns 0 when the preference has never been written, so "unset" and a stored 0 look the
     	// same.
-    	return context.getSharedPreferences(PermissionActivity.prefsName,0).getInt("write_permission", 0);
+    	return context.getSharedPreferences(PermissionActivity.prefsName,Context.MODE_PRIVATE).getInt("write_permission", 0);
     }
 
 

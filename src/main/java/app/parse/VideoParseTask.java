@@ -33,16 +33,16 @@ public class VideoParseTask extends AsyncTask<String, Integer, Result<MediaInfo>
 
     @Override
     protected Result<MediaInfo> doInBackground(String... args) {
-        String string = args[0];
+        String text = args[0];
 
-        Logger.log("========string:" + string);
+        Logger.log("========string:" + text);
         VideoParser parser = VideoParser.create(context);
         
         try {
             if (parser == null) {
                 throw new MessageException(context.getString(StringResources.exception_invalid_url));
             }
-            MediaInfo mediaInfo = parser.parseInfo(string);
+            MediaInfo mediaInfo = parser.parseInfo(text);
             if (mediaInfo == null || mediaInfo.isUrlEmpty()) {
                 throw new ConfigException(context.getString(StringResources.exception_invalid_video));
             }

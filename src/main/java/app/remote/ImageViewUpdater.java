@@ -8,10 +8,10 @@ import android.graphics.Bitmap;
  */
 class ImageViewUpdater implements Runnable {
 	final Bitmap bitmap;
-	final ImageLoadTask loader;
+	final ImageLoadTask task;
 	
 	ImageViewUpdater(ImageLoadTask task, Bitmap bitmap) {
-		this.loader = task;
+		this.task = task;
 		this.bitmap = bitmap;
 	}
 
@@ -19,6 +19,6 @@ class ImageViewUpdater implements Runnable {
 	public void run() {
 		// Posted through the loader's handler so the view is touched on the thread that created
 		// that handler.
-		loader.target.setImageBitmap(bitmap);
+		task.target.setImageBitmap(bitmap);
 	}
 }

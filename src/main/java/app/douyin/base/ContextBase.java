@@ -10,7 +10,7 @@ public abstract class ContextBase extends SingletonBase {
     protected ContextBase() throws SingletonBase.SingletonException {
     }
 
-    protected String getStringRes(int i) {
-        return this.context.getString(i);
+    protected String getStringRes(int resId) {
+        return this.context.getString(resId);
     }
 }

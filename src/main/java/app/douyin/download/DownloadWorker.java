@@ -25,7 +25,7 @@ public class DownloadWorker extends AsyncTask<Void, Long, Result<DownloadTask>> 
 
     @Override
     protected Result<DownloadTask> doInBackground(Void... params) {
-        OkHttpClient ddhClient = new OkHttpClient.Builder()
+        OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(60, TimeUnit.SECONDS)
             .writeTimeout(60, TimeUnit.SECONDS)
@@ -35,7 +35,7 @@ public class DownloadWorker extends AsyncTask<Void, Long, Result<DownloadTask>> 
         try {
             tempFile = task.getFile().createTempFile();
             Request request = new Request.Builder().url(task.getUrl()).build();
-            Response response = ddhClient.newCall(request).execute();
+            Response response = client.newCall(request).execute();
             ResponseBody body = response.body();
             long contentLength = body.contentLength();
             Source source = body.source();

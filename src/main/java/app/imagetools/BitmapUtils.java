@@ -86,7 +86,7 @@ public class BitmapUtils {
             // with 250,000 pixels, scale 0.5 gives 500x500.
             double scale = computeScaleRatio(options.outWidth * options.outHeight, pixels);
             int scaleWidth = (int) (options.outWidth * scale);
-            int scaleHeight = (int) ((options.outHeight * scale));
+            int scaleHeight = (int) (options.outHeight * scale);
 
             Bitmap des = Bitmap.createScaledBitmap(src, scaleWidth, scaleHeight, true);
             baos = new ByteArrayOutputStream();
@@ -99,8 +99,7 @@ public class BitmapUtils {
             }
             src.recycle();
             des.recycle();
-            byte[] records = baos.toByteArray();
-            return records;
+            return baos.toByteArray();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {

@@ -2,7 +2,6 @@ package app.imagetools;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 /**
@@ -11,7 +10,6 @@ import android.view.WindowManager;
  */
 public class DisplayUtils {
     public static float getDensity(Activity activity) {
-        DisplayMetrics dm = new DisplayMetrics();
         return activity.getResources().getDisplayMetrics().density;
     }
 

@@ -45,7 +45,7 @@ public class ImageLoader {
 		
 		if(softBitmapCache.containsKey(cacheKey)) {
 			SoftReference<Bitmap> reference = softBitmapCache.get(cacheKey);
-			Bitmap cachedBitmap = (Bitmap)reference.get();
+			Bitmap cachedBitmap = reference.get();
 			if(cachedBitmap != null) {
 				target.setImageBitmap(cachedBitmap);
 			}

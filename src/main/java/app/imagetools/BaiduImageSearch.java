@@ -127,21 +127,21 @@ public class BaiduImageSearch {
                 Uri.encode(imageUrl) + "&querySign=&word=http://img0.bdstatic.com/img/image/pcdutu-case-13.jpg&fm=result&pos=moreresize#activeTab=0"));
     }
 
-    private static ArrayList<SimilarImage> extractResultList(String str) {
+    private static ArrayList<SimilarImage> extractResultList(String page) {
         // A page without either marker, such as the "" httpGet returns on a failure, lists nothing.
-        if (str.indexOf("sameSizeList': ") < 0 || str.indexOf("'simiNum") < 0) {
+        if (page.indexOf("sameSizeList': ") < 0 || page.indexOf("'simiNum") < 0) {
             return new ArrayList<>();
         }
         // 15 is the length of "sameSizeList': ".
-        str = str.substring(str.indexOf("sameSizeList': ") + 15, str.indexOf("'simiNum")).trim();
+        page = page.substring(page.indexOf("sameSizeList': ") + 15, page.indexOf("'simiNum")).trim();
         // Drops the last character, the separator before 'simiNum, leaving the list text for
         // parseResults.
-        str = str.substring(0, str.length() - 1);
-        return parseResults(str);
+        page = page.substring(0, page.length() - 1);
+        return parseResults(page);
     }
 
-    private static ArrayList<SimilarImage> parseResults(String str) {
-        Iterator<Object> iter = JSON.parseArray(str).iterator();
+    private static ArrayList<SimilarImage> parseResults(String json) {
+        Iterator<Object> iter = JSON.parseArray(json).iterator();
         ArrayList<SimilarImage> imgList = new ArrayList<>();
         while (iter.hasNext()) {
             System.out.println("==========COME===========");

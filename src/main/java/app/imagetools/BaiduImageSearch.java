@@ -27,7 +27,7 @@ public class BaiduImageSearch {
      * each "page" key and returns the last such value, stripped of backslashes.
      */
     private static String readResponse(HttpURLConnection uc) throws IOException {
-        if (uc.getResponseCode() != 200) {
+        if (uc.getResponseCode() != HttpURLConnection.HTTP_OK) {
             LogUtils.logDebug("===error====");
             return null;
         }

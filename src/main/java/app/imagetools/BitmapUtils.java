@@ -39,8 +39,8 @@ public class BitmapUtils {
         }
     }
 
-    private static double computeScaleRatio(int width, int pixels) {
-        return Math.sqrt((double) pixels / width);
+    private static double computeScaleRatio(int area, int pixels) {
+        return Math.sqrt((double) pixels / area);
     }
 
     public static int computeSampleSize(BitmapFactory.Options options, int minSideLength, int maxNumOfPixels) {

@@ -317,12 +317,12 @@ public class PermissionPageManager {
         if (resolveinfo != null) {
             String pkgName = resolveinfo.activityInfo.packageName;
             String className = resolveinfo.activityInfo.name;
-            Intent intentt = new Intent(Intent.ACTION_MAIN);
-            intentt.addCategory(Intent.CATEGORY_LAUNCHER);
+            Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             ComponentName cn = new ComponentName(pkgName, className);
-            intentt.setComponent(cn);
+            launchIntent.setComponent(cn);
             try {
-                activity.startActivityForResult(intentt,requestCode);
+                activity.startActivityForResult(launchIntent,requestCode);
             } catch (Exception e) {
                 // Falls back to the generic app details screen when the resolved launcher activity
                 // cannot be started.

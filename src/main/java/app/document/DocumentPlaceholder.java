@@ -10,6 +10,6 @@ public class DocumentPlaceholder extends DocumentEntry {
 
     public String getPreview() {
         // This method always throws a NullPointerException.
-        throw null;
+        throw new NullPointerException();
     }
 }

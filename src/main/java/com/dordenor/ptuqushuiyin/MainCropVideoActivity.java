@@ -166,7 +166,7 @@ public class MainCropVideoActivity extends Activity{
 		 * 裁剪视频处理线程
 		 */
 		saveButton.setOnClickListener(new CropVideoClickListener(MainCropVideoActivity.this));
-		playPauseButton.setOnClickListener(new CropVideoClickListener2(MainCropVideoActivity.this));
+		playPauseButton.setOnClickListener(new CropPlayPauseClickListener(MainCropVideoActivity.this));
 	      seekBar = (SeekBar) findViewById(R.id.seekbar);
 	      
 	      /**

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Clicking the view switches the video between playing and paused.
  */
-class CropVideoClickListener2 implements View.OnClickListener {
+class CropPlayPauseClickListener implements View.OnClickListener {
 
     final MainCropVideoActivity activity;
 
-    CropVideoClickListener2(MainCropVideoActivity mainCropVideoActivity) 
+    CropPlayPauseClickListener(MainCropVideoActivity mainCropVideoActivity) 
     {
         activity = mainCropVideoActivity;
     }

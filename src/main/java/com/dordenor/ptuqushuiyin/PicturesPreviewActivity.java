@@ -210,8 +210,8 @@ public class PicturesPreviewActivity extends CrashHandlerActivity implements Sho
     public void onPlayClicked() {
         // Swaps in the play-time listeners: start on prepared, pause on completion. Message 3 is
         // sent after 50 ms.
-        videoView.setOnPreparedListener(new PreviewPreparedListener2(this));
-        videoView.setOnCompletionListener(new PreviewCompletionListener2(this));
+        videoView.setOnPreparedListener(new PreviewPlayPreparedListener(this));
+        videoView.setOnCompletionListener(new PreviewPlayCompletionListener(this));
         videoView.setOnTouchListener(new PreviewTouchListener(this));
         delayHandler.sendEmptyMessageDelayed(3, 50);
     }

@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 /**
  * Starts playback once the player is prepared. It is installed only after play is clicked.
  */
-class PreviewPreparedListener2 implements MediaPlayer.OnPreparedListener {
-    PreviewPreparedListener2(PicturesPreviewActivity activity) {
+class PreviewPlayPreparedListener implements MediaPlayer.OnPreparedListener {
+    PreviewPlayPreparedListener(PicturesPreviewActivity activity) {
         this.activity = activity;
     }
 

@@ -2,8 +2,8 @@ package com.dordenor.ptuqushuiyin;
 
 import android.media.MediaPlayer;
 
-class PreviewCompletionListener2 implements MediaPlayer.OnCompletionListener {
-    PreviewCompletionListener2(PicturesPreviewActivity activity) {
+class PreviewPlayCompletionListener implements MediaPlayer.OnCompletionListener {
+    PreviewPlayCompletionListener(PicturesPreviewActivity activity) {
         this.activity = activity;
     }
 

@@ -51,7 +51,7 @@ public class PicturesPreviewActivity extends CrashHandlerActivity implements Sho
     int MSG_CANCEL = 2;
 
     Handler stateHandler = new PicturesSaveHandler(this);
-    Handler delayHandler = new PreviewHandler2(this);
+    Handler delayHandler = new PicturesPreviewHandler(this);
     private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PicturesPageChangeListener(this);
     Dialog dialog;
 

@@ -11,10 +11,10 @@ import android.widget.Toast;
  * Runs on the UI thread for preview messages: 1 updates the counter, 2 captures a frame, 3 toggles
  * playback, 4 shows or hides the play button.
  */
-class PreviewHandler2 extends Handler
+class PicturesPreviewHandler extends Handler
         {
 
-            PreviewHandler2(PicturesPreviewActivity activity) {
+            PicturesPreviewHandler(PicturesPreviewActivity activity) {
                 this.activity = activity;
             }
 

@@ -46,9 +46,9 @@ import java.util.List;
  * become delogo filters, and the result is processed on a worker thread.
  */
 public class MainRepaintVideoActivity extends Activity {
-	int msgFirst = 1;
-	int msgSecond = msgFirst + 1;
-	int msgThird = msgFirst + 2;
+	int msgProgress = 1;
+	int msgFinish = msgProgress + 1;
+	int msgCancel = msgProgress + 2;
 	/**
 	 * Screen size is static, so it is shared by every instance. It is refreshed in onResume before
 	 * adjustVideoSize reads it.

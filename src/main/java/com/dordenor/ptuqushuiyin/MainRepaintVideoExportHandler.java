@@ -20,9 +20,9 @@ class MainRepaintVideoExportHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == activity.msgFirst) {
+        if (msg.what == activity.msgProgress) {
             // Removes any queued ticks so that only one polling chain runs at a time.
-            removeMessages(activity.msgFirst);
+            removeMessages(activity.msgProgress);
 
             // The native time is divided by the video duration; for example, 30000 of 60000 gives
             // 50. A duration of zero or less gives 0.
@@ -31,18 +31,18 @@ class MainRepaintVideoExportHandler extends Handler {
             // Stops polling at 100 percent or when the duration is zero or less.
             if (percent < 100 && MainRepaintVideoActivity.videoView.getDuration() > 0) {
                 activity.progressDialog.setMessage("当前进度:" + percent + "%");
-                sendEmptyMessageDelayed(activity.msgFirst, 1000L);
+                sendEmptyMessageDelayed(activity.msgProgress, 1000L);
             }
-        } else if (msg.what == activity.msgSecond) {
+        } else if (msg.what == activity.msgFinish) {
             // The finish and cancel paths stop polling before the dialog is dismissed.
-            removeMessages(activity.msgFirst);
+            removeMessages(activity.msgProgress);
 
             activity.dismissProgress();
             Toast.makeText(activity, "恭喜!去水印处理成功!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(activity, FinishDealActivity.class);
             activity.startActivity(intent);
-        } else if (msg.what == activity.msgThird) {
-            removeMessages(activity.msgFirst);
+        } else if (msg.what == activity.msgCancel) {
+            removeMessages(activity.msgProgress);
 
             Toast.makeText(activity, "已取消去水印任务操作!", Toast.LENGTH_SHORT).show();
             activity.dismissProgress();

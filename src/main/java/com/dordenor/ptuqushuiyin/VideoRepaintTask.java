@@ -40,16 +40,16 @@ class VideoRepaintTask implements Runnable {
                 activity.formatTime(SettingsPrefs.getCropVideoTimeMin(activity)), ""
                 , activity.formatTime(SettingsPrefs.getCropVideoTimeMax(activity)), "", "", outputPath};
         activity.playbackHandler.sendEmptyMessage(19);
-        activity.mainHandler.sendEmptyMessage(activity.msgFirst);
+        activity.mainHandler.sendEmptyMessage(activity.msgProgress);
         int result = FFmpegCmd.run(commandBulider);
         if (result == 100) {
             activity.saveCoverFrame(outputPath, outputName);
             MediaScanUtils.scanMediaFile(activity, outputPath);
             activity.moveFile(outputTempName, inputPath);
-            activity.mainHandler.sendEmptyMessage(activity.msgSecond);
+            activity.mainHandler.sendEmptyMessage(activity.msgFinish);
         } else {
             activity.moveFile(outputTempName, inputPath);
-            activity.mainHandler.sendEmptyMessage(activity.msgThird);
+            activity.mainHandler.sendEmptyMessage(activity.msgCancel);
         }
         LogUtils.logDebug("=====result:" + result);
     }

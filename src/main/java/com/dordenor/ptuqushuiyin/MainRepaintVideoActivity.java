@@ -615,7 +615,7 @@ public class MainRepaintVideoActivity extends Activity {
 		drawHandler.sendEmptyMessage(2);
 	}
 
-	Handler playbackHandler = new MainRepaintVideoStartHandler(this);
-	Handler mainHandler = new MainRepaintVideoExportHandler(this);
+	Handler dialogHandler = new MainRepaintVideoStartHandler(this);
+	Handler exportHandler = new MainRepaintVideoExportHandler(this);
 	Handler drawHandler = new MainRepaintVideoProgressHandler(this);
 }

@@ -39,17 +39,17 @@ class VideoRepaintTask implements Runnable {
                 "", "", "", "",
                 activity.formatTime(SettingsPrefs.getCropVideoTimeMin(activity)), ""
                 , activity.formatTime(SettingsPrefs.getCropVideoTimeMax(activity)), "", "", outputPath};
-        activity.playbackHandler.sendEmptyMessage(19);
-        activity.mainHandler.sendEmptyMessage(activity.msgProgress);
+        activity.dialogHandler.sendEmptyMessage(19);
+        activity.exportHandler.sendEmptyMessage(activity.msgProgress);
         int result = FFmpegCmd.run(commandBulider);
         if (result == 100) {
             activity.saveCoverFrame(outputPath, outputName);
             MediaScanUtils.scanMediaFile(activity, outputPath);
             activity.moveFile(outputTempName, inputPath);
-            activity.mainHandler.sendEmptyMessage(activity.msgFinish);
+            activity.exportHandler.sendEmptyMessage(activity.msgFinish);
         } else {
             activity.moveFile(outputTempName, inputPath);
-            activity.mainHandler.sendEmptyMessage(activity.msgCancel);
+            activity.exportHandler.sendEmptyMessage(activity.msgCancel);
         }
         LogUtils.logDebug("=====result:" + result);
     }

@@ -17,8 +17,8 @@ class CropProgressHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == this.activity.stepOne) {
-            removeMessages(this.activity.stepOne);
+        if (msg.what == this.activity.msgProgress) {
+            removeMessages(this.activity.msgProgress);
             // Progress is current time × 100 / duration. For example, 30000 of 120000 gives 25. A
             // duration of 0 or less gives 0.
             int percent = MainCropVideoActivity.videoView.getDuration() > 0
@@ -28,19 +28,19 @@ class CropProgressHandler extends Handler {
             if (percent > 0 && percent < 100 && MainCropVideoActivity.videoView.getDuration() > 0) {
                 this.activity.progressDialog.setMessage("当前处理进度:" + percent
                         + "%");
-                sendEmptyMessageDelayed(this.activity.stepOne, 1000);
+                sendEmptyMessageDelayed(this.activity.msgProgress, 1000);
             } else
-                sendEmptyMessageDelayed(this.activity.stepOne, 100);
-        } else if (msg.what == this.activity.stepTwo) {
+                sendEmptyMessageDelayed(this.activity.msgProgress, 100);
+        } else if (msg.what == this.activity.msgFinish) {
             // Stops the progress polling before the dialog closes, so no later update touches it.
-            removeMessages(this.activity.stepOne);
+            removeMessages(this.activity.msgProgress);
             this.activity.dismissProgress();
             Toast.makeText(this.activity, "恭喜!处理视频成功!", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this.activity,
                     FinishDealActivity.class);
             this.activity.startActivity(intent);
-        } else if (msg.what == this.activity.stepThree) {
-            removeMessages(this.activity.stepOne);
+        } else if (msg.what == this.activity.msgCancel) {
+            removeMessages(this.activity.msgProgress);
             Toast.makeText(this.activity, "已取消处理任务操作!", Toast.LENGTH_SHORT).show();
             this.activity.dismissProgress();
         }

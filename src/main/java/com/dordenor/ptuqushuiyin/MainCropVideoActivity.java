@@ -67,9 +67,9 @@ public class MainCropVideoActivity extends Activity{
 	private boolean firstLoad = true;
 	ProgressDialog progressDialog = null;
 	TextView showTitleText;
-	int stepOne=1;
-	int stepTwo=2;
-	int stepThree=3;
+	int msgProgress=1;
+	int msgFinish=2;
+	int msgCancel=3;
 	
 
 	Handler videoHandler = new CropProgressHandler(MainCropVideoActivity.this);
@@ -673,7 +673,7 @@ public class MainCropVideoActivity extends Activity{
 			break;
 		case 101:
 			// The picker is opened in single-select mode, so the loop normally runs once; each new
-			// path resets the title, clears the drawn boxes and posts step 3 after 200 ms, once
+			// path resets the title, clears the drawn boxes and posts message 3 after 200 ms, once
 			// the new video has begun loading.
 			this.selectedMedia = MediaPickerActivity.getMediaSelected(data);
 			
@@ -697,7 +697,7 @@ public class MainCropVideoActivity extends Activity{
 							videoView.seekTo(playPosition);
 							showTitleText.setText("裁剪时间尚未设置");
 							coverPaintView.clearDrawings();
-							progressHandler.sendEmptyMessageDelayed(stepThree, 200);
+							progressHandler.sendEmptyMessageDelayed(3, 200);
 						}
 					}
 	            } 
@@ -712,7 +712,7 @@ public class MainCropVideoActivity extends Activity{
 		
 		LogUtils.logDebug("=============onWindowFocus======");		
 		
-		// Every focus change sends step 2, so the handler may see it many times.
-		progressHandler.sendEmptyMessage(stepTwo);		
+		// Every focus change sends message 2, so the handler may see it many times.
+		progressHandler.sendEmptyMessage(2);		
 	}
 }

@@ -68,17 +68,17 @@ class VideoCropTask implements Runnable {
 
 		// 送出通知要显示ProgressDialog。
 		activity.uiHandler.sendEmptyMessage(19);
-		activity.videoHandler.sendEmptyMessage(activity.stepOne);
+		activity.videoHandler.sendEmptyMessage(activity.msgProgress);
 		int result = FFmpegCmd.run(command);
 		if (result != 100) {
 			activity.renameFile(workFile, sourcePath);
-			activity.videoHandler.sendEmptyMessage(activity.stepThree);
+			activity.videoHandler.sendEmptyMessage(activity.msgCancel);
 		} else if (result == 100) {
 			// 视频转码保存成功
 			activity.exportVideo(outfile, fileName);
 			MediaScanUtils.scanMediaFile(activity, outfile);
 			activity.renameFile(workFile, sourcePath);
-			activity.videoHandler.sendEmptyMessage(activity.stepTwo);
+			activity.videoHandler.sendEmptyMessage(activity.msgFinish);
 		}
 	}
 }

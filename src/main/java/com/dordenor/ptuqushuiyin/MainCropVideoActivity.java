@@ -72,9 +72,9 @@ public class MainCropVideoActivity extends Activity{
 	int msgCancel=3;
 	
 
-	Handler videoHandler = new CropProgressHandler(MainCropVideoActivity.this);
+	Handler exportHandler = new CropProgressHandler(MainCropVideoActivity.this);
 	
-	Handler uiHandler=new CropUpdateHandler(MainCropVideoActivity.this);
+	Handler dialogHandler=new CropUpdateHandler(MainCropVideoActivity.this);
 	Handler progressHandler=new PlayProgressHandler(this);
 
 	/**

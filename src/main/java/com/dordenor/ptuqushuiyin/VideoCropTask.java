@@ -67,18 +67,18 @@ class VideoCropTask implements Runnable {
 		}
 
 		// 送出通知要显示ProgressDialog。
-		activity.uiHandler.sendEmptyMessage(19);
-		activity.videoHandler.sendEmptyMessage(activity.msgProgress);
+		activity.dialogHandler.sendEmptyMessage(19);
+		activity.exportHandler.sendEmptyMessage(activity.msgProgress);
 		int result = FFmpegCmd.run(command);
 		if (result != 100) {
 			activity.renameFile(workFile, sourcePath);
-			activity.videoHandler.sendEmptyMessage(activity.msgCancel);
+			activity.exportHandler.sendEmptyMessage(activity.msgCancel);
 		} else if (result == 100) {
 			// 视频转码保存成功
 			activity.exportVideo(outfile, fileName);
 			MediaScanUtils.scanMediaFile(activity, outfile);
 			activity.renameFile(workFile, sourcePath);
-			activity.videoHandler.sendEmptyMessage(activity.msgFinish);
+			activity.exportHandler.sendEmptyMessage(activity.msgFinish);
 		}
 	}
 }

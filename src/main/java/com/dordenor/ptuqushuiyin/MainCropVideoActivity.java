@@ -579,7 +579,7 @@ public class MainCropVideoActivity extends Activity{
 		return videoView.getDuration()/1000;
 	}
 
-	final void exportVideo(String strOrgFile, String nameTxt){
+	final void saveCoverFrame(String strOrgFile, String nameTxt){
 		// Throws if nameTxt has no dot; the cover is written without an extension under
 		// AppDirs.COVER_DIR.
 		String nameTmp=nameTxt.substring(0,nameTxt.lastIndexOf("."));	

@@ -75,7 +75,7 @@ class VideoCropTask implements Runnable {
 			activity.exportHandler.sendEmptyMessage(activity.msgCancel);
 		} else if (result == 100) {
 			// 视频转码保存成功
-			activity.exportVideo(outfile, fileName);
+			activity.saveCoverFrame(outfile, fileName);
 			MediaScanUtils.scanMediaFile(activity, outfile);
 			activity.renameFile(workFile, sourcePath);
 			activity.exportHandler.sendEmptyMessage(activity.msgFinish);

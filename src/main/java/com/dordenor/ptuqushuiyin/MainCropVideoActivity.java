@@ -451,26 +451,26 @@ public class MainCropVideoActivity extends Activity{
 				x1 = Math.max(x1, 1);
 				y1 = Math.max(y1, 1);
 
-				int width2 = (int) ((drawTools.get(0).endX - drawTools
+				int cropWidth = (int) ((drawTools.get(0).endX - drawTools
 						.get(0).startX) * scaleX);
-				int height2 = (int) ((drawTools.get(0).endY - drawTools
+				int cropHeight = (int) ((drawTools.get(0).endY - drawTools
 						.get(0).startY) * scaleY);
 								
-				if(x1 + width2 >= videoView.getVideoWidth())
-					width2 = videoView.getVideoWidth() - x1 - 1;
+				if(x1 + cropWidth >= videoView.getVideoWidth())
+					cropWidth = videoView.getVideoWidth() - x1 - 1;
 				
-				if(y1 + height2 >= videoView.getVideoHeight())
-					height2 = videoView.getVideoHeight() - y1 - 1;
+				if(y1 + cropHeight >= videoView.getVideoHeight())
+					cropHeight = videoView.getVideoHeight() - y1 - 1;
 				
 				
 				// Uses the ffmpeg crop filter syntax crop=w:h:x:y in video pixels, e.g.
 				// crop=640:360:10:20.
-				StringBuffer bufferArea = sb.append("crop=" + width2 + ":"
-						+ height2 + ":" + x1 + ":" + y1);				
+				StringBuffer bufferArea = sb.append("crop=" + cropWidth + ":"
+						+ cropHeight + ":" + x1 + ":" + y1);				
 
 				// Boxes 100 pixels or smaller on either side are rejected with a toast showing the
 				// computed size.
-				if (width2 > 100 && height2 > 100)
+				if (cropWidth > 100 && cropHeight > 100)
 				{
 					String sCropVideo = bufferArea.toString();					
 					startVideoProcess(filePath, sCropVideo, true, false);
@@ -478,8 +478,8 @@ public class MainCropVideoActivity extends Activity{
 				else
 					Toast.makeText(
 							MainCropVideoActivity.this,
-							"选框区域太小(" + width2 + "*"
-									+ height2 + "),请重新清除再画框！",
+							"选框区域太小(" + cropWidth + "*"
+									+ cropHeight + "),请重新清除再画框！",
 							Toast.LENGTH_SHORT).show();
 				
 				return;

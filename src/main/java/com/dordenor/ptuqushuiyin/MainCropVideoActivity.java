@@ -542,9 +542,7 @@ public class MainCropVideoActivity extends Activity{
 			
 			LogUtils.logDebug("size: [" + w + ", " + h + "]");
 			
-			int delay = 1;			
-			// The value sent is the message code 1 that PlayProgressHandler receives, not a delay.
-			progressHandler.sendEmptyMessage(delay);//需要发消息通知设置当前播放位置尺寸
+			progressHandler.sendEmptyMessage(1);//需要发消息通知设置当前播放位置尺寸
 		}
 	}
 	

@@ -86,11 +86,11 @@ public class MainRepaintVideoActivity extends Activity {
 	String formatTime(int time) {
 		// Input is in whole seconds. Example: 3725 gives 01:02:05. Hours are not wrapped, so
 		// 360000 gives 100:00:00.
-		int sencond = time / 60;
-		int hour = sencond / 60;
-		int miniute = sencond % 60;
+		int minutes = time / 60;
+		int hour = minutes / 60;
+		int minute = minutes % 60;
 		int second = time % 60;
-		return String.format("%02d:%02d:%02d", hour, miniute, second);
+		return String.format("%02d:%02d:%02d", hour, minute, second);
 	}
 
 	/**
@@ -178,13 +178,13 @@ public class MainRepaintVideoActivity extends Activity {
 		if (TextUtils.isEmpty(path))
 			return null;
 		Uri uri = Uri.fromFile(new File(path));
-		MediaMetadataRetriever cMMMR = new MediaMetadataRetriever();
+		MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 		// setDataSource throws if the file cannot be opened. The retriever is released after the
 		// frame is read.
-		cMMMR.setDataSource(this, uri);
-		Bitmap frame = cMMMR.getFrameAtTime();
+		retriever.setDataSource(this, uri);
+		Bitmap frame = retriever.getFrameAtTime();
 		try {
-			cMMMR.release();
+			retriever.release();
 		} catch (IOException ignored) {
 		}
 		return frame;
@@ -433,11 +433,11 @@ public class MainRepaintVideoActivity extends Activity {
 
 
 	public void openVideoPicker() {
-		MediaOptions.Builder re = new MediaOptions.Builder();
-		re.selectVideo();
-		re.setMultiSelect(false);
+		MediaOptions.Builder builder = new MediaOptions.Builder();
+		builder.selectVideo();
+		builder.setMultiSelect(false);
 		MediaPickerActivity.open(MainRepaintVideoActivity.this, 101,
-				re.build());
+				builder.build());
 	}
 
 	public void runWatermarkRemoval(){

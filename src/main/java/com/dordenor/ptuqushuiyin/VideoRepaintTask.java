@@ -13,14 +13,14 @@ import java.io.File;
 class VideoRepaintTask implements Runnable {
     final MainRepaintVideoActivity activity;
     final String inputPath;
-    final boolean keepAudio;
-    final String overlayText;
+    final boolean doDelogo;
+    final String filterString;
 
-    VideoRepaintTask(MainRepaintVideoActivity activity, String inputPath, boolean keepAudio, String overlayText) {
+    VideoRepaintTask(MainRepaintVideoActivity activity, String inputPath, boolean doDelogo, String filterString) {
         this.activity = activity;
         this.inputPath = inputPath;
-        this.keepAudio = keepAudio;
-        this.overlayText = overlayText;
+        this.doDelogo = doDelogo;
+        this.filterString = filterString;
     }
 
     @Override
@@ -28,11 +28,11 @@ class VideoRepaintTask implements Runnable {
         String outputName = FileNames.buildFileName(FileNames.APP_NAME, "");
         String outputPath = AppDirs.outputDirectory + File.separator + outputName;
         String outputTempName = activity.moveFile(this.inputPath, null);
-        String[] commandBulider = this.keepAudio ? new String[]{""
+        String[] commandBulider = this.doDelogo ? new String[]{""
                 , "", "", "",
                 "",
                 outputTempName, "", activity.getBitrateLabel(outputTempName),
-                "", "" + overlayText, "", outputPath}
+                "", "" + filterString, "", outputPath}
                 : new String[]{""
                 , "", "", outputTempName,
                 "", activity.getBitrateLabel(outputTempName), "",

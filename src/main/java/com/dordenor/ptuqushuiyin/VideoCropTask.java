@@ -36,10 +36,10 @@ class VideoCropTask implements Runnable {
 		String outfile = AppDirs.outputDir + File.separator + fileName;
 		String workFile = activity.renameFile(sourcePath, null);
 		// 根据时间
-		int timeMinutes = SettingsPrefs.getCropVideoTimeMin(activity);
-		int timeSeconds = SettingsPrefs.getCropVideoTimeMax(activity);
-		String startTime = activity.formatTime(timeMinutes);
-		String endTime = activity.formatTime(timeSeconds);
+		int timeMin = SettingsPrefs.getCropVideoTimeMin(activity);
+		int timeMax = SettingsPrefs.getCropVideoTimeMax(activity);
+		String startTime = activity.formatTime(timeMin);
+		String endTime = activity.formatTime(timeMax);
 		if (useTextMode) {
 			if (!activity.hasTimeRangeChanged()) {
 				command = new String[]{"", "", "", "", "", workFile, "",

@@ -288,11 +288,11 @@ public class MainCropVideoActivity extends Activity{
 	 * 裁剪视频
 	 */
 	
-	private void startVideoProcess(String path, String blackArea,
+	private void startVideoProcess(String path, String cropFilter,
 			boolean showProgress, boolean bDelog) {		
 		// Cropping runs on a plain background thread; the task gets the activity and reports back
 		// through the handlers rather than touching views directly.
-		new Thread(new VideoCropTask(MainCropVideoActivity.this, path, showProgress, blackArea, bDelog)).start();
+		new Thread(new VideoCropTask(MainCropVideoActivity.this, path, showProgress, cropFilter, bDelog)).start();
 		
 	}
 	

@@ -16,15 +16,15 @@ class VideoCropTask implements Runnable {
 	final MainCropVideoActivity activity;
 	final String sourcePath;
 	final boolean useTextMode;
-	final String text;
+	final String cropFilter;
 	final boolean useScale;
 
 	VideoCropTask(MainCropVideoActivity mainCropVideoActivity, String sourcePath,
-	                     boolean useTextMode, String text, boolean useScale) {
+	                     boolean useTextMode, String cropFilter, boolean useScale) {
 		this.activity = mainCropVideoActivity;
 		this.sourcePath = sourcePath;
 		this.useTextMode = useTextMode;
-		this.text = text;
+		this.cropFilter = cropFilter;
 		this.useScale = useScale;
 	}
 
@@ -43,24 +43,24 @@ class VideoCropTask implements Runnable {
 		if (useTextMode) {
 			if (!activity.hasTimeRangeChanged()) {
 				command = new String[]{"", "", "", "", "", workFile, "",
-						"" + this.text, "", outfile};
+						"" + this.cropFilter, "", outfile};
 			} else {
 				if (useScale) {
 					command = new String[]{"", "", "", "", "", workFile, "", startTime, "", endTime, "",
 							"", "", outfile};
 				} else {
 					command = new String[]{"", "", "", "", "", workFile, "", startTime, "", endTime, "",
-							"" + this.text, "", outfile};
+							"" + this.cropFilter, "", outfile};
 				}
 			}
 		} else {
 			if (!activity.hasTimeRangeChanged()) {
-				command = new String[]{"", "", "", workFile, "", this.text, "", "", "", outfile};
+				command = new String[]{"", "", "", workFile, "", this.cropFilter, "", "", "", outfile};
 			} else {
 				if (useScale) {
 					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", "", "", outfile};
 				} else {
-					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", this.text, "", "",
+					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", this.cropFilter, "", "",
 							"", outfile};
 				}
 			}

@@ -1,6 +1,5 @@
 package com.dordenor.ptuqushuiyin;
 
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebResourceRequest;
@@ -38,7 +37,7 @@ class TechWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         activity.loadingProgress.setVisibility(View.GONE);
         view.getSettings().setJavaScriptEnabled(true);
-        int contentWidth=(int)((float) DisplayUtils.getScreenSize((Context)activity).width /DisplayUtils.getDensity(activity)-20.0F);
+        int contentWidth=(int)((float) DisplayUtils.getScreenSize(activity).width /DisplayUtils.getDensity(activity)-20.0F);
         String method="javascript:(function(){"+"var objs = document.getElementsByTagName(\"img\"); "+ "for(var i=0;i<objs.length;i++) " + " {"+ "objs[i].width ="+ contentWidth +";"+ "objs[i].style.height=\"auto\";"+ "}"+"})()";
         view.loadUrl(method);
     }

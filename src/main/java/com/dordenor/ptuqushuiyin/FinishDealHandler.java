@@ -28,7 +28,7 @@ class FinishDealHandler extends Handler {
             this.activity.progressDialog.dismiss();
             MediaStoreLoader.getInstance(this.activity).refresh();
             MediaScanUtils.scanMediaFile(this.activity, AppDirs.outputDirectory);
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.delete_success), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.delete_success), Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -2,7 +2,6 @@ package com.dordenor.ptuqushuiyin;
 
 import android.os.Handler;
 import android.os.Message;
-import android.webkit.WebView;
 
 class DocumentDetailHandler extends Handler {
     private final DocumentDetailActivity activity;
@@ -18,7 +17,6 @@ class DocumentDetailHandler extends Handler {
                 break;
             case 2:
                 if (activity.helper != null) {
-                    WebView webView = activity.contentWebView;
                     activity.helper.getPreview();
                     // always ends in a NullPointerException
                     throw null;

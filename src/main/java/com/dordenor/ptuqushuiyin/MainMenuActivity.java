@@ -102,7 +102,7 @@ public class MainMenuActivity extends PermissionActivity {
 		// 设置循环
 		cycleViewPager.setLoopEnabled(true);
 
-		cycleViewPager.setData(imageViews, adItems, pageChangeListener);
+		cycleViewPager.setData(imageViews, adItems, bannerClickListener);
 		
 		cycleViewPager.startAutoScroll(true);
 		// The banner turns automatically every 5000 ms.
@@ -110,7 +110,7 @@ public class MainMenuActivity extends PermissionActivity {
 		cycleViewPager.centerIndicators();
 	}	
 
-	private CycleViewPager.OnPageClickListener pageChangeListener = new BannerClickListener(MainMenuActivity.this);
+	private CycleViewPager.OnPageClickListener bannerClickListener = new BannerClickListener(MainMenuActivity.this);
 	
 	final void showWritePermissionDialog()
 	{

@@ -66,10 +66,10 @@ public class MainMenuActivity extends PermissionActivity {
         options.showImageOnFail(R.drawable.icon_error);
         options.cacheInMemory(true);
         options.cacheOnDisk(true);
-        com.nostra13.universalimageloader.core.DisplayImageOptions options1 = options.build();  
+        com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = options.build();  
         // 图片加载器配置
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.getApplicationContext());  
-        config.defaultDisplayImageOptions(options1);
+        config.defaultDisplayImageOptions(displayOptions);
         config.threadPoolSize(3);
         config.denyCacheImageMultipleSizesInMemory();
         config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());

@@ -186,9 +186,7 @@ public class MainMenuActivity extends PermissionActivity {
 		} else if(getWritePermission(MainMenuActivity.this) == 0) {
 			if(!SettingsPrefs.hasRejectedPermission(MainMenuActivity.this))
 			{
-				Message msg = new Message();
-				int delay = 500;
-				delayHandler.sendMessageDelayed(msg, delay);
+				delayHandler.sendMessageDelayed(new Message(), 500);
 			}			
 		} else {
 			Toast.makeText(MainMenuActivity.this, "您此前已拒绝了【存储】权限，可能导致软件无法正常运行！", Toast.LENGTH_SHORT).show();

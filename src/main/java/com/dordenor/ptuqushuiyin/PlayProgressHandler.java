@@ -14,9 +14,9 @@ class PlayProgressHandler extends Handler {
 			int seconds = currentP / 1000;
 			int minutes = seconds / 60;
 			int hour = minutes / 60;
-			int touchSeconds = seconds % 60;
-			int touchMinutes = minutes % 60;
-			MainCropVideoActivity.hasPlayedText.setText(String.format("", hour, touchMinutes, touchSeconds));
+			int second = seconds % 60;
+			int minute = minutes % 60;
+			MainCropVideoActivity.hasPlayedText.setText(String.format("", hour, minute, second));
 			sendEmptyMessage(0);
 			break;
 

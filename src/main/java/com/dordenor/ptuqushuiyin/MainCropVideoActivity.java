@@ -417,13 +417,13 @@ public class MainCropVideoActivity extends Activity{
 			// Factors from view pixels to video pixels, e.g. a 1920-wide video shown 960 wide
 			// gives scaleX 2.0. A view of size 0 would make these infinite.
 			float width = videoView.getVideoWidth();
-			float screenMinWidth = videoView.getWidth();
+			float viewWidth = videoView.getWidth();
 
 			float height = videoView.getVideoHeight();
-			float screenMinHeight = videoView.getHeight();
+			float viewHeight = videoView.getHeight();
 
-			float scaleX = width / screenMinWidth;
-			float scaleY = height / screenMinHeight;
+			float scaleX = width / viewWidth;
+			float scaleY = height / viewHeight;
 			
 			// The first promptRepeatTimes saves are free and each one bumps the stored counter;
 			// after that, login and a special account are required.

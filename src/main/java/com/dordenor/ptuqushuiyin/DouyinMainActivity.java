@@ -87,19 +87,19 @@ public class DouyinMainActivity extends Activity implements VideoParseTask.Callb
 
     }
     //截取视频第一帧
-    private Bitmap extractFrame(String videPath) {
-        if(TextUtils.isEmpty(videPath)){
+    private Bitmap extractFrame(String videoPath) {
+        if(TextUtils.isEmpty(videoPath)){
             return null;
         }
 
-        Uri mUri = Uri.fromFile(new File(videPath));
-        MediaMetadataRetriever mMMR = new MediaMetadataRetriever();
-        mMMR.setDataSource(this, mUri);
+        Uri uri = Uri.fromFile(new File(videoPath));
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(this, uri);
 
         // With no time given, this returns a frame near the start of the video.
-        Bitmap frame = mMMR.getFrameAtTime();
+        Bitmap frame = retriever.getFrameAtTime();
         try {
-            mMMR.release();
+            retriever.release();
         } catch (IOException ignored) {
         }
         return frame;
@@ -108,7 +108,7 @@ public class DouyinMainActivity extends Activity implements VideoParseTask.Callb
         // A null bitmap, for example when no frame could be extracted, returns "" and writes
         // nothing.
         if(bitmap==null) return "";
-        File eff=new File(savePath);
+        File file=new File(savePath);
         File saveDir=new File(AppDirs.rootDir);
         if (!saveDir.exists()){
             if(!saveDir.mkdirs()){
@@ -116,8 +116,8 @@ public class DouyinMainActivity extends Activity implements VideoParseTask.Callb
             }
         }
         try {
-            eff.createNewFile();
-            FileOutputStream out = new FileOutputStream(eff);
+            file.createNewFile();
+            FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();

@@ -9,7 +9,7 @@ class CropVideoClickListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		// Saving is delegated entirely to the activity.
 		activity.onSaveClicked();
 	}

@@ -677,9 +677,9 @@ public class MainCropVideoActivity extends Activity{
 			
 			if (selectedMedia != null)  
 	        {  
-	            for (MediaItem file : selectedMedia)  
+	            for (MediaItem item : selectedMedia)  
 	            {  
-					String path = file.getPath(this);
+					String path = item.getPath(this);
 					
 					if(TextUtils.equals(filePath, path))
 					{

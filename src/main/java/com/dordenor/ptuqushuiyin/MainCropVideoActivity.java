@@ -409,7 +409,6 @@ public class MainCropVideoActivity extends Activity{
 	public void onSaveClicked() {
 		ArrayList<BaseShape> drawTools = coverPaintView
 				.getAllDrawToolsList();
-		String blackArea;
 
 		if (drawTools != null) {			
 			int count = drawTools.size();

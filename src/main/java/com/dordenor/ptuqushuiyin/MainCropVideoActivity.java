@@ -67,14 +67,14 @@ public class MainCropVideoActivity extends Activity{
 	private boolean firstLoad = true;
 	ProgressDialog progressDialog = null;
 	TextView showTitleText;
-	int stepOne=1;
-	int stepTwo=2;
-	int stepThree=3;
+	int msgProgress=1;
+	int msgFinish=2;
+	int msgCancel=3;
 	
 
-	Handler videoHandler = new CropProgressHandler(MainCropVideoActivity.this);
+	Handler exportHandler = new CropProgressHandler(MainCropVideoActivity.this);
 	
-	Handler uiHandler=new CropUpdateHandler(MainCropVideoActivity.this);
+	Handler dialogHandler=new CropUpdateHandler(MainCropVideoActivity.this);
 	Handler progressHandler=new PlayProgressHandler(this);
 
 	/**
@@ -166,7 +166,7 @@ public class MainCropVideoActivity extends Activity{
 		 * 裁剪视频处理线程
 		 */
 		saveButton.setOnClickListener(new CropVideoClickListener(MainCropVideoActivity.this));
-		playPauseButton.setOnClickListener(new CropVideoClickListener2(MainCropVideoActivity.this));
+		playPauseButton.setOnClickListener(new CropPlayPauseClickListener(MainCropVideoActivity.this));
 	      seekBar = (SeekBar) findViewById(R.id.seekbar);
 	      
 	      /**
@@ -288,11 +288,11 @@ public class MainCropVideoActivity extends Activity{
 	 * 裁剪视频
 	 */
 	
-	private void startVideoProcess(String path, String blackArea,
+	private void startVideoProcess(String path, String cropFilter,
 			boolean showProgress, boolean bDelog) {		
 		// Cropping runs on a plain background thread; the task gets the activity and reports back
 		// through the handlers rather than touching views directly.
-		new Thread(new VideoCropTask(MainCropVideoActivity.this, path, showProgress, blackArea, bDelog)).start();
+		new Thread(new VideoCropTask(MainCropVideoActivity.this, path, showProgress, cropFilter, bDelog)).start();
 		
 	}
 	
@@ -409,7 +409,6 @@ public class MainCropVideoActivity extends Activity{
 	public void onSaveClicked() {
 		ArrayList<BaseShape> drawTools = coverPaintView
 				.getAllDrawToolsList();
-		String blackArea;
 
 		if (drawTools != null) {			
 			int count = drawTools.size();
@@ -417,13 +416,13 @@ public class MainCropVideoActivity extends Activity{
 			// Factors from view pixels to video pixels, e.g. a 1920-wide video shown 960 wide
 			// gives scaleX 2.0. A view of size 0 would make these infinite.
 			float width = videoView.getVideoWidth();
-			float screenMinWidth = videoView.getWidth();
+			float viewWidth = videoView.getWidth();
 
 			float height = videoView.getVideoHeight();
-			float screenMinHeight = videoView.getHeight();
+			float viewHeight = videoView.getHeight();
 
-			float scaleX = width / screenMinWidth;
-			float scaleY = height / screenMinHeight;
+			float scaleX = width / viewWidth;
+			float scaleY = height / viewHeight;
 			
 			// The first promptRepeatTimes saves are free and each one bumps the stored counter;
 			// after that, login and a special account are required.
@@ -451,26 +450,26 @@ public class MainCropVideoActivity extends Activity{
 				x1 = Math.max(x1, 1);
 				y1 = Math.max(y1, 1);
 
-				int width2 = (int) ((drawTools.get(0).endX - drawTools
+				int cropWidth = (int) ((drawTools.get(0).endX - drawTools
 						.get(0).startX) * scaleX);
-				int height2 = (int) ((drawTools.get(0).endY - drawTools
+				int cropHeight = (int) ((drawTools.get(0).endY - drawTools
 						.get(0).startY) * scaleY);
 								
-				if(x1 + width2 >= videoView.getVideoWidth())
-					width2 = videoView.getVideoWidth() - x1 - 1;
+				if(x1 + cropWidth >= videoView.getVideoWidth())
+					cropWidth = videoView.getVideoWidth() - x1 - 1;
 				
-				if(y1 + height2 >= videoView.getVideoHeight())
-					height2 = videoView.getVideoHeight() - y1 - 1;
+				if(y1 + cropHeight >= videoView.getVideoHeight())
+					cropHeight = videoView.getVideoHeight() - y1 - 1;
 				
 				
 				// Uses the ffmpeg crop filter syntax crop=w:h:x:y in video pixels, e.g.
 				// crop=640:360:10:20.
-				StringBuffer bufferArea = sb.append("crop=" + width2 + ":"
-						+ height2 + ":" + x1 + ":" + y1);				
+				StringBuffer bufferArea = sb.append("crop=" + cropWidth + ":"
+						+ cropHeight + ":" + x1 + ":" + y1);				
 
 				// Boxes 100 pixels or smaller on either side are rejected with a toast showing the
 				// computed size.
-				if (width2 > 100 && height2 > 100)
+				if (cropWidth > 100 && cropHeight > 100)
 				{
 					String sCropVideo = bufferArea.toString();					
 					startVideoProcess(filePath, sCropVideo, true, false);
@@ -478,8 +477,8 @@ public class MainCropVideoActivity extends Activity{
 				else
 					Toast.makeText(
 							MainCropVideoActivity.this,
-							"选框区域太小(" + width2 + "*"
-									+ height2 + "),请重新清除再画框！",
+							"选框区域太小(" + cropWidth + "*"
+									+ cropHeight + "),请重新清除再画框！",
 							Toast.LENGTH_SHORT).show();
 				
 				return;
@@ -542,9 +541,7 @@ public class MainCropVideoActivity extends Activity{
 			
 			LogUtils.logDebug("size: [" + w + ", " + h + "]");
 			
-			int delay = 1;			
-			// The value sent is the message code 1 that PlayProgressHandler receives, not a delay.
-			progressHandler.sendEmptyMessage(delay);//需要发消息通知设置当前播放位置尺寸
+			progressHandler.sendEmptyMessage(1);//需要发消息通知设置当前播放位置尺寸
 		}
 	}
 	
@@ -579,7 +576,7 @@ public class MainCropVideoActivity extends Activity{
 		return videoView.getDuration()/1000;
 	}
 
-	final void exportVideo(String strOrgFile, String nameTxt){
+	final void saveCoverFrame(String strOrgFile, String nameTxt){
 		// Throws if nameTxt has no dot; the cover is written without an extension under
 		// AppDirs.COVER_DIR.
 		String nameTmp=nameTxt.substring(0,nameTxt.lastIndexOf("."));	
@@ -673,15 +670,15 @@ public class MainCropVideoActivity extends Activity{
 			break;
 		case 101:
 			// The picker is opened in single-select mode, so the loop normally runs once; each new
-			// path resets the title, clears the drawn boxes and posts step 3 after 200 ms, once
+			// path resets the title, clears the drawn boxes and posts message 3 after 200 ms, once
 			// the new video has begun loading.
 			this.selectedMedia = MediaPickerActivity.getMediaSelected(data);
 			
 			if (selectedMedia != null)  
 	        {  
-	            for (MediaItem file : selectedMedia)  
+	            for (MediaItem item : selectedMedia)  
 	            {  
-					String path = file.getPath(this);
+					String path = item.getPath(this);
 					
 					if(TextUtils.equals(filePath, path))
 					{
@@ -697,7 +694,7 @@ public class MainCropVideoActivity extends Activity{
 							videoView.seekTo(playPosition);
 							showTitleText.setText("裁剪时间尚未设置");
 							coverPaintView.clearDrawings();
-							progressHandler.sendEmptyMessageDelayed(stepThree, 200);
+							progressHandler.sendEmptyMessageDelayed(3, 200);
 						}
 					}
 	            } 
@@ -712,7 +709,7 @@ public class MainCropVideoActivity extends Activity{
 		
 		LogUtils.logDebug("=============onWindowFocus======");		
 		
-		// Every focus change sends step 2, so the handler may see it many times.
-		progressHandler.sendEmptyMessage(stepTwo);		
+		// Every focus change sends message 2, so the handler may see it many times.
+		progressHandler.sendEmptyMessage(2);		
 	}
 }

@@ -66,10 +66,10 @@ public class MainMenuActivity extends PermissionActivity {
         options.showImageOnFail(R.drawable.icon_error);
         options.cacheInMemory(true);
         options.cacheOnDisk(true);
-        com.nostra13.universalimageloader.core.DisplayImageOptions options1 = options.build();  
+        com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = options.build();  
         // 图片加载器配置
         com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(this.getApplicationContext());  
-        config.defaultDisplayImageOptions(options1);
+        config.defaultDisplayImageOptions(displayOptions);
         config.threadPoolSize(3);
         config.denyCacheImageMultipleSizesInMemory();
         config.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator());
@@ -102,7 +102,7 @@ public class MainMenuActivity extends PermissionActivity {
 		// 设置循环
 		cycleViewPager.setLoopEnabled(true);
 
-		cycleViewPager.setData(imageViews, adItems, pageChangeListener);
+		cycleViewPager.setData(imageViews, adItems, bannerClickListener);
 		
 		cycleViewPager.startAutoScroll(true);
 		// The banner turns automatically every 5000 ms.
@@ -110,7 +110,7 @@ public class MainMenuActivity extends PermissionActivity {
 		cycleViewPager.centerIndicators();
 	}	
 
-	private CycleViewPager.OnPageClickListener pageChangeListener = new BannerClickListener(MainMenuActivity.this);
+	private CycleViewPager.OnPageClickListener bannerClickListener = new BannerClickListener(MainMenuActivity.this);
 	
 	final void showWritePermissionDialog()
 	{
@@ -186,9 +186,7 @@ public class MainMenuActivity extends PermissionActivity {
 		} else if(getWritePermission(MainMenuActivity.this) == 0) {
 			if(!SettingsPrefs.hasRejectedPermission(MainMenuActivity.this))
 			{
-				Message msg = new Message();
-				int delay = 500;
-				delayHandler.sendMessageDelayed(msg, delay);
+				delayHandler.sendMessageDelayed(new Message(), 500);
 			}			
 		} else {
 			Toast.makeText(MainMenuActivity.this, "您此前已拒绝了【存储】权限，可能导致软件无法正常运行！", Toast.LENGTH_SHORT).show();

@@ -16,15 +16,15 @@ class VideoCropTask implements Runnable {
 	final MainCropVideoActivity activity;
 	final String sourcePath;
 	final boolean useTextMode;
-	final String text;
+	final String cropFilter;
 	final boolean useScale;
 
 	VideoCropTask(MainCropVideoActivity mainCropVideoActivity, String sourcePath,
-	                     boolean useTextMode, String text, boolean useScale) {
+	                     boolean useTextMode, String cropFilter, boolean useScale) {
 		this.activity = mainCropVideoActivity;
 		this.sourcePath = sourcePath;
 		this.useTextMode = useTextMode;
-		this.text = text;
+		this.cropFilter = cropFilter;
 		this.useScale = useScale;
 	}
 
@@ -36,49 +36,49 @@ class VideoCropTask implements Runnable {
 		String outfile = AppDirs.outputDir + File.separator + fileName;
 		String workFile = activity.renameFile(sourcePath, null);
 		// 根据时间
-		int timeMinutes = SettingsPrefs.getCropVideoTimeMin(activity);
-		int timeSeconds = SettingsPrefs.getCropVideoTimeMax(activity);
-		String startTime = activity.formatTime(timeMinutes);
-		String endTime = activity.formatTime(timeSeconds);
+		int timeMin = SettingsPrefs.getCropVideoTimeMin(activity);
+		int timeMax = SettingsPrefs.getCropVideoTimeMax(activity);
+		String startTime = activity.formatTime(timeMin);
+		String endTime = activity.formatTime(timeMax);
 		if (useTextMode) {
 			if (!activity.hasTimeRangeChanged()) {
 				command = new String[]{"", "", "", "", "", workFile, "",
-						"" + this.text, "", outfile};
+						"" + this.cropFilter, "", outfile};
 			} else {
 				if (useScale) {
 					command = new String[]{"", "", "", "", "", workFile, "", startTime, "", endTime, "",
 							"", "", outfile};
 				} else {
 					command = new String[]{"", "", "", "", "", workFile, "", startTime, "", endTime, "",
-							"" + this.text, "", outfile};
+							"" + this.cropFilter, "", outfile};
 				}
 			}
 		} else {
 			if (!activity.hasTimeRangeChanged()) {
-				command = new String[]{"", "", "", workFile, "", this.text, "", "", "", outfile};
+				command = new String[]{"", "", "", workFile, "", this.cropFilter, "", "", "", outfile};
 			} else {
 				if (useScale) {
 					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", "", "", outfile};
 				} else {
-					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", this.text, "", "",
+					command = new String[]{"", "", "", workFile, "", startTime, "", endTime, "", this.cropFilter, "", "",
 							"", outfile};
 				}
 			}
 		}
 
 		// 送出通知要显示ProgressDialog。
-		activity.uiHandler.sendEmptyMessage(19);
-		activity.videoHandler.sendEmptyMessage(activity.stepOne);
+		activity.dialogHandler.sendEmptyMessage(19);
+		activity.exportHandler.sendEmptyMessage(activity.msgProgress);
 		int result = FFmpegCmd.run(command);
 		if (result != 100) {
 			activity.renameFile(workFile, sourcePath);
-			activity.videoHandler.sendEmptyMessage(activity.stepThree);
+			activity.exportHandler.sendEmptyMessage(activity.msgCancel);
 		} else if (result == 100) {
 			// 视频转码保存成功
-			activity.exportVideo(outfile, fileName);
+			activity.saveCoverFrame(outfile, fileName);
 			MediaScanUtils.scanMediaFile(activity, outfile);
 			activity.renameFile(workFile, sourcePath);
-			activity.videoHandler.sendEmptyMessage(activity.stepTwo);
+			activity.exportHandler.sendEmptyMessage(activity.msgFinish);
 		}
 	}
 }

@@ -13,14 +13,14 @@ import java.io.File;
 class VideoRepaintTask implements Runnable {
     final MainRepaintVideoActivity activity;
     final String inputPath;
-    final boolean keepAudio;
-    final String overlayText;
+    final boolean doDelogo;
+    final String filterString;
 
-    VideoRepaintTask(MainRepaintVideoActivity activity, String inputPath, boolean keepAudio, String overlayText) {
+    VideoRepaintTask(MainRepaintVideoActivity activity, String inputPath, boolean doDelogo, String filterString) {
         this.activity = activity;
         this.inputPath = inputPath;
-        this.keepAudio = keepAudio;
-        this.overlayText = overlayText;
+        this.doDelogo = doDelogo;
+        this.filterString = filterString;
     }
 
     @Override
@@ -28,28 +28,28 @@ class VideoRepaintTask implements Runnable {
         String outputName = FileNames.buildFileName(FileNames.APP_NAME, "");
         String outputPath = AppDirs.outputDirectory + File.separator + outputName;
         String outputTempName = activity.moveFile(this.inputPath, null);
-        String[] commandBulider = this.keepAudio ? new String[]{""
+        String[] commandBulider = this.doDelogo ? new String[]{""
                 , "", "", "",
                 "",
                 outputTempName, "", activity.getBitrateLabel(outputTempName),
-                "", "" + overlayText, "", outputPath}
+                "", "" + filterString, "", outputPath}
                 : new String[]{""
                 , "", "", outputTempName,
                 "", activity.getBitrateLabel(outputTempName), "",
                 "", "", "", "",
                 activity.formatTime(SettingsPrefs.getCropVideoTimeMin(activity)), ""
                 , activity.formatTime(SettingsPrefs.getCropVideoTimeMax(activity)), "", "", outputPath};
-        activity.playbackHandler.sendEmptyMessage(19);
-        activity.mainHandler.sendEmptyMessage(activity.msgFirst);
+        activity.dialogHandler.sendEmptyMessage(19);
+        activity.exportHandler.sendEmptyMessage(activity.msgProgress);
         int result = FFmpegCmd.run(commandBulider);
         if (result == 100) {
             activity.saveCoverFrame(outputPath, outputName);
             MediaScanUtils.scanMediaFile(activity, outputPath);
             activity.moveFile(outputTempName, inputPath);
-            activity.mainHandler.sendEmptyMessage(activity.msgSecond);
+            activity.exportHandler.sendEmptyMessage(activity.msgFinish);
         } else {
             activity.moveFile(outputTempName, inputPath);
-            activity.mainHandler.sendEmptyMessage(activity.msgThird);
+            activity.exportHandler.sendEmptyMessage(activity.msgCancel);
         }
         LogUtils.logDebug("=====result:" + result);
     }

@@ -120,8 +120,8 @@ public class AboutMeActivity extends Activity {
 		findViewById(R.id.about_me_buy_vip).setOnClickListener(new AboutMeBuyVipClickListener(this));
 		findViewById(R.id.about_me_vip).setOnClickListener(new OpenBuyVipClickListener(this));
 		findViewById(R.id.about_me_permission).setOnClickListener(new AboutMeOpenClickListener(this));
-		findViewById(R.id.about_me_protocol).setOnClickListener(new OpenUserProtocolClickListener2(this));
-		findViewById(R.id.about_me_privacy).setOnClickListener(new OpenPrivacyClickListener2(this));
+		findViewById(R.id.about_me_protocol).setOnClickListener(new OpenUserProtocolClickListener(this));
+		findViewById(R.id.about_me_privacy).setOnClickListener(new OpenPrivacyClickListener(this));
 		findViewById(R.id.about_me_delete).setOnClickListener(new AboutMeActionClickListener(this));
 	}
 

@@ -168,7 +168,7 @@ public class CoverActivity extends CrashHandlerActivity {
     SeekBar.OnSeekBarChangeListener alphaChangeListener = new DrawAlphaSeekListener(CoverActivity.this);
     SeekBar.OnSeekBarChangeListener sizeChangeListener = new StrokeWidthSeekListener(CoverActivity.this);
 
-    View.OnClickListener buttonClickListener = new CoverToolClickListener2(CoverActivity.this);
+    View.OnClickListener buttonClickListener = new CoverButtonClickListener(CoverActivity.this);
 
     int indexZero = 0;
     int indexOne = 1;

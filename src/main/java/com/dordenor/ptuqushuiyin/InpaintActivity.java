@@ -40,7 +40,7 @@ public class InpaintActivity extends PermissionActivity {
 
 		paintView = (MaskPaintView) findViewById(R.id.paint_view);
 		SeekBar penSizeSeekBar = (SeekBar) findViewById(R.id.pen_size_seekbar);
-		penSizeSeekBar.setOnSeekBarChangeListener(new PenSizeSeekBarListener2(this));
+		penSizeSeekBar.setOnSeekBarChangeListener(new InpaintPenSizeSeekBarListener(this));
 		paintView.setPenSize(penSizeSeekBar.getProgress());
 		findViewById(R.id.pick_image).setOnClickListener(new InpaintPickImageClickListener(this));
 		findViewById(R.id.clear_paint).setOnClickListener(new InpaintStartClickListener(this));

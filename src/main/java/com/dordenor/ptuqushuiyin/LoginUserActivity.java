@@ -141,8 +141,8 @@ WXEntryActivity.WxAuthCallback{
 
 		selectedImageButton.setOnClickListener(new LoginAgreeClickListener(this));
 		
-		secretButton.setOnClickListener(new OpenPrivacyClickListener2(this));
-		privacyButton.setOnClickListener(new OpenUserProtocolClickListener2(this));
+		secretButton.setOnClickListener(new OpenPrivacyClickListener(this));
+		privacyButton.setOnClickListener(new OpenUserProtocolClickListener(this));
 
 		wxApi = WxApiFactory.createApi(this, "YOUR_WECHAT_APP_ID", false);
 

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class OpenUserProtocolClickListener2 implements View.OnClickListener {
+class OpenPrivacyClickListener implements View.OnClickListener {
     final Activity activity;
 
-    OpenUserProtocolClickListener2(Activity activity) {
+    OpenPrivacyClickListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.activity, UserProtocolActivity.class);
+        Intent intent = new Intent(this.activity, AboutPrivacyActivity.class);
         this.activity.startActivity(intent);
     }
 }

@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-class OpenPrivacyClickListener2 implements View.OnClickListener {
+class OpenUserProtocolClickListener implements View.OnClickListener {
     final Activity activity;
 
-    OpenPrivacyClickListener2(Activity activity) {
+    OpenUserProtocolClickListener(Activity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(this.activity, AboutPrivacyActivity.class);
+        Intent intent = new Intent(this.activity, UserProtocolActivity.class);
         this.activity.startActivity(intent);
     }
 }

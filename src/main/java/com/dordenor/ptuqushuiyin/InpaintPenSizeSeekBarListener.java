@@ -3,11 +3,11 @@ package com.dordenor.ptuqushuiyin;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-class PenSizeSeekBarListener2 implements SeekBar.OnSeekBarChangeListener {
+class InpaintPenSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final InpaintActivity activity;
     int progress;
 
-    PenSizeSeekBarListener2(InpaintActivity activity) {
+    InpaintPenSizeSeekBarListener(InpaintActivity activity) {
         this.activity = activity;
         this.progress = 0;
     }

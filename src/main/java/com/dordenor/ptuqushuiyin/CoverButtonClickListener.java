@@ -2,7 +2,7 @@ package com.dordenor.ptuqushuiyin;
 
 import android.view.View;
 
-class CoverToolClickListener2 implements View.OnClickListener {
+class CoverButtonClickListener implements View.OnClickListener {
 	final CoverActivity activity;
 
 	// 按钮单击事件
@@ -55,7 +55,7 @@ class CoverToolClickListener2 implements View.OnClickListener {
 		}
 	}
 
-	CoverToolClickListener2(CoverActivity coverActivity) {
+	CoverButtonClickListener(CoverActivity coverActivity) {
 		this.activity = coverActivity;
 	}
 

@@ -70,8 +70,8 @@ public class CoverActivity extends CrashHandlerActivity {
     private HashMap<Integer, Integer> colorNames = new HashMap<>();
 
 
-    final void processCoverAsync(int style) {
-        new Thread(new ImageSaveTask(this, style)).start();
+    final void processCoverAsync(int mode) {
+        new Thread(new ImageSaveTask(this, mode)).start();
     }
 
     private void initColorNames() {
@@ -170,11 +170,11 @@ public class CoverActivity extends CrashHandlerActivity {
 
     View.OnClickListener buttonClickListener = new CoverButtonClickListener(CoverActivity.this);
 
-    int indexZero = 0;
-    int indexOne = 1;
-    int levelZero = 0;
-    int levelOne = 1;
-    int levelTwo = 2;
+    int modeConfirm = 0;
+    int modeSaveAs = 1;
+    int msgSaveStart = 0;
+    int msgSaveDone = 1;
+    int msgSaveFailed = 2;
     final void finishWithImage(String newPath) {
         Intent resultIntent = new Intent();
         Bundle bundle = new Bundle();

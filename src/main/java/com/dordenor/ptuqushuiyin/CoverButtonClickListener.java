@@ -39,10 +39,10 @@ class CoverButtonClickListener implements View.OnClickListener {
 			}
 		} else if (v.getId() == R.id.sure_cover) {
 			// 确定
-			activity.processCoverAsync(activity.indexZero);
+			activity.processCoverAsync(activity.modeConfirm);
 		} else if (v.getId() == R.id.save_cover) {
 			// 另存为
-			activity.processCoverAsync(activity.indexOne);
+			activity.processCoverAsync(activity.modeSaveAs);
 		} else if (v.getId() == R.id.cancel) {
 			// 取消
 			activity.cancelAndFinish();

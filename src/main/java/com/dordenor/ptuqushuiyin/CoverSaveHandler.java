@@ -14,9 +14,9 @@ class CoverSaveHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		if (msg.what == activity.levelZero) {
+		if (msg.what == activity.msgSaveStart) {
 			// 开始异步保存
-			if (msg.arg1 == activity.indexZero) {
+			if (msg.arg1 == activity.modeConfirm) {
 				activity.dialog = ProgressDialogFactory.create(activity,
 						"正在保存绘制内容..");
 				activity.dialog.show();
@@ -25,15 +25,15 @@ class CoverSaveHandler extends Handler {
 						"正在保存，请稍等!");
 				activity.dialog.show();
 			}
-		} else if (msg.what == activity.levelOne) {
+		} else if (msg.what == activity.msgSaveDone) {
 			activity.dialog.dismiss();
 			// 返回生成的图片路径
-			if (msg.arg1 == activity.indexZero) {
+			if (msg.arg1 == activity.modeConfirm) {
 				activity.finishWithImage((String) msg.obj);
 			} else {
 				Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 			}
-		} else if (msg.what == activity.levelTwo) {
+		} else if (msg.what == activity.msgSaveFailed) {
 			activity.dialog.dismiss();
 			Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
 		}

@@ -20,11 +20,11 @@ class ImageSaveTask implements Runnable{
     @Override
     public void run() {
         Message message=new Message();
-        message.what=activity.levelZero;
+        message.what=activity.msgSaveStart;
         activity.handler.sendMessage(message);
         String fileName = activity.buildOutputPath(activity.imagePath);
         String dest;
-        if (mode == activity.indexOne) {
+        if (mode == activity.modeSaveAs) {
             dest = AppDirs.saveDir;
         } else {
             dest = AppDirs.workDir;
@@ -32,25 +32,25 @@ class ImageSaveTask implements Runnable{
         boolean result = activity.paintView.saveImage(fileName, dest);
         if(result) {
             Message resultMsg=new Message();
-            resultMsg.what=activity.levelZero;
+            resultMsg.what=activity.msgSaveStart;
             String outputPath;
-            if (mode == activity.indexOne) {
+            if (mode == activity.modeSaveAs) {
                 outputPath = AppDirs.saveDir + File.separator + fileName;
             } else {
                 outputPath = AppDirs.workDir + File.separator + fileName;
             }
-            resultMsg.what = activity.levelOne;
+            resultMsg.what = activity.msgSaveDone;
             resultMsg.arg1 = mode;
             resultMsg.obj = outputPath;
             activity.handler.sendMessage(resultMsg);
-            if (mode == activity.indexOne) {
+            if (mode == activity.modeSaveAs) {
                 MediaScanUtils.scanMediaFile(activity, outputPath);
                 MediaStoreLoader.getInstance(activity).refresh();
             }
         }else {
             Message resultMsg=new Message();
-            resultMsg.what=activity.levelZero;
-            resultMsg.what=activity.levelTwo;
+            resultMsg.what=activity.msgSaveStart;
+            resultMsg.what=activity.msgSaveFailed;
             activity.handler.sendMessage(resultMsg);
         }
     }

@@ -32,7 +32,6 @@ class ImageSaveTask implements Runnable{
         boolean result = activity.paintView.saveImage(fileName, dest);
         if(result) {
             Message resultMsg=new Message();
-            resultMsg.what=activity.msgSaveStart;
             String outputPath;
             if (mode == activity.modeSaveAs) {
                 outputPath = AppDirs.saveDir + File.separator + fileName;
@@ -49,7 +48,6 @@ class ImageSaveTask implements Runnable{
             }
         }else {
             Message resultMsg=new Message();
-            resultMsg.what=activity.msgSaveStart;
             resultMsg.what=activity.msgSaveFailed;
             activity.handler.sendMessage(resultMsg);
         }

@@ -26,9 +26,9 @@ public class InpaintActivity extends PermissionActivity {
 	Dialog tipDialog;
 	Dialog warmDialog;
 	// codes of saveHandler: saving started, saved, failed
-	int modeNone = 0;
-	int modeDraw = 1;
-	int modeErase = 2;
+	int msgSaveStart = 0;
+	int msgSaveDone = 1;
+	int msgSaveFailed = 2;
 	int requestPickImage = 1;
 	Handler saveHandler = new InpaintSaveHandler(this);
 	private Handler bitmapHandler = new InpaintBitmapHandler(this);
@@ -73,12 +73,12 @@ public class InpaintActivity extends PermissionActivity {
 	}
 
 	/**
-	 * Saves the painted picture as a new file in dir; InpaintCheckTask does the work off the UI
+	 * Saves the painted picture as a new file in dir; InpaintSaveTask does the work off the UI
 	 * thread and reports to saveHandler.
 	 */
 	void loadPickedImage(String dir) {
 		String path = dir + File.separator + AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + ".png";
-		new Thread(new InpaintCheckTask(this, path)).start();
+		new Thread(new InpaintSaveTask(this, path)).start();
 	}
 
 	/**

@@ -2,25 +2,25 @@ package com.dordenor.ptuqushuiyin;
 
 import android.os.Handler;
 
-class InpaintCheckTask implements Runnable {
+class InpaintSaveTask implements Runnable {
     final InpaintActivity activity;
     final String path;
 
-    InpaintCheckTask(InpaintActivity activity, String path) {
+    InpaintSaveTask(InpaintActivity activity, String path) {
         this.activity = activity;
         this.path = path;
     }
 
     public void run() {
         Handler handler = this.activity.saveHandler;
-        int flag = this.activity.modeNone;
+        int flag = this.activity.msgSaveStart;
         handler.sendEmptyMessage(flag);
         if (this.activity.paintView.loadImage(this.path)) {
             handler = this.activity.saveHandler;
-            flag = this.activity.modeDraw;
+            flag = this.activity.msgSaveDone;
         } else {
             handler = this.activity.saveHandler;
-            flag = this.activity.modeErase;
+            flag = this.activity.msgSaveFailed;
         }
         handler.sendEmptyMessage(flag);
     }

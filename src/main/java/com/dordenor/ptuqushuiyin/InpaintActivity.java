@@ -23,7 +23,7 @@ import java.io.File;
  */
 public class InpaintActivity extends PermissionActivity {
 	MaskPaintView paintView;
-	Dialog tipDialog;
+	Dialog saveDialog;
 	Dialog warmDialog;
 	// codes of saveHandler: saving started, saved, failed
 	int msgSaveStart = 0;
@@ -76,7 +76,7 @@ public class InpaintActivity extends PermissionActivity {
 	 * Saves the painted picture as a new file in dir; InpaintSaveTask does the work off the UI
 	 * thread and reports to saveHandler.
 	 */
-	void loadPickedImage(String dir) {
+	void savePaintedImage(String dir) {
 		String path = dir + File.separator + AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + ".png";
 		new Thread(new InpaintSaveTask(this, path)).start();
 	}

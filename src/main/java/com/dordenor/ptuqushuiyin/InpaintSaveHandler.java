@@ -17,14 +17,14 @@ class InpaintSaveHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 0) {
-            this.activity.tipDialog = ProgressDialogFactory.create(this.activity, "正在保存，请稍等!");
-            this.activity.tipDialog.show();
+            this.activity.saveDialog = ProgressDialogFactory.create(this.activity, "正在保存，请稍等!");
+            this.activity.saveDialog.show();
         } else if (msg.what == 1) {
-            this.activity.tipDialog.dismiss();
+            this.activity.saveDialog.dismiss();
             Toast.makeText(this.activity, "", 0).show();
             MediaStoreLoader.getInstance(this.activity).refresh();
         } else if (msg.what == 2) {
-            this.activity.tipDialog.dismiss();
+            this.activity.saveDialog.dismiss();
             Toast.makeText(this.activity, "", 0).show();
         }
         super.handleMessage(msg);

@@ -29,11 +29,11 @@ class InpaintTrialClickListener implements View.OnClickListener {
             if (SettingsPrefs.getSaveCount(activity) < SettingsPrefs.promptRepeatTimes) {
                 int testTimes = SettingsPrefs.getSaveCount(activity) + 1;
                 Toast.makeText(activity, "您有" + SettingsPrefs.promptRepeatTimes + "次去图片水印机会，这是第" + testTimes + "次试用", Toast.LENGTH_SHORT).show();
-                activity.loadPickedImage(AppDirs.inpaintDir);
+                activity.savePaintedImage(AppDirs.inpaintDir);
                 SettingsPrefs.setSaveCount(activity, SettingsPrefs.getSaveCount(activity)+1);
             } else {
                 if (activity.checkVipAccess()) {
-                    activity.loadPickedImage(AppDirs.inpaintDir);
+                    activity.savePaintedImage(AppDirs.inpaintDir);
                 }
             }
         } else {

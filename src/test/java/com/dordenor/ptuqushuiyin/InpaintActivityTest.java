@@ -140,7 +140,7 @@ public class InpaintActivityTest {
         touch(view, MotionEvent.ACTION_UP, left + 115 * scale, top + 50 * scale);
         activity.findViewById(R.id.start_inpaint).performClick();
         assertEquals("您有2次去图片水印机会，这是第1次试用", ShadowToast.getTextOfLatestToast());
-        waitFor(() -> activity.tipDialog != null && !activity.tipDialog.isShowing());
+        waitFor(() -> activity.saveDialog != null && !activity.saveDialog.isShowing());
         assertEquals("", ShadowToast.getTextOfLatestToast());
 
         File[] saved = new File(AppDirs.inpaintDir).listFiles();
@@ -178,14 +178,14 @@ public class InpaintActivityTest {
 
         grantStorage();
         for (int use = 1; use <= 2; use++) {
-            Dialog before = activity.tipDialog;
+            Dialog before = activity.saveDialog;
             start.performClick();
             assertEquals("您有2次去图片水印机会，这是第" + use + "次试用", ShadowToast.getTextOfLatestToast());
-            waitFor(() -> activity.tipDialog != before && !activity.tipDialog.isShowing());
+            waitFor(() -> activity.saveDialog != before && !activity.saveDialog.isShowing());
         }
         assertEquals(2, SettingsPrefs.getSaveCount(activity));
 
-        Dialog before = activity.tipDialog;
+        Dialog before = activity.saveDialog;
         start.performClick();
         assertEquals(app.getString(R.string.need_to_login), ShadowToast.getTextOfLatestToast());
         UserSession.getInstance().setWebToken("0123456789abcdef").setGroupId(7);
@@ -193,12 +193,12 @@ public class InpaintActivityTest {
         assertEquals(app.getString(R.string.need_to_vip), ShadowToast.getTextOfLatestToast());
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertSame(before, activity.tipDialog);
+        assertSame(before, activity.saveDialog);
 
         // group 9 passes the check and the saving starts
         UserSession.getInstance().setGroupId(9);
         start.performClick();
-        waitFor(() -> activity.tipDialog != before && !activity.tipDialog.isShowing());
+        waitFor(() -> activity.saveDialog != before && !activity.saveDialog.isShowing());
         assertEquals(2, SettingsPrefs.getSaveCount(activity));
     }
 }

@@ -16,7 +16,7 @@ import app.document.UserSession;
 
      public void onClick(View paramView) {
         if ((UserProfile.getInstance().getOpenid() == null) && (UserSession.getInstance().getWebToken() == null)) {
-            Toast.makeText(this.activity, "", 0).show();
+            Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this.activity, LoginUserActivity.class);
             this.activity.startActivityForResult(intent, 1);
         } else {

@@ -104,7 +104,7 @@ public class CoverCropActivity extends PermissionActivity {
 				imageUri = CropHelper.getOutput(data);
 				imageView.setImageURI(imageUri);
 			}
-		} else if (resultCode == 404) {
+		} else if (resultCode == CropHelper.RESULT_ERROR) {
 			Toast.makeText(this, CropHelper.getError(data).getMessage(), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -297,7 +297,7 @@ public class CoverCropActivity extends PermissionActivity {
 		// crop restores previousPhotoPath, which both set when they start.
 		if (resultCode == RESULT_CANCELED) {
 			//裁剪或拍摄被取消，则还原图片路径
-			if (requestCode == 6709 || requestCode == 1458) {
+			if (requestCode == CropHelper.REQUEST_CROP || requestCode == 1458) {
 				photoPath = previousPhotoPath;
 				previousPhotoPath = null;
 				if (photoPath != null) {
@@ -305,7 +305,7 @@ public class CoverCropActivity extends PermissionActivity {
 				}
 			}
 
-		} else if (resultCode == RESULT_OK || resultCode == 404) {
+		} else if (resultCode == RESULT_OK || resultCode == CropHelper.RESULT_ERROR) {
 			if (requestCode == 9162) {//读取本地相册
 				if (data != null && data.getData() != null) {
 					// 得到图片的全路径
@@ -330,7 +330,7 @@ public class CoverCropActivity extends PermissionActivity {
 						Toast.makeText(this, "\u56fe\u7247\u7edd\u5bf9\u8def\u5f84\u83b7\u53d6\u5f02\u5e38\uff01", Toast.LENGTH_SHORT).show();
 					}
 				}
-			}else if (requestCode== 6709){//裁剪
+			}else if (requestCode== CropHelper.REQUEST_CROP){//裁剪
 				handleCropResult(resultCode,data);
 			} else {
 				if (requestCode == 1458) {//拍摄

@@ -16,16 +16,16 @@ class InpaintSaveHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 0) {
+        if (msg.what == this.activity.msgSaveStart) {
             this.activity.saveDialog = ProgressDialogFactory.create(this.activity, "正在保存，请稍等!");
             this.activity.saveDialog.show();
-        } else if (msg.what == 1) {
+        } else if (msg.what == this.activity.msgSaveDone) {
             this.activity.saveDialog.dismiss();
-            Toast.makeText(this.activity, "", 0).show();
+            Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
             MediaStoreLoader.getInstance(this.activity).refresh();
-        } else if (msg.what == 2) {
+        } else if (msg.what == this.activity.msgSaveFailed) {
             this.activity.saveDialog.dismiss();
-            Toast.makeText(this.activity, "", 0).show();
+            Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
         }
         super.handleMessage(msg);
     }

@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.EditText;
@@ -78,8 +79,7 @@ WXEntryActivity.WxAuthCallback{
 	final void showLoading(){
 		DialogPlusBuilder builder = DialogPlus.newDialog(this);
 		builder.setContentHolder(new ViewHolder(R.layout.logout_wait_layout));
-		// The value 17 is Gravity.CENTER.
-		builder.setGravity(17);
+		builder.setGravity(Gravity.CENTER);
 		loadingDialog = builder.create();
 	}
 

@@ -68,7 +68,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
                 }
             } else
                 out.deleteOnExit();
-            Uri newUri = Build.VERSION.SDK_INT >= 24 ? CoverCropActivity.getMediaStoreUri(this, out)
+            Uri newUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CoverCropActivity.getMediaStoreUri(this, out)
                     : Uri.fromFile(out);
             camera.putExtra(MediaStore.EXTRA_OUTPUT, newUri);
             startActivityForResult(camera, captureRequestCode);

@@ -16,10 +16,8 @@ class InpaintSaveTask implements Runnable {
         int flag = this.activity.msgSaveStart;
         handler.sendEmptyMessage(flag);
         if (this.activity.paintView.loadImage(this.path)) {
-            handler = this.activity.saveHandler;
             flag = this.activity.msgSaveDone;
         } else {
-            handler = this.activity.saveHandler;
             flag = this.activity.msgSaveFailed;
         }
         handler.sendEmptyMessage(flag);

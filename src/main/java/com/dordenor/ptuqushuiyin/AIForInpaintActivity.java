@@ -44,7 +44,7 @@ public class AIForInpaintActivity extends PermissionActivity {
 	// the picture shown and its file: the picked one, then the server's answer
 	Bitmap bitmap;
 	String resultPath;
-	Handler resultHandler = new InpaintHandler(this);
+	Handler resultHandler = new AIForInpaintResultHandler(this);
 	private Handler saveHandler = new AIForInpaintSaveHandler(this);
 
 	@Override
@@ -59,8 +59,8 @@ public class AIForInpaintActivity extends PermissionActivity {
 		findViewById(R.id.ai_close).setOnClickListener(new AIForInpaintCloseClickListener(this));
 		findViewById(R.id.ai_pen).setOnClickListener(new AIForInpaintSeekBarToggleListener(this));
 		findViewById(R.id.ai_pick_image).setOnClickListener(new SelectPictureClickListener(this));
-		findViewById(R.id.ai_submit).setOnClickListener(new InpaintSubmitClickListener(this));
-		findViewById(R.id.ai_save).setOnClickListener(new AIForInpaintStartClickListener(this));
+		findViewById(R.id.ai_submit).setOnClickListener(new AIForInpaintSubmitClickListener(this));
+		findViewById(R.id.ai_save).setOnClickListener(new AIForInpaintSaveClickListener(this));
 
 		tipDialog = new AlertDialog.Builder(this).setTitle(R.string.warm_info)
 				.setMessage(R.string.ai_inpaint_tip)

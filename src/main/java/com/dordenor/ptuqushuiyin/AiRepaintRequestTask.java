@@ -8,11 +8,11 @@ import java.util.Map;
 import app.wxpay.res.net.HttpUtils;
 
 class AiRepaintRequestTask implements Runnable{
-    private final InpaintSubmitClickListener owner;
+    private final AIForInpaintSubmitClickListener owner;
     private final Map params;
     private final Map files;
 
-    AiRepaintRequestTask(InpaintSubmitClickListener owner, Map params, Map files) {
+    AiRepaintRequestTask(AIForInpaintSubmitClickListener owner, Map params, Map files) {
         this.owner=owner;
         this.params=params;
         this.files=files;

@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-class InpaintHandler extends Handler{
+class AIForInpaintResultHandler extends Handler{
     private final AIForInpaintActivity activity;
 
-    InpaintHandler(AIForInpaintActivity activity) {
+    AIForInpaintResultHandler(AIForInpaintActivity activity) {
         this.activity=activity;
     }
 

@@ -12,10 +12,10 @@ import app.common.AppDirs;
 import app.tools.common.util.BitmapSaver;
 import app.imagetools.PermissionPageManager;
 
-class InpaintSubmitClickListener implements View.OnClickListener {
+class AIForInpaintSubmitClickListener implements View.OnClickListener {
     final AIForInpaintActivity activity;
 
-    InpaintSubmitClickListener(AIForInpaintActivity activity) {
+    AIForInpaintSubmitClickListener(AIForInpaintActivity activity) {
         this.activity=activity;
     }
 

@@ -9,10 +9,10 @@ import app.imagetools.SettingsPrefs;
 /**
  * Needs storage permission; a set number of free saves are allowed before VIP access is required.
  */
-class AIForInpaintStartClickListener implements View.OnClickListener{
+class AIForInpaintSaveClickListener implements View.OnClickListener{
     final AIForInpaintActivity activity;
 
-    AIForInpaintStartClickListener(AIForInpaintActivity context){
+    AIForInpaintSaveClickListener(AIForInpaintActivity context){
         activity = context;
     }
 

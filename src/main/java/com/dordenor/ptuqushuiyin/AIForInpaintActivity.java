@@ -38,7 +38,7 @@ public class AIForInpaintActivity extends PermissionActivity {
 	Dialog dialog;
 	int requestPick = 1;
 	// codes of resultHandler besides 1 (a picked picture): upload started, repainted picture saved, no answer
-	int codeSaveDone = 2;
+	int codeUploadStart = 2;
 	int codeResult = 3;
 	int codeError = 4;
 	// the picture shown and its file: the picked one, then the server's answer

@@ -22,7 +22,7 @@ class AIForInpaintResultHandler extends Handler{
         }else if(message.what==activity.codeResult) {
             activity.showInpaintResult((String) message.obj);
             activity.dismissProgress();
-        }else if(message.what==activity.codeSaveDone) {
+        }else if(message.what==activity.codeUploadStart) {
             activity.showProgress();
         }else if(message.what==activity.codeError) {
             activity.dismissProgress();

@@ -27,7 +27,7 @@ class AIForInpaintSubmitClickListener implements View.OnClickListener {
         }
         if (activity.bitmap != null) {
             Message resultMsg=new Message();
-            resultMsg.what=activity.codeSaveDone;
+            resultMsg.what=activity.codeUploadStart;
             activity.resultHandler.sendMessage(resultMsg);
             String outputPath=activity.resultPath;
             double width = activity.bitmap.getWidth();

@@ -26,10 +26,10 @@ class AIForInpaintSubmitClickListener implements View.OnClickListener {
             return;
         }
         if (activity.bitmap != null) {
-            Message resultMsg=new Message();
-            resultMsg.what=activity.codeUploadStart;
-            activity.resultHandler.sendMessage(resultMsg);
-            String outputPath=activity.resultPath;
+            Message startMsg=new Message();
+            startMsg.what=activity.codeUploadStart;
+            activity.resultHandler.sendMessage(startMsg);
+            String imagePath=activity.resultPath;
             double width = activity.bitmap.getWidth();
             double height = activity.bitmap.getHeight();
             // images whose longer side reaches this size are scaled down before upload
@@ -40,15 +40,15 @@ class AIForInpaintSubmitClickListener implements View.OnClickListener {
                 double newWidth = width * ratio;
                 double newHeight = height * ratio;
                 BitmapSaver.saveScaled(activity.bitmap, newWidth, newHeight, AppDirs.tempDir, "temp_original.png");
-                outputPath= AppDirs.tempDir +File.separator+ "temp_original.png";
+                imagePath= AppDirs.tempDir +File.separator+ "temp_original.png";
                 width = newWidth;
                 height = newHeight;
             }
-            String filePath = activity.paintView.saveMask(AppDirs.tempDir, width, height);
+            String maskPath = activity.paintView.saveMask(AppDirs.tempDir, width, height);
             Map<String, String> params = new HashMap<>();
             Map<String, String> files = new HashMap<>();
-            files.put("image", outputPath);
-            files.put("mask", filePath);
+            files.put("image", imagePath);
+            files.put("mask", maskPath);
             new Thread(new AiRepaintRequestTask(this, params, files)).start();
         } else {
             Toast.makeText(activity, "请先选择图片，不能为空", Toast.LENGTH_SHORT).show();

@@ -9,10 +9,10 @@ import app.wxpay.res.net.HttpUtils;
 
 class AiRepaintRequestTask implements Runnable{
     private final AIForInpaintSubmitClickListener owner;
-    private final Map params;
-    private final Map files;
+    private final Map<String, String> params;
+    private final Map<String, String> files;
 
-    AiRepaintRequestTask(AIForInpaintSubmitClickListener owner, Map params, Map files) {
+    AiRepaintRequestTask(AIForInpaintSubmitClickListener owner, Map<String, String> params, Map<String, String> files) {
         this.owner=owner;
         this.params=params;
         this.files=files;

@@ -16,8 +16,8 @@ import java.util.List;
  * (initData). dataList holds what the grid shows: Files for the picture grids, found pictures
  * for ShowBaiduImageActivity.
  */
-public abstract class BaseActivity extends PermissionActivity {
-    protected ArrayList dataList = new ArrayList();
+public abstract class BaseActivity<T> extends PermissionActivity {
+    protected ArrayList<T> dataList = new ArrayList<T>();
     protected BaseAdapter adapter;
     protected GridView gridView;
 

@@ -8,13 +8,14 @@ import lib.image.tools.data.AlbumItem;
 import lib.image.tools.data.MediaStoreLoader;
 import lib.image.tools.ui.adapter.ImageGridAdapter;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
  * Grid of every MediaStore image, plus an album list. The listener hooks do nothing here and are
  * for subclasses.
  */
-public class ImageGridBaseActivity extends BaseActivity implements ImageGridAdapter.SelectionListener, View.OnClickListener {
+public class ImageGridBaseActivity extends BaseActivity<File> implements ImageGridAdapter.SelectionListener, View.OnClickListener {
     protected ArrayList<AlbumItem> albums = new ArrayList<AlbumItem>();
     protected RelativeLayout originalLayout;
 

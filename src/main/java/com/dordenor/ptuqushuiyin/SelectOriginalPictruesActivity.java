@@ -117,7 +117,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
         album.setName(getResources().getString(R.string.all_pictures));
         album.setCount(dataList.size() - 1);
         if (dataList.size() > 1)
-            album.setFirstImagePath(((File) dataList.get(1)).getAbsolutePath());
+            album.setFirstImagePath(dataList.get(1).getAbsolutePath());
         // The "all pictures" album is inserted first so it heads the folder list.
         albums.add(0, album);
         gridView.setAdapter(adapter);

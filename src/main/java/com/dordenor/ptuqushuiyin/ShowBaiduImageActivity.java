@@ -5,11 +5,12 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.GridView;
 
+import app.model.SimilarImage;
 import lib.image.tools.ui.adapter.BaiduImageAdapter;
 
 import java.util.ArrayList;
 
-public class ShowBaiduImageActivity extends BaseActivity {
+public class ShowBaiduImageActivity extends BaseActivity<SimilarImage> {
     private Button backButton;
     private Button downloadButton;
     public static int reviewRequestCode = 1;
@@ -17,7 +18,7 @@ public class ShowBaiduImageActivity extends BaseActivity {
     /**
      * Static entry point for listeners to open the private preview.
      */
-    static void showPreview(ShowBaiduImageActivity activity, ArrayList list) {
+    static void showPreview(ShowBaiduImageActivity activity, ArrayList<String> list) {
         activity.openMultiPreview(list);
     }
 

@@ -59,7 +59,7 @@ public class AboutMeActivity extends Activity {
 
 	// the logout request (E4) runs off the UI thread and reports through refreshHandler
 	final void loadUserAsync() {
-		new Thread(new LoginCheckTask(this)).start();
+		new Thread(new AboutMeLogoutTask(this)).start();
 	}
 
 	final void showLogoutWait() {
@@ -119,10 +119,10 @@ public class AboutMeActivity extends Activity {
 		loginButton.setOnClickListener(new AboutMeLoginGateClickListener(this));
 		findViewById(R.id.about_me_buy_vip).setOnClickListener(new AboutMeBuyVipClickListener(this));
 		findViewById(R.id.about_me_vip).setOnClickListener(new OpenBuyVipClickListener(this));
-		findViewById(R.id.about_me_permission).setOnClickListener(new AboutMeOpenClickListener(this));
+		findViewById(R.id.about_me_permission).setOnClickListener(new AboutMePermissionClickListener(this));
 		findViewById(R.id.about_me_protocol).setOnClickListener(new OpenUserProtocolClickListener(this));
 		findViewById(R.id.about_me_privacy).setOnClickListener(new OpenPrivacyClickListener(this));
-		findViewById(R.id.about_me_delete).setOnClickListener(new AboutMeActionClickListener(this));
+		findViewById(R.id.about_me_delete).setOnClickListener(new AboutMeDeleteClickListener(this));
 	}
 
 	// each time 我的 comes to the front: a login or a purchase made on another screen shows here

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.imagetools.PermissionPageManager;
 
-class AboutMeOpenClickListener implements View.OnClickListener {
+class AboutMePermissionClickListener implements View.OnClickListener {
         final AboutMeActivity activity;
 
-        AboutMeOpenClickListener(AboutMeActivity activity) {
+        AboutMePermissionClickListener(AboutMeActivity activity) {
             this.activity = activity;
         }
 

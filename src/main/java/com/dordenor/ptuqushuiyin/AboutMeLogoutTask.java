@@ -2,10 +2,10 @@ package com.dordenor.ptuqushuiyin;
 
 import app.remote.ApiClient;
 
-class LoginCheckTask implements Runnable {
+class AboutMeLogoutTask implements Runnable {
     final AboutMeActivity activity;
 
-    LoginCheckTask(AboutMeActivity activity) {
+    AboutMeLogoutTask(AboutMeActivity activity) {
         this.activity = activity;
     }
 

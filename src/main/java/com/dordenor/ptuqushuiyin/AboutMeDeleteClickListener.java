@@ -2,10 +2,10 @@ package com.dordenor.ptuqushuiyin;
 
 import android.view.View;
 
- class AboutMeActionClickListener implements View.OnClickListener {
+ class AboutMeDeleteClickListener implements View.OnClickListener {
      final AboutMeActivity activity;
 
-     AboutMeActionClickListener(AboutMeActivity activity) {
+     AboutMeDeleteClickListener(AboutMeActivity activity) {
          this.activity = activity;
      }
 

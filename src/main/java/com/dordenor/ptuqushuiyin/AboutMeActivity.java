@@ -58,7 +58,7 @@ public class AboutMeActivity extends Activity {
 	}
 
 	// the logout request (E4) runs off the UI thread and reports through refreshHandler
-	final void loadUserAsync() {
+	final void logoutAsync() {
 		new Thread(new AboutMeLogoutTask(this)).start();
 	}
 
@@ -70,7 +70,7 @@ public class AboutMeActivity extends Activity {
 	}
 
 	// message 3: the server has ended the session, so the app drops the user that was logged out
-	final void registerUserCallbacks() {
+	final void dropLoggedOutUser() {
 		ApiClient.getActiveUser().logout(this);
 	}
 

@@ -3,7 +3,7 @@ package com.dordenor.ptuqushuiyin;
 import android.content.DialogInterface;
 
 /**
- * Closes the logout dialog if it is showing, then reloads the user in the background.
+ * Closes the logout dialog if it is showing, then sends the logout request in the background.
  */
 class AboutMeConfirmClickListener implements DialogInterface.OnClickListener{
     final AboutMeActivity activity;
@@ -19,6 +19,6 @@ class AboutMeConfirmClickListener implements DialogInterface.OnClickListener{
             activity.logoutDialog.dismiss();
             activity.logoutDialog = null;
         }
-        activity.loadUserAsync();
+        activity.logoutAsync();
     }
 }

@@ -24,7 +24,7 @@ class AboutMeHandler extends Handler {
         } else if (msg.what == 2) {
             this.activity.loadingDialog.dismiss();
         } else if (msg.what == 3) {
-            this.activity.registerUserCallbacks();
+            this.activity.dropLoggedOutUser();
             this.activity.refreshUserInfo();
             Toast.makeText(this.activity, "退出登录成功!", Toast.LENGTH_SHORT).show();
         } else if (msg.what == 4) {

@@ -57,7 +57,7 @@ public class AboutMeActivity extends Activity {
 		deleteDialog.show();
 	}
 
-	// the logout request (E4) runs off the UI thread and reports through refreshHandler
+	// the logout request runs off the UI thread and reports through refreshHandler
 	final void logoutAsync() {
 		new Thread(new AboutMeLogoutTask(this)).start();
 	}

@@ -32,9 +32,9 @@ public class MultiImagePreviewActivity extends Activity {
 	ShowPicturePager.PicturePagerAdapter adapter;
 	Dialog dialog;
 	Handler handler = new PreviewHandler(this);
-	int statusNone = 0;
-	int statusLoading = 1;
-	int statusDone = 2;
+	int msgSaveStart = 0;
+	int msgSaveDone = 1;
+	int msgSaveFailed = 2;
 	Handler saveHandler = new PreviewSaveHandler(this);
 	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PreviewPageChangeListener(
 			this);

@@ -22,17 +22,17 @@ class SaveImageRunnable implements Runnable {
 
         // All UI changes go through saveHandler, because this runnable's work happens outside the
         // handler's thread.
-        activity.saveHandler.sendEmptyMessage(activity.statusNone);
+        activity.saveHandler.sendEmptyMessage(activity.msgSaveStart);
         File saveDir=new File(AppDirs.imageDir+ File.separator+activity.buildSavePath(activity.selectedImages.get(activity.position)));
         // The target file is named from the image at the current position. Success sends
-        // statusLoading and then scans the file; failure sends statusDone.
+        // msgSaveDone and then scans the file; failure sends msgSaveFailed.
         if (ImageDownloader.downloadToFile(activity.selectedImages.get(activity.position),saveDir)){
-            activity.saveHandler.sendEmptyMessage(activity.statusLoading);
+            activity.saveHandler.sendEmptyMessage(activity.msgSaveDone);
             //扫描生成媒体文件信息
             MediaScanUtils.scanMediaFile(activity, AppDirs.imageDir + File.separator +activity.buildSavePath(activity.selectedImages.get(activity.position)));
             MediaStoreLoader.getInstance(activity).refresh();
         }else {
-            activity.saveHandler.sendEmptyMessage(activity.statusDone);
+            activity.saveHandler.sendEmptyMessage(activity.msgSaveFailed);
         }
 
     }

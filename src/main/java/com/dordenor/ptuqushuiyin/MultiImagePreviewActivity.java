@@ -80,7 +80,7 @@ public class MultiImagePreviewActivity extends Activity {
 	/**
 	 * Saving runs on a new thread so the download does not block the UI thread.
 	 */
-	final void runInBackground() {
+	final void saveImageAsync() {
 		new Thread( new SaveImageRunnable(this) ).start();		
 	}
 	
@@ -120,7 +120,7 @@ public class MultiImagePreviewActivity extends Activity {
 				    // download button with a different listener.
 				    if ("showBaidu".equalsIgnoreCase(from)) {
 				       deleteButton.setText("下载此图");
-				       deleteButton.setOnClickListener( new PreviewConfirmClickListener(this) );
+				       deleteButton.setOnClickListener( new PreviewDownloadClickListener(this) );
 				    }
 				}
 			}

@@ -5,18 +5,18 @@ import android.view.View;
 /**
  * "下载此图": the download runs only for a user who passes checkVipPermission.
  */
-class PreviewConfirmClickListener implements View.OnClickListener {
+class PreviewDownloadClickListener implements View.OnClickListener {
 
     final MultiImagePreviewActivity activity;
 
-    PreviewConfirmClickListener(MultiImagePreviewActivity activity) {
+    PreviewDownloadClickListener(MultiImagePreviewActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         if (activity.checkVipPermission()) {
-            activity.runInBackground();
+            activity.saveImageAsync();
         }
     }
 }

@@ -41,10 +41,10 @@ class AboutMeHandler extends Handler {
 
                 this.activity.loadingDialog.show();
 
-                TextView textViewActionLog = (TextView) this.activity.loadingDialog.findViewById(R.id.info);
-                textViewActionLog.setTextColor(Color.RED);
-                textViewActionLog.setTextSize(14);
-                textViewActionLog.setText("首次微信授权登录,请牢记自动生成的系统帐号。重新登录此内容不再显示。\n\n用户:" + UserProfile.getInstance().getUsername()+""+UserProfile.getInstance().getNickname());
+                TextView infoView = (TextView) this.activity.loadingDialog.findViewById(R.id.info);
+                infoView.setTextColor(Color.RED);
+                infoView.setTextSize(14);
+                infoView.setText("首次微信授权登录,请牢记自动生成的系统帐号。重新登录此内容不再显示。\n\n用户:" + UserProfile.getInstance().getUsername()+""+UserProfile.getInstance().getNickname());
             }
         }
     }

@@ -14,7 +14,7 @@ import app.document.UserSession;
          this.activity = activity;
      }
 
-     public void onClick(View paramView) {
+     public void onClick(View v) {
         if ((UserProfile.getInstance().getOpenid() == null) && (UserSession.getInstance().getWebToken() == null)) {
             Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this.activity, LoginUserActivity.class);

@@ -13,7 +13,7 @@ class InpaintPickImageClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         if (PermissionPageManager
                 .checkStoragePermission(this.activity, this.activity, 0,
                         false)) {

@@ -69,26 +69,26 @@ import app.document.UserSession;
                 break;
             case 2://发送微信授权登录请求
                 activity.showLoading();
-                TextView _textView= (TextView)activity.loadingDialog.findViewById(R.id.info);
-                _textView.setText(activity.getResources().getString(R.string.start_wechat));
+                TextView wechatTextView= (TextView)activity.loadingDialog.findViewById(R.id.info);
+                wechatTextView.setText(activity.getResources().getString(R.string.start_wechat));
                 activity.loadingDialog.show();
                 break;
             case 22://正在注册新用户
                 activity.showLoading();
-                TextView aTextView= (TextView)activity.loadingDialog.findViewById(R.id.info);
-                aTextView.setText("\u6ce8\u518c\u65b0\u7528\u6237\u4e2d...");
+                TextView registerTextView= (TextView)activity.loadingDialog.findViewById(R.id.info);
+                registerTextView.setText("\u6ce8\u518c\u65b0\u7528\u6237\u4e2d...");
                 activity.loadingDialog.show();
                 break;
             case 11://正在进行微信账号与服务器账号的关联
                 // Code 11 reuses an open dialog and only changes its text; it creates and shows
                 // one when none exists.
                 if (activity.loadingDialog!=null){
-                    TextView bTextView=(TextView)activity.loadingDialog.findViewById(R.id.info);
-                    bTextView.setText(activity.getResources().getString(R.string.wechat_user_link_server));
+                    TextView linkTextView=(TextView)activity.loadingDialog.findViewById(R.id.info);
+                    linkTextView.setText(activity.getResources().getString(R.string.wechat_user_link_server));
                 }else{
                     activity.showLoading();
-                    TextView bTextView=(TextView)activity.loadingDialog.findViewById(R.id.info);
-                    bTextView.setText(activity.getResources().getString(R.string.wechat_user_link_server));
+                    TextView linkTextView=(TextView)activity.loadingDialog.findViewById(R.id.info);
+                    linkTextView.setText(activity.getResources().getString(R.string.wechat_user_link_server));
                     activity.loadingDialog.show();
                 }
                 break;

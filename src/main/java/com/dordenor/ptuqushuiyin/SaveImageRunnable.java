@@ -23,10 +23,10 @@ class SaveImageRunnable implements Runnable {
         // All UI changes go through saveHandler, because this runnable's work happens outside the
         // handler's thread.
         activity.saveHandler.sendEmptyMessage(activity.msgSaveStart);
-        File saveDir=new File(AppDirs.imageDir+ File.separator+activity.buildSavePath(activity.selectedImages.get(activity.position)));
+        File saveFile=new File(AppDirs.imageDir+ File.separator+activity.buildSavePath(activity.selectedImages.get(activity.position)));
         // The target file is named from the image at the current position. Success sends
         // msgSaveDone and then scans the file; failure sends msgSaveFailed.
-        if (ImageDownloader.downloadToFile(activity.selectedImages.get(activity.position),saveDir)){
+        if (ImageDownloader.downloadToFile(activity.selectedImages.get(activity.position),saveFile)){
             activity.saveHandler.sendEmptyMessage(activity.msgSaveDone);
             //扫描生成媒体文件信息
             MediaScanUtils.scanMediaFile(activity, AppDirs.imageDir + File.separator +activity.buildSavePath(activity.selectedImages.get(activity.position)));

@@ -25,13 +25,13 @@ class VipUserLoadRunnable implements Runnable{
         activity.uiHandler.sendMessage(msg);
 
         // Request to get vip users
-        ArrayList<ImageRecord> usernames = ApiClient.fetchUserList();
+        ArrayList<ImageRecord> vipUsers = ApiClient.fetchUserList();
 
         Message resultMessage = new Message();
         resultMessage.what = 2;
         // The list can be null if the fetch returns null, and the handler passes it to showList as
         // is.
-        resultMessage.obj = usernames;
+        resultMessage.obj = vipUsers;
         activity.uiHandler.sendMessage(resultMessage);
     }
 }

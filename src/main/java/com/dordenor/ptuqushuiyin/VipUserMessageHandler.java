@@ -26,8 +26,8 @@ class VipUserMessageHandler extends Handler {
             activity.loadingProgress.setVisibility(ProgressBar.GONE);
             // The sender must put an ArrayList of ImageRecord in obj; any other type fails at this
             // cast.
-            ArrayList<ImageRecord> usernames = (ArrayList<ImageRecord>) msg.obj;
-            activity.showList(usernames);
+            ArrayList<ImageRecord> vipUsers = (ArrayList<ImageRecord>) msg.obj;
+            activity.showList(vipUsers);
         } else if (msg.what == 1) {  // 显示 Loading
             activity.loadingProgress.setVisibility(ProgressBar.VISIBLE);
         }

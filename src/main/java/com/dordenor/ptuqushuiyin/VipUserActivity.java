@@ -28,8 +28,8 @@ public class VipUserActivity extends Activity {
 	private Button backButton;
 	ProgressBar loadingProgress;
 
-	private final int codeOne = 1;
-	private final int codeTwo = 2;
+	final int msgShowLoading = 1;
+	final int msgShowList = 2;
 
 	public class VipUserAdapter extends BaseAdapter {
 		private Context context;

@@ -21,14 +21,14 @@ class VipUserLoadRunnable implements Runnable{
     @Override
     public void run() {
         Message msg = new Message();
-        msg.what = 1;
+        msg.what = activity.msgShowLoading;
         activity.uiHandler.sendMessage(msg);
 
         // Request to get vip users
         ArrayList<ImageRecord> vipUsers = ApiClient.fetchUserList();
 
         Message resultMessage = new Message();
-        resultMessage.what = 2;
+        resultMessage.what = activity.msgShowList;
         // The list can be null if the fetch returns null, and the handler passes it to showList as
         // is.
         resultMessage.obj = vipUsers;

@@ -22,13 +22,13 @@ class VipUserMessageHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 2) {  // 列表获取完成
+        if (msg.what == activity.msgShowList) {  // 列表获取完成
             activity.loadingProgress.setVisibility(ProgressBar.GONE);
             // The sender must put an ArrayList of ImageRecord in obj; any other type fails at this
             // cast.
             ArrayList<ImageRecord> vipUsers = (ArrayList<ImageRecord>) msg.obj;
             activity.showList(vipUsers);
-        } else if (msg.what == 1) {  // 显示 Loading
+        } else if (msg.what == activity.msgShowLoading) {  // 显示 Loading
             activity.loadingProgress.setVisibility(ProgressBar.VISIBLE);
         }
     }

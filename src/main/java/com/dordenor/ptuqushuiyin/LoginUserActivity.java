@@ -158,17 +158,17 @@ WXEntryActivity.WxAuthCallback{
 	}
 
 	/**
-	 * Only some fields are used, depending on the action. Login uses url, check uses userSession,
-	 * and token and fetch use loginResult. The others stay null.
+	 * Only some fields are used, depending on the action. Login uses url, check uses profile,
+	 * and token and fetch use session. The others stay null.
 	 */
 	class LoginRequestThread extends Thread {
-		private UserProfile userSession;
-		private UserSession loginResult;
+		private UserProfile profile;
+		private UserSession session;
 		private int action;
 		private String url;
 
-		public LoginRequestThread(UserSession userSession, int action) {
-			this.loginResult = userSession;
+		public LoginRequestThread(UserSession session, int action) {
+			this.session = session;
 			this.action = action;
 		}
 
@@ -177,10 +177,10 @@ WXEntryActivity.WxAuthCallback{
 			this.action = action;
 		}
 
-		private void handleLoginResult(UserSession loginResult) {
+		private void handleLoginResult(UserSession session) {
 			// Code 4 is posted before the session is saved, so the UI may react before the save
 			// completes.
-			if (ApiClient.loginSavedUser(loginResult)) {
+			if (ApiClient.loginSavedUser(session)) {
 				sendUiMessage(4);
 				PrefsHelper.setSywUser(LoginUserActivity.this, UserSession.getInstance()
 						.toString());
@@ -243,8 +243,8 @@ WXEntryActivity.WxAuthCallback{
 				LogUtils.logDebug("=============url: login request started");
 				handleAccessToken(url);
 			} else if (action == actionCheckUser) {
-				// userSession is never assigned by either constructor, so it is null on this path.
-				if (ApiClient.checkUserLogin(userSession)) {
+				// profile is never assigned by either constructor, so it is null on this path.
+				if (ApiClient.checkUserLogin(profile)) {
 					sendUiMessage(8);
 				} else {
 					sendUiMessage(7);
@@ -252,10 +252,10 @@ WXEntryActivity.WxAuthCallback{
 
 			} else if (action == actionRequestToken) {
 				sendUiMessage(6);
-				handleLoginResult(loginResult);
+				handleLoginResult(session);
 			} else if (action == actionFetchUser) {
 				sendUiMessage(22);
-				handleRequestResult(loginResult);
+				handleRequestResult(session);
 			}
 		}
 	}

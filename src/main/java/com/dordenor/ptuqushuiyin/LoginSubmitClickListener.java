@@ -13,7 +13,7 @@ class LoginSubmitClickListener implements View.OnClickListener {
 	final LoginUserActivity activity;
 	final int action;
 	LoginSubmitClickListener(LoginUserActivity activity){
-		this(activity, activity.actionRequestToken);
+		this(activity, activity.actionAccountLogin);
 	}
 	LoginSubmitClickListener(LoginUserActivity activity, int action){
 		this.activity = activity;

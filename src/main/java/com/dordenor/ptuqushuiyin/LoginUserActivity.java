@@ -35,15 +35,15 @@ import org.json.JSONObject;
 public class LoginUserActivity extends AppCompatActivity implements
 WXEntryActivity.WxAuthCallback{
 	/*
-	 * 1. login user 
+	 * 1. WeChat login
 	 * 2. check user login
-	 * 3. request token
-	 * 4. get user profile 
+	 * 3. account login
+	 * 4. register
 	 */
-	private int actionLogin = 1;
+	private int actionWechatLogin = 1;
 	private int actionCheckUser = 2;
-	int actionRequestToken = 3;
-	private int actionFetchUser = 4;
+	int actionAccountLogin = 3;
+	private int actionRegister = 4;
 	private Button privacyButton;
 	private Button secretButton;
 	private Context context;
@@ -90,7 +90,7 @@ WXEntryActivity.WxAuthCallback{
 		// string without encoding.
 		new LoginRequestThread(ApiConfig.apiRoot + "code=" + code + "&mt_id="
 				+ ApiConfig.appSecret + "&device=" + ApiConfig.platform
-				+ "&agent_tag=" + getAgentTag(), actionLogin).start();
+				+ "&agent_tag=" + getAgentTag(), actionWechatLogin).start();
 	}
 
 	/**
@@ -149,7 +149,7 @@ WXEntryActivity.WxAuthCallback{
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		
 		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
-		findViewById(R.id.register).setOnClickListener(new LoginSubmitClickListener(this, actionFetchUser));
+		findViewById(R.id.register).setOnClickListener(new LoginSubmitClickListener(this, actionRegister));
 		weixinLoginButton.setOnClickListener(new LoginWeixinClickListener(this));
 		
 		//wx auth login.
@@ -158,8 +158,8 @@ WXEntryActivity.WxAuthCallback{
 	}
 
 	/**
-	 * Only some fields are used, depending on the action. Login uses url, check uses profile,
-	 * and token and fetch use session. The others stay null.
+	 * Only some fields are used, depending on the action. WeChat login uses url, check uses
+	 * profile, and account login and register use session. The others stay null.
 	 */
 	class LoginRequestThread extends Thread {
 		private UserProfile profile;
@@ -238,7 +238,7 @@ WXEntryActivity.WxAuthCallback{
 
 		@Override
 		public void run() {
-			if (action == actionLogin) {
+			if (action == actionWechatLogin) {
 				sendUiMessage(11);
 				LogUtils.logDebug("=============url: login request started");
 				handleAccessToken(url);
@@ -250,10 +250,10 @@ WXEntryActivity.WxAuthCallback{
 					sendUiMessage(7);
 				}
 
-			} else if (action == actionRequestToken) {
+			} else if (action == actionAccountLogin) {
 				sendUiMessage(6);
 				handleLoginResult(session);
-			} else if (action == actionFetchUser) {
+			} else if (action == actionRegister) {
 				sendUiMessage(22);
 				handleRequestResult(session);
 			}

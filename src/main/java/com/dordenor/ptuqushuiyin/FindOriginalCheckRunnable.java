@@ -10,9 +10,9 @@ class FindOriginalCheckRunnable implements Runnable{
     final FindOriginalActivity activity;
     final String url;
 
-    FindOriginalCheckRunnable(FindOriginalActivity context, String str){
+    FindOriginalCheckRunnable(FindOriginalActivity context, String url){
         activity = context;
-        url = str;
+        this.url = url;
     }
 
     @Override

@@ -8,18 +8,18 @@ import app.imagetools.BaiduImageSearch;
  */
 class FindOriginalFetchRunnable implements Runnable{
     final FindOriginalActivity activity;
-    final String url;
+    final String path;
 
-    FindOriginalFetchRunnable(FindOriginalActivity context, String str){
+    FindOriginalFetchRunnable(FindOriginalActivity context, String path){
         activity = context;
-        url = str;
+        this.path = path;
     }
 
     @Override
     public void run() {
         activity.handler.sendEmptyMessage(activity.msgStart);
         // The result is stored on the activity before msgDone is sent, so showResult can read it.
-        activity.result = BaiduImageSearch.searchByFile(url);
+        activity.result = BaiduImageSearch.searchByFile(path);
         if (activity.result != null) {
             activity.handler.sendEmptyMessage(activity.msgDone);
         } else {

@@ -368,7 +368,7 @@ public class CoverCropActivityTest {
     public void closeCameraAndToolButtonsWorkWithNoPopupOpenedYet() {
         CoverCropActivity activity = Robolectric.buildActivity(CoverCropActivity.class).setup().get();
         new CoverCropCloseListener(activity).onClick(activity.selectPictureButton);
-        new ConfirmCropClickListener(activity).onClick(activity.selectPictureButton);
+        new CoverCropCameraClickListener(activity).onClick(activity.selectPictureButton);
         assertEquals(100, shadowOf(activity).getLastRequestedPermission().requestCode);
         CoverActivity cover = Robolectric.buildActivity(CoverActivity.class).setup().get();
         View red = new View(cover);

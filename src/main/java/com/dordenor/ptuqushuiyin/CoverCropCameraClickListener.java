@@ -2,10 +2,10 @@ package com.dordenor.ptuqushuiyin;
 
 import android.view.View;
 
-class ConfirmCropClickListener implements View.OnClickListener {
+class CoverCropCameraClickListener implements View.OnClickListener {
     private final CoverCropActivity activity;
 
-    ConfirmCropClickListener(CoverCropActivity activity) {
+    CoverCropCameraClickListener(CoverCropActivity activity) {
         this.activity=activity;
     }
 

@@ -181,12 +181,11 @@ public class CoverCropActivity extends PermissionActivity {
 	/**
 	 * 创建用于保存图片的文件
 	 */
-	public String buildTempPath(String currentFormatName){
-		String sub1=currentFormatName;
+	public String buildTempPath(String path){
 		// This keeps the extension including the dot, so "a.jpg" gives ".jpg". A name without a
 		// dot makes lastIndexOf return -1, and substring(-1) throws.
-		String sub2=sub1.substring(sub1.lastIndexOf("."));
-		String fullName= AppDirs.filePrefix+ TimestampFormatter.currentTimestamp()+sub2;
+		String extension=path.substring(path.lastIndexOf("."));
+		String fullName= AppDirs.filePrefix+ TimestampFormatter.currentTimestamp()+extension;
 		return fullName;
 	}
 	protected void startCamera(){

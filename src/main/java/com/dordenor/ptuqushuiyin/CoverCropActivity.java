@@ -181,7 +181,7 @@ public class CoverCropActivity extends PermissionActivity {
 	/**
 	 * 创建用于保存图片的文件
 	 */
-	public String buildTempPath(String path){
+	public String buildSaveName(String path){
 		// This keeps the extension including the dot, so "a.jpg" gives ".jpg". A name without a
 		// dot makes lastIndexOf return -1, and substring(-1) throws.
 		String extension=path.substring(path.lastIndexOf("."));

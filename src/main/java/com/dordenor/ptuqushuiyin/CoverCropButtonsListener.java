@@ -43,7 +43,7 @@ class CoverCropButtonsListener implements View.OnClickListener {
             activity.showPopupMenu(activity, activity.selectPictureButton);
         }else if(v.getId()==R.id.save_pictrue) {
             if(activity.photoPath!=null) {
-                String destPath = AppDirs.saveDir + File.separator + activity.buildTempPath(activity.photoPath);
+                String destPath = AppDirs.saveDir + File.separator + activity.buildSaveName(activity.photoPath);
                 boolean result = FileCopier.copyFile(activity.photoPath, destPath);
                 if(result) {
                     Toast.makeText(activity, "保存成功!", Toast.LENGTH_SHORT).show();

@@ -13,7 +13,7 @@ class AboutMeConfirmClickListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         // Close dialog
         if (activity.logoutDialog != null && activity.logoutDialog.isShowing()) {
             activity.logoutDialog.dismiss();

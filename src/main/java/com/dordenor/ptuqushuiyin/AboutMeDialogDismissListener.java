@@ -14,7 +14,7 @@ class AboutMeDialogDismissListener implements DialogInterface.OnClickListener{
     }
 
     @Override
-    public void onClick(DialogInterface arg0, int arg1) {
+    public void onClick(DialogInterface dialog, int which) {
         if (activity.logoutDialog != null && activity.logoutDialog.isShowing()) {
             activity.logoutDialog.dismiss();
             activity.logoutDialog = null;

@@ -163,11 +163,11 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
      * Appends to goodsList without clearing it, so a second load duplicates items. A JSON error
      * keeps the items parsed before it.
      */
-    void parseGoodsList(String str) {
+    void parseGoodsList(String goodsJson) {
         GoodsItem goodsItem;
 
         try {
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(goodsJson);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.getJSONObject(i);
                 int itemId = jsonObject.getInt("id");

@@ -15,7 +15,7 @@ class VipItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> av, View v, int pos, long arg3) 
+    public void onItemClick(AdapterView<?> av, View v, int pos, long id) 
     {
         activity.selectedPosition = pos;
         activity.goodsAdapter.setSelectedPosition(pos);

@@ -92,12 +92,12 @@ public class BuyVipActivity extends AppCompatActivity implements WXPayEntryActiv
         loadingDialog = loadingDialogBuilder.create();
     }
 
-    void fetchGroupInfo(PayGoods payGoods, UserSession userSession, String tag, int client_id) {
+    void submitAccountOrder(PayGoods payGoods, UserSession userSession, String tag, int client_id) {
         new Thread(new BuyVipOrderRunnable(this, userSession, payGoods, tag, client_id)).start();
     }
 
 
-    void fetchOrderInfo(PayGoods payGoods, UserProfile userProfile, String userTag, int client_id) {
+    void submitWechatOrder(PayGoods payGoods, UserProfile userProfile, String userTag, int client_id) {
         new Thread(new SubmitOrderTask(this, payGoods, userProfile, userTag, client_id)).start();
     }
 

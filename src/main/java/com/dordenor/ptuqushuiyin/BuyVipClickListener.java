@@ -29,9 +29,9 @@ class BuyVipClickListener implements View.OnClickListener {
 		}
 		GoodsItem goods = activity.goodsList.get(activity.selectedPosition);
 		if (UserProfile.getInstance().getWebToken() != null) {
-			activity.fetchOrderInfo(goods, UserProfile.getInstance(), ApiConfig.channelName, ApiConfig.channelType);
+			activity.submitWechatOrder(goods, UserProfile.getInstance(), ApiConfig.channelName, ApiConfig.channelType);
 		} else {
-			activity.fetchGroupInfo(goods, UserSession.getInstance(), ApiConfig.channelName, ApiConfig.channelType);
+			activity.submitAccountOrder(goods, UserSession.getInstance(), ApiConfig.channelName, ApiConfig.channelType);
 		}
 	}
 }

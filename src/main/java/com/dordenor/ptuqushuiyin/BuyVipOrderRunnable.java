@@ -11,17 +11,17 @@ class BuyVipOrderRunnable implements Runnable {
 
 	final BuyVipActivity activity;
 	final UserSession session;
-	final PayGoods channel;
-	final String token;
-	final int type;
+	final PayGoods goods;
+	final String payType;
+	final int payTag;
 
 	BuyVipOrderRunnable(BuyVipActivity activity, UserSession session,
-			PayGoods channel, String token, int type) {
+			PayGoods goods, String payType, int payTag) {
 		this.activity = activity;
 		this.session = session;
-		this.channel = channel;
-		this.token = token;
-		this.type = type;
+		this.goods = goods;
+		this.payType = payType;
+		this.payTag = payTag;
 	}
 
 	@Override
@@ -36,8 +36,8 @@ class BuyVipOrderRunnable implements Runnable {
 		// The result may be whatever PayOrderApi returns on failure. It is forwarded unchecked as
 		// code 4.
 		String goodsOrderResult = PayOrderApi.createOrderForUser(
-				channel,
-				session, token, type);
+				goods,
+				session, payType, payTag);
 
 		Message payMsg = new Message();
 		payMsg.what = 4;

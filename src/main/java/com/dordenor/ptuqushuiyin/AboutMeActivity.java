@@ -41,8 +41,8 @@ public class AboutMeActivity extends Activity {
 		logoutDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.about_me_logout)
 				.setMessage(R.string.about_me_logout_message)
-				.setPositiveButton(R.string.about_me_ok, new AboutMeConfirmClickListener(this))
-				.setNegativeButton(R.string.about_me_cancel, new AboutMeDialogDismissListener(this))
+				.setPositiveButton(R.string.about_me_ok, new AboutMeLogoutOkListener(this))
+				.setNegativeButton(R.string.about_me_cancel, new AboutMeLogoutCancelListener(this))
 				.create();
 		logoutDialog.show();
 	}
@@ -51,8 +51,8 @@ public class AboutMeActivity extends Activity {
 		deleteDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.about_me_delete)
 				.setMessage(R.string.about_me_delete_message)
-				.setPositiveButton(R.string.about_me_ok, new AboutMeSecondDialogDismissListener(this))
-				.setNegativeButton(R.string.about_me_cancel, new DismissAboutMeDialogListener(this))
+				.setPositiveButton(R.string.about_me_ok, new AboutMeDeleteOkListener(this))
+				.setNegativeButton(R.string.about_me_cancel, new AboutMeDeleteCancelListener(this))
 				.create();
 		deleteDialog.show();
 	}

@@ -3,22 +3,21 @@ package com.dordenor.ptuqushuiyin;
 import android.content.DialogInterface;
 
 /**
- * Closes the logout dialog if it is showing, then sends the logout request in the background.
+ * Dismisses the logout dialog only while it is showing, then clears the field so a later check
+ * sees null.
  */
-class AboutMeConfirmClickListener implements DialogInterface.OnClickListener{
+class AboutMeLogoutCancelListener implements DialogInterface.OnClickListener{
     final AboutMeActivity activity;
 
-    AboutMeConfirmClickListener(AboutMeActivity context){
+    AboutMeLogoutCancelListener(AboutMeActivity context){
         activity = context;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Close dialog
         if (activity.logoutDialog != null && activity.logoutDialog.isShowing()) {
             activity.logoutDialog.dismiss();
             activity.logoutDialog = null;
         }
-        activity.logoutAsync();
     }
 }

@@ -2,10 +2,10 @@ package com.dordenor.ptuqushuiyin;
 
 import android.content.DialogInterface;
 
-class DismissAboutMeDialogListener implements DialogInterface.OnClickListener {
+class AboutMeDeleteCancelListener implements DialogInterface.OnClickListener {
     final AboutMeActivity activity;
 
-    DismissAboutMeDialogListener(AboutMeActivity activity) {
+    AboutMeDeleteCancelListener(AboutMeActivity activity) {
         this.activity = activity;
     }
 

@@ -3,21 +3,22 @@ package com.dordenor.ptuqushuiyin;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the logout dialog only while it is showing, then clears the field so a later check
- * sees null.
+ * Closes the logout dialog if it is showing, then sends the logout request in the background.
  */
-class AboutMeDialogDismissListener implements DialogInterface.OnClickListener{
+class AboutMeLogoutOkListener implements DialogInterface.OnClickListener{
     final AboutMeActivity activity;
 
-    AboutMeDialogDismissListener(AboutMeActivity context){
+    AboutMeLogoutOkListener(AboutMeActivity context){
         activity = context;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
+        // Close dialog
         if (activity.logoutDialog != null && activity.logoutDialog.isShowing()) {
             activity.logoutDialog.dismiss();
             activity.logoutDialog = null;
         }
+        activity.logoutAsync();
     }
 }

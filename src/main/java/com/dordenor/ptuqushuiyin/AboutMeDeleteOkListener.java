@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dismisses the delete dialog only while it is showing, then clears the field.
  */
-class AboutMeSecondDialogDismissListener implements DialogInterface.OnClickListener{
+class AboutMeDeleteOkListener implements DialogInterface.OnClickListener{
     final AboutMeActivity activity;
 
-    AboutMeSecondDialogDismissListener(AboutMeActivity context){
+    AboutMeDeleteOkListener(AboutMeActivity context){
         activity = context;
     }
 

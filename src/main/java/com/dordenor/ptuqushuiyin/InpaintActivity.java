@@ -43,7 +43,7 @@ public class InpaintActivity extends PermissionActivity {
 		penSizeSeekBar.setOnSeekBarChangeListener(new InpaintPenSizeSeekBarListener(this));
 		paintView.setPenSize(penSizeSeekBar.getProgress());
 		findViewById(R.id.pick_image).setOnClickListener(new InpaintPickImageClickListener(this));
-		findViewById(R.id.clear_paint).setOnClickListener(new InpaintStartClickListener(this));
+		findViewById(R.id.clear_paint).setOnClickListener(new InpaintClearClickListener(this));
 		findViewById(R.id.start_inpaint).setOnClickListener(new InpaintTrialClickListener(this));
 
 		warmDialog = new AlertDialog.Builder(this).setTitle(R.string.warm_info)

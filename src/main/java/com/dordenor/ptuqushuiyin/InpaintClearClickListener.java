@@ -2,10 +2,10 @@ package com.dordenor.ptuqushuiyin;
 
 import android.view.View;
 
-class InpaintStartClickListener implements View.OnClickListener {
+class InpaintClearClickListener implements View.OnClickListener {
     final InpaintActivity activity;
 
-    InpaintStartClickListener(InpaintActivity activity) {
+    InpaintClearClickListener(InpaintActivity activity) {
         this.activity = activity;
     }
 

@@ -41,8 +41,8 @@ public class AboutMeActivity extends Activity {
 		logoutDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.about_me_logout)
 				.setMessage(R.string.about_me_logout_message)
-				.setPositiveButton(R.string.about_me_ok, new AboutMeConfirmClickListener(this))
-				.setNegativeButton(R.string.about_me_cancel, new AboutMeDialogDismissListener(this))
+				.setPositiveButton(R.string.about_me_ok, new AboutMeLogoutOkListener(this))
+				.setNegativeButton(R.string.about_me_cancel, new AboutMeLogoutCancelListener(this))
 				.create();
 		logoutDialog.show();
 	}
@@ -51,15 +51,15 @@ public class AboutMeActivity extends Activity {
 		deleteDialog = new AlertDialog.Builder(this)
 				.setTitle(R.string.about_me_delete)
 				.setMessage(R.string.about_me_delete_message)
-				.setPositiveButton(R.string.about_me_ok, new AboutMeSecondDialogDismissListener(this))
-				.setNegativeButton(R.string.about_me_cancel, new DismissAboutMeDialogListener(this))
+				.setPositiveButton(R.string.about_me_ok, new AboutMeDeleteOkListener(this))
+				.setNegativeButton(R.string.about_me_cancel, new AboutMeDeleteCancelListener(this))
 				.create();
 		deleteDialog.show();
 	}
 
-	// the logout request (E4) runs off the UI thread and reports through refreshHandler
-	final void loadUserAsync() {
-		new Thread(new LoginCheckTask(this)).start();
+	// the logout request runs off the UI thread and reports through refreshHandler
+	final void logoutAsync() {
+		new Thread(new AboutMeLogoutTask(this)).start();
 	}
 
 	final void showLogoutWait() {
@@ -70,7 +70,7 @@ public class AboutMeActivity extends Activity {
 	}
 
 	// message 3: the server has ended the session, so the app drops the user that was logged out
-	final void registerUserCallbacks() {
+	final void dropLoggedOutUser() {
 		ApiClient.getActiveUser().logout(this);
 	}
 
@@ -119,10 +119,10 @@ public class AboutMeActivity extends Activity {
 		loginButton.setOnClickListener(new AboutMeLoginGateClickListener(this));
 		findViewById(R.id.about_me_buy_vip).setOnClickListener(new AboutMeBuyVipClickListener(this));
 		findViewById(R.id.about_me_vip).setOnClickListener(new OpenBuyVipClickListener(this));
-		findViewById(R.id.about_me_permission).setOnClickListener(new AboutMeOpenClickListener(this));
-		findViewById(R.id.about_me_protocol).setOnClickListener(new OpenUserProtocolClickListener2(this));
-		findViewById(R.id.about_me_privacy).setOnClickListener(new OpenPrivacyClickListener2(this));
-		findViewById(R.id.about_me_delete).setOnClickListener(new AboutMeActionClickListener(this));
+		findViewById(R.id.about_me_permission).setOnClickListener(new AboutMePermissionClickListener(this));
+		findViewById(R.id.about_me_protocol).setOnClickListener(new OpenUserProtocolClickListener(this));
+		findViewById(R.id.about_me_privacy).setOnClickListener(new OpenPrivacyClickListener(this));
+		findViewById(R.id.about_me_delete).setOnClickListener(new AboutMeDeleteClickListener(this));
 	}
 
 	// each time 我的 comes to the front: a login or a purchase made on another screen shows here

@@ -14,9 +14,9 @@ import app.document.UserSession;
          this.activity = activity;
      }
 
-     public void onClick(View paramView) {
+     public void onClick(View v) {
         if ((UserProfile.getInstance().getOpenid() == null) && (UserSession.getInstance().getWebToken() == null)) {
-            Toast.makeText(this.activity, "", 0).show();
+            Toast.makeText(this.activity, "", Toast.LENGTH_SHORT).show();
             Intent intent = new Intent(this.activity, LoginUserActivity.class);
             this.activity.startActivityForResult(intent, 1);
         } else {

@@ -8,11 +8,11 @@ import java.util.Map;
 import app.wxpay.res.net.HttpUtils;
 
 class AiRepaintRequestTask implements Runnable{
-    private final InpaintSubmitClickListener owner;
-    private final Map params;
-    private final Map files;
+    private final AIForInpaintSubmitClickListener owner;
+    private final Map<String, String> params;
+    private final Map<String, String> files;
 
-    AiRepaintRequestTask(InpaintSubmitClickListener owner, Map params, Map files) {
+    AiRepaintRequestTask(AIForInpaintSubmitClickListener owner, Map<String, String> params, Map<String, String> files) {
         this.owner=owner;
         this.params=params;
         this.files=files;

@@ -23,12 +23,12 @@ import java.io.File;
  */
 public class InpaintActivity extends PermissionActivity {
 	MaskPaintView paintView;
-	Dialog tipDialog;
+	Dialog saveDialog;
 	Dialog warmDialog;
 	// codes of saveHandler: saving started, saved, failed
-	int modeNone = 0;
-	int modeDraw = 1;
-	int modeErase = 2;
+	int msgSaveStart = 0;
+	int msgSaveDone = 1;
+	int msgSaveFailed = 2;
 	int requestPickImage = 1;
 	Handler saveHandler = new InpaintSaveHandler(this);
 	private Handler bitmapHandler = new InpaintBitmapHandler(this);
@@ -40,10 +40,10 @@ public class InpaintActivity extends PermissionActivity {
 
 		paintView = (MaskPaintView) findViewById(R.id.paint_view);
 		SeekBar penSizeSeekBar = (SeekBar) findViewById(R.id.pen_size_seekbar);
-		penSizeSeekBar.setOnSeekBarChangeListener(new PenSizeSeekBarListener2(this));
+		penSizeSeekBar.setOnSeekBarChangeListener(new InpaintPenSizeSeekBarListener(this));
 		paintView.setPenSize(penSizeSeekBar.getProgress());
 		findViewById(R.id.pick_image).setOnClickListener(new InpaintPickImageClickListener(this));
-		findViewById(R.id.clear_paint).setOnClickListener(new InpaintStartClickListener(this));
+		findViewById(R.id.clear_paint).setOnClickListener(new InpaintClearClickListener(this));
 		findViewById(R.id.start_inpaint).setOnClickListener(new InpaintTrialClickListener(this));
 
 		warmDialog = new AlertDialog.Builder(this).setTitle(R.string.warm_info)
@@ -73,12 +73,12 @@ public class InpaintActivity extends PermissionActivity {
 	}
 
 	/**
-	 * Saves the painted picture as a new file in dir; InpaintCheckTask does the work off the UI
+	 * Saves the painted picture as a new file in dir; InpaintSaveTask does the work off the UI
 	 * thread and reports to saveHandler.
 	 */
-	void loadPickedImage(String dir) {
+	void savePaintedImage(String dir) {
 		String path = dir + File.separator + AppDirs.filePrefix + TimestampFormatter.currentTimestamp() + ".png";
-		new Thread(new InpaintCheckTask(this, path)).start();
+		new Thread(new InpaintSaveTask(this, path)).start();
 	}
 
 	/**

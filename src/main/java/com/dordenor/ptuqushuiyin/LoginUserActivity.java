@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Button;
 import android.widget.EditText;
@@ -34,15 +35,15 @@ import org.json.JSONObject;
 public class LoginUserActivity extends AppCompatActivity implements
 WXEntryActivity.WxAuthCallback{
 	/*
-	 * 1. login user 
+	 * 1. WeChat login
 	 * 2. check user login
-	 * 3. request token
-	 * 4. get user profile 
+	 * 3. account login
+	 * 4. register
 	 */
-	private int actionLogin = 1;
+	private int actionWechatLogin = 1;
 	private int actionCheckUser = 2;
-	int actionRequestToken = 3;
-	private int actionFetchUser = 4;
+	int actionAccountLogin = 3;
+	private int actionRegister = 4;
 	private Button privacyButton;
 	private Button secretButton;
 	private Context context;
@@ -78,8 +79,7 @@ WXEntryActivity.WxAuthCallback{
 	final void showLoading(){
 		DialogPlusBuilder builder = DialogPlus.newDialog(this);
 		builder.setContentHolder(new ViewHolder(R.layout.logout_wait_layout));
-		// The value 17 is Gravity.CENTER.
-		builder.setGravity(17);
+		builder.setGravity(Gravity.CENTER);
 		loadingDialog = builder.create();
 	}
 
@@ -90,7 +90,7 @@ WXEntryActivity.WxAuthCallback{
 		// string without encoding.
 		new LoginRequestThread(ApiConfig.apiRoot + "code=" + code + "&mt_id="
 				+ ApiConfig.appSecret + "&device=" + ApiConfig.platform
-				+ "&agent_tag=" + getAgentTag(), actionLogin).start();
+				+ "&agent_tag=" + getAgentTag(), actionWechatLogin).start();
 	}
 
 	/**
@@ -141,15 +141,15 @@ WXEntryActivity.WxAuthCallback{
 
 		selectedImageButton.setOnClickListener(new LoginAgreeClickListener(this));
 		
-		secretButton.setOnClickListener(new OpenPrivacyClickListener2(this));
-		privacyButton.setOnClickListener(new OpenUserProtocolClickListener2(this));
+		secretButton.setOnClickListener(new OpenPrivacyClickListener(this));
+		privacyButton.setOnClickListener(new OpenUserProtocolClickListener(this));
 
 		wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
 
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		
 		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
-		findViewById(R.id.register).setOnClickListener(new LoginSubmitClickListener(this, actionFetchUser));
+		findViewById(R.id.register).setOnClickListener(new LoginSubmitClickListener(this, actionRegister));
 		weixinLoginButton.setOnClickListener(new LoginWeixinClickListener(this));
 		
 		//wx auth login.
@@ -158,17 +158,17 @@ WXEntryActivity.WxAuthCallback{
 	}
 
 	/**
-	 * Only some fields are used, depending on the action. Login uses url, check uses userSession,
-	 * and token and fetch use loginResult. The others stay null.
+	 * Only some fields are used, depending on the action. WeChat login uses url, check uses
+	 * profile, and account login and register use session. The others stay null.
 	 */
 	class LoginRequestThread extends Thread {
-		private UserProfile userSession;
-		private UserSession loginResult;
+		private UserProfile profile;
+		private UserSession session;
 		private int action;
 		private String url;
 
-		public LoginRequestThread(UserSession userSession, int action) {
-			this.loginResult = userSession;
+		public LoginRequestThread(UserSession session, int action) {
+			this.session = session;
 			this.action = action;
 		}
 
@@ -177,10 +177,10 @@ WXEntryActivity.WxAuthCallback{
 			this.action = action;
 		}
 
-		private void handleLoginResult(UserSession loginResult) {
+		private void handleLoginResult(UserSession session) {
 			// Code 4 is posted before the session is saved, so the UI may react before the save
 			// completes.
-			if (ApiClient.loginSavedUser(loginResult)) {
+			if (ApiClient.loginSavedUser(session)) {
 				sendUiMessage(4);
 				PrefsHelper.setSywUser(LoginUserActivity.this, UserSession.getInstance()
 						.toString());
@@ -238,24 +238,24 @@ WXEntryActivity.WxAuthCallback{
 
 		@Override
 		public void run() {
-			if (action == actionLogin) {
+			if (action == actionWechatLogin) {
 				sendUiMessage(11);
 				LogUtils.logDebug("=============url: login request started");
 				handleAccessToken(url);
 			} else if (action == actionCheckUser) {
-				// userSession is never assigned by either constructor, so it is null on this path.
-				if (ApiClient.checkUserLogin(userSession)) {
+				// profile is never assigned by either constructor, so it is null on this path.
+				if (ApiClient.checkUserLogin(profile)) {
 					sendUiMessage(8);
 				} else {
 					sendUiMessage(7);
 				}
 
-			} else if (action == actionRequestToken) {
+			} else if (action == actionAccountLogin) {
 				sendUiMessage(6);
-				handleLoginResult(loginResult);
-			} else if (action == actionFetchUser) {
+				handleLoginResult(session);
+			} else if (action == actionRegister) {
 				sendUiMessage(22);
-				handleRequestResult(loginResult);
+				handleRequestResult(session);
 			}
 		}
 	}

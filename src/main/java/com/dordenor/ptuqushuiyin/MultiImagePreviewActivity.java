@@ -32,9 +32,9 @@ public class MultiImagePreviewActivity extends Activity {
 	ShowPicturePager.PicturePagerAdapter adapter;
 	Dialog dialog;
 	Handler handler = new PreviewHandler(this);
-	int statusNone = 0;
-	int statusLoading = 1;
-	int statusDone = 2;
+	int msgSaveStart = 0;
+	int msgSaveDone = 1;
+	int msgSaveFailed = 2;
 	Handler saveHandler = new PreviewSaveHandler(this);
 	private android.support.v4.view.ViewPager.OnPageChangeListener pageChangeListener = new PreviewPageChangeListener(
 			this);
@@ -80,7 +80,7 @@ public class MultiImagePreviewActivity extends Activity {
 	/**
 	 * Saving runs on a new thread so the download does not block the UI thread.
 	 */
-	final void runInBackground() {
+	final void saveImageAsync() {
 		new Thread( new SaveImageRunnable(this) ).start();		
 	}
 	
@@ -120,7 +120,7 @@ public class MultiImagePreviewActivity extends Activity {
 				    // download button with a different listener.
 				    if ("showBaidu".equalsIgnoreCase(from)) {
 				       deleteButton.setText("下载此图");
-				       deleteButton.setOnClickListener( new PreviewConfirmClickListener(this) );
+				       deleteButton.setOnClickListener( new PreviewDownloadClickListener(this) );
 				    }
 				}
 			}

@@ -68,7 +68,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
                 }
             } else
                 out.deleteOnExit();
-            Uri newUri = Build.VERSION.SDK_INT >= 24 ? CoverCropActivity.getMediaStoreUri(this, out)
+            Uri newUri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? CoverCropActivity.getMediaStoreUri(this, out)
                     : Uri.fromFile(out);
             camera.putExtra(MediaStore.EXTRA_OUTPUT, newUri);
             startActivityForResult(camera, captureRequestCode);
@@ -117,7 +117,7 @@ public class SelectOriginalPictruesActivity extends ImageGridBaseActivity implem
         album.setName(getResources().getString(R.string.all_pictures));
         album.setCount(dataList.size() - 1);
         if (dataList.size() > 1)
-            album.setFirstImagePath(((File) dataList.get(1)).getAbsolutePath());
+            album.setFirstImagePath(dataList.get(1).getAbsolutePath());
         // The "all pictures" album is inserted first so it heads the folder list.
         albums.add(0, album);
         gridView.setAdapter(adapter);

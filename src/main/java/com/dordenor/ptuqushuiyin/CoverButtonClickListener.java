@@ -2,7 +2,7 @@ package com.dordenor.ptuqushuiyin;
 
 import android.view.View;
 
-class CoverToolClickListener2 implements View.OnClickListener {
+class CoverButtonClickListener implements View.OnClickListener {
 	final CoverActivity activity;
 
 	// 按钮单击事件
@@ -39,10 +39,10 @@ class CoverToolClickListener2 implements View.OnClickListener {
 			}
 		} else if (v.getId() == R.id.sure_cover) {
 			// 确定
-			activity.processCoverAsync(activity.indexZero);
+			activity.processCoverAsync(activity.modeConfirm);
 		} else if (v.getId() == R.id.save_cover) {
 			// 另存为
-			activity.processCoverAsync(activity.indexOne);
+			activity.processCoverAsync(activity.modeSaveAs);
 		} else if (v.getId() == R.id.cancel) {
 			// 取消
 			activity.cancelAndFinish();
@@ -55,7 +55,7 @@ class CoverToolClickListener2 implements View.OnClickListener {
 		}
 	}
 
-	CoverToolClickListener2(CoverActivity coverActivity) {
+	CoverButtonClickListener(CoverActivity coverActivity) {
 		this.activity = coverActivity;
 	}
 

@@ -5,10 +5,10 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-class InpaintHandler extends Handler{
+class AIForInpaintResultHandler extends Handler{
     private final AIForInpaintActivity activity;
 
-    InpaintHandler(AIForInpaintActivity activity) {
+    AIForInpaintResultHandler(AIForInpaintActivity activity) {
         this.activity=activity;
     }
 
@@ -22,7 +22,7 @@ class InpaintHandler extends Handler{
         }else if(message.what==activity.codeResult) {
             activity.showInpaintResult((String) message.obj);
             activity.dismissProgress();
-        }else if(message.what==activity.codeSaveDone) {
+        }else if(message.what==activity.codeUploadStart) {
             activity.showProgress();
         }else if(message.what==activity.codeError) {
             activity.dismissProgress();
